@@ -1,0 +1,4 @@
+package com.drabedex.mpos_integration.adapters;
+
+public class Menu {
+}

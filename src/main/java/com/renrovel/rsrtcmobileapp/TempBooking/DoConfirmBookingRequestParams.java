@@ -1,0 +1,228 @@
+package com.renrovel.rsrtcmobileapp.TempBooking;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.renrovel.rsrtcmobileapp.Globalclass;
+import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
+import com.renrovel.rsrtcmobileapp.retrofit.APIClient;
+import com.renrovel.rsrtcmobileapp.retrofit.APIInterface;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class DoConfirmBookingRequestParams {
+    public Context context;
+    public IconfirmBookingListener listener;
+    public Globalclass globalClass;
+
+
+    public DoConfirmBookingRequestParams(Context context, IconfirmBookingListener listener, Globalclass globalClass) {
+        this.context = context;
+        this.listener = listener;
+        this.globalClass = globalClass;
+    }
+
+    public void ConfirmB(String params) {
+        final String requestJson = params;
+        APIInterface apiInterface = APIClient.getClient(context).create(APIInterface.class);
+        apiInterface.doConfirmBooking(params).enqueue(new Callback<String>() {
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                listener.fnBookingFailed(t.getMessage());
+                SendConfirmationJson(requestJson, t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+
+
+                Log.e("cnffrmonResponse: ", response.body());
+                listener.fnBookingSuccess(response.body());
+                SendConfirmationJson(requestJson, response.body());
+            }
+        });
+    }
+
+    public void HelpDeskAdminpanel(String params) {
+        APIInterface apiInterface = APIClient.getClient(context).create(APIInterface.class);
+        apiInterface.updateFeedback(params).enqueue(new Callback<String>() {
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                listener.fnBookingFailed(t.getMessage());
+
+            }
+
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e("HelpDeskAdminpanel:", response.body());
+                listener.fnBookingSuccess(response.body());
+            }
+        });
+    }
+
+    public void PostHelpDesk(String data) {
+        APIInterface apiInterface = APIClient.getClient(context).create(APIInterface.class);
+        apiInterface.posthelpdesk(data).enqueue(new Callback<String>() {
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                listener.fnBookingFailed(t.getMessage());
+
+            }
+
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e("postuserfeedback:", response.body());
+                listener.fnBookingSuccess(response.body());
+            }
+        });
+    }
+
+
+    public void ReopenHelpDesk(String data) {
+        APIInterface apiInterface = APIClient.getClient(context).create(APIInterface.class);
+        apiInterface.reopenhelpdesk(data).enqueue(new Callback<String>() {
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                listener.fnBookingFailed(t.getMessage());
+
+            }
+
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                Log.e("reopenfeedback:", response.body());
+                listener.fnBookingSuccess(response.body());
+            }
+        });
+
+    }
+
+
+
+
+    public void SendConfirmationJson(String requestParams, String responseBody) {
+        // the request carries the user's credentials, so only the response is logged
+        Log.e("inSendConfirmJson", responseBody + "");
+        try {
+            JSONObject requestString = new JSONObject(requestParams);
+            // keep the password out of the stored copy of the request
+            JSONArray authentication = requestString.optJSONArray("authentication");
+            if (authentication != null) {
+                for (int i = 0; i < authentication.length(); i++) {
+                    JSONObject userDetail = authentication.optJSONObject(i);
+                    if (userDetail != null) {
+                        userDetail.remove("pwd");
+                    }
+                }
+            }
+            JSONObject responseString = new JSONObject(responseBody);
+            JSONObject param = new JSONObject();
+            param.put("jsonRequest", requestString);
+            param.put("guid", globalClass.getBlockKey());
+            param.put("jsonResponse", responseString);
+            Log.e("SendConfirmJsonReq", responseString.toString());
+            APIInterface apiInterface = APIClient.getClient(context).create(APIInterface.class);
+            apiInterface.saveConfirmationJson(param.toString()).enqueue(new Callback<String>() {
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    Log.e("cnfError: ", t.getMessage() + " ");
+
+                }
+
+                @Override
+                public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                    Log.e("cnfResp: ", response.body() + " ");
+
+                }
+            });
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void doConfirmParams(String responseBody, String responseString) {
+        JSONObject params = new JSONObject();
+        JSONObject userDetail;
+        JSONArray authentication = new JSONArray();
+        try {
+            userDetail = new JSONObject();
+            Log.e("PrefernceData", Sharedpref.getPreferences(context,"userName") + "");
+            userDetail.put("uName", Sharedpref.getPreferences(context,"userName"));
+            userDetail.put("pwd", Sharedpref.getPreferences(context,"password"));
+            userDetail.put("usertype", "0");
+            authentication.put(userDetail);
+            params.put("authentication", authentication);
+            params.put("uniqueTransactionId", responseString);
+            params.put("billDeskResponse", responseBody);
+            params.put("blockKey", globalClass.getBlockKey());
+            params.put("seatCount", globalClass.getTotalseatsize());
+            params.put("source", "M");
+            params.put("msg", Sharedpref.getPreferences(context,"strMsg"));
+            ConfirmB(params.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void posthelpdesk(String pnr, String ticket, String mobile, String desc){
+    try {
+        JSONObject params = new JSONObject();
+        params.put("pnr", pnr);
+        params.put("ticketNo", ticket);
+        params.put("mobileNo", mobile);
+        params.put("Discreption", desc);
+        Log.e("posthelpdesk_resp: ",params.toString());
+        PostHelpDesk(params.toString());
+    } catch (JSONException e) {
+        e.printStackTrace();
+    }
+}
+
+
+
+    public void reopenhelpdesk(String pnr, String mobile, String ticket, String status, String desc){
+        try {
+            JSONObject params = new JSONObject();
+            params.put("pnr", pnr);
+            params.put("mobileNo", mobile);
+            params.put("ticketNo", ticket);
+            params.put("status", status);
+            params.put("Discreption", desc);
+
+            ReopenHelpDesk(params.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public void updateFeedbackadmin(String ticketno, String desc, String status){
+        try {
+            JSONObject params = new JSONObject();
+            params.put("pnr", ticketno);
+            params.put("uName", Sharedpref.getPreferences(context,"userName"));
+            params.put("pwd", Sharedpref.getPreferences(context,"password"));
+            params.put("solution", desc);
+            params.put("status", status);
+            params.put("usertype", "0");
+            // log a copy without the password
+            JSONObject logParams = new JSONObject(params.toString());
+            logParams.remove("pwd");
+            Log.e("updateadmin: ",logParams.toString());
+            HelpDeskAdminpanel(params.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.renrovel.rsrtcmobileapp.bases;
+
+public enum TypeShow {
+    Grid,
+    List,
+    bottom,
+    center,
+    top,
+    left,
+    right
+}

@@ -1,0 +1,5 @@
+package com.renrovel.rsrtcmobileapp.bottomsheet;
+
+public interface CloseDlg {
+    void close(String mobile);
+}

@@ -1,0 +1,7 @@
+package com.renrovel.rsrtcmobileapp.paytm;
+
+public interface IconfirmBookingListener {
+
+    public void fnBookingSuccess(String response);
+    public void fnBookingFailed(String t);
+}
