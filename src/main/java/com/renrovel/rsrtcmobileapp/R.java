@@ -6,43 +6,43 @@ public final class R {
 	public static final class anim {
 		private anim() {}
 
-		public static final int blink = 2130771980;
-		public static final int down_to_up = 2130771999;
-		public static final int fade = 2130772002;
-		public static final int fadeout = 2130772005;
-		public static final int layout_animation_down_to_up = 2130772007;
-		public static final int layout_animation_left_to_right = 2130772008;
-		public static final int layout_animation_right_to_left = 2130772009;
-		public static final int layout_animation_up_to_down = 2130772010;
-		public static final int left_in = 2130772011;
-		public static final int left_out = 2130772012;
-		public static final int left_to_right = 2130772013;
-		public static final int lefttoright = 2130772014;
-		public static final int move = 2130772029;
-		public static final int push_up_in = 2130772033;
-		public static final int push_up_out = 2130772034;
-		public static final int right_in = 2130772035;
-		public static final int right_out = 2130772036;
-		public static final int right_to_left = 2130772037;
-		public static final int shake_animation = 2130772039;
-		public static final int single_rotation = 2130772040;
-		public static final int slide = 2130772041;
-		public static final int slide_in_ = 2130772042;
-		public static final int slide_in_left = 2130772043;
-		public static final int slide_inleft = 2130772044;
-		public static final int slide_inright = 2130772045;
-		public static final int slide_left = 2130772046;
-		public static final int slide_outleft = 2130772047;
-		public static final int slide_outright = 2130772048;
-		public static final int slide_right = 2130772049;
-		public static final int slide_up = 2130772050;
-		public static final int slidedown = 2130772051;
-		public static final int slideinleft = 2130772052;
-		public static final int slideinright = 2130772053;
-		public static final int slideup = 2130772054;
-		public static final int up_to_down = 2130772057;
-		public static final int up_to_down1 = 2130772058;
-		public static final int zoomin = 2130772059;
+		public static final int blink = 2130968588;
+		public static final int down_to_up = 2130968607;
+		public static final int fade = 2130968610;
+		public static final int fadeout = 2130968613;
+		public static final int layout_animation_down_to_up = 2130968615;
+		public static final int layout_animation_left_to_right = 2130968616;
+		public static final int layout_animation_right_to_left = 2130968617;
+		public static final int layout_animation_up_to_down = 2130968618;
+		public static final int left_in = 2130968619;
+		public static final int left_out = 2130968620;
+		public static final int left_to_right = 2130968621;
+		public static final int lefttoright = 2130968622;
+		public static final int move = 2130968637;
+		public static final int push_up_in = 2130968641;
+		public static final int push_up_out = 2130968642;
+		public static final int right_in = 2130968643;
+		public static final int right_out = 2130968644;
+		public static final int right_to_left = 2130968645;
+		public static final int shake_animation = 2130968647;
+		public static final int single_rotation = 2130968648;
+		public static final int slide = 2130968649;
+		public static final int slide_in_ = 2130968650;
+		public static final int slide_in_left = 2130968651;
+		public static final int slide_inleft = 2130968652;
+		public static final int slide_inright = 2130968653;
+		public static final int slide_left = 2130968654;
+		public static final int slide_outleft = 2130968655;
+		public static final int slide_outright = 2130968656;
+		public static final int slide_right = 2130968657;
+		public static final int slide_up = 2130968658;
+		public static final int slidedown = 2130968659;
+		public static final int slideinleft = 2130968660;
+		public static final int slideinright = 2130968661;
+		public static final int slideup = 2130968662;
+		public static final int up_to_down = 2130968665;
+		public static final int up_to_down1 = 2130968666;
+		public static final int zoomin = 2130968667;
 	}
 	public static final class array {
 		private array() {}
@@ -59,17 +59,17 @@ public final class R {
 	public static final class attr {
 		private attr() {}
 
-		public static final int zigzagBackgroundColor = 2130970075;
-		public static final int zigzagElevation = 2130970076;
-		public static final int zigzagHeight = 2130970077;
-		public static final int zigzagPadding = 2130970078;
-		public static final int zigzagPaddingBottom = 2130970079;
-		public static final int zigzagPaddingContent = 2130970080;
-		public static final int zigzagPaddingLeft = 2130970081;
-		public static final int zigzagPaddingRight = 2130970082;
-		public static final int zigzagPaddingTop = 2130970083;
-		public static final int zigzagShadowAlpha = 2130970084;
-		public static final int zigzagSides = 2130970085;
+		public static final int zigzagBackgroundColor = 2130773467;
+		public static final int zigzagElevation = 2130773468;
+		public static final int zigzagHeight = 2130773469;
+		public static final int zigzagPadding = 2130773470;
+		public static final int zigzagPaddingBottom = 2130773471;
+		public static final int zigzagPaddingContent = 2130773472;
+		public static final int zigzagPaddingLeft = 2130773473;
+		public static final int zigzagPaddingRight = 2130773474;
+		public static final int zigzagPaddingTop = 2130773475;
+		public static final int zigzagShadowAlpha = 2130773476;
+		public static final int zigzagSides = 2130773477;
 	}
 	public static final class bool {
 		private bool() {}
@@ -2989,7 +2989,7 @@ public final class R {
 	public static final class styleable {
 		private styleable() {}
 
-		public static final int[] ZigzagView = new int[] { 2130970075, 2130970076, 2130970077, 2130970078, 2130970079, 2130970080, 2130970081, 2130970082, 2130970083, 2130970084, 2130970085 };
+		public static final int[] ZigzagView = new int[] { 2130773467, 2130773468, 2130773469, 2130773470, 2130773471, 2130773472, 2130773473, 2130773474, 2130773475, 2130773476, 2130773477 };
 		public static final int ZigzagView_zigzagBackgroundColor = 0;
 		public static final int ZigzagView_zigzagElevation = 1;
 		public static final int ZigzagView_zigzagHeight = 2;
