@@ -258,16 +258,15 @@ public final class MposHost {
         return rows;
     }
 
-    /** The table type of the card's BIN range (e.g. VISADB), or "" when no range holds it. */
+    /** Sub-type code: "0" (domestic) when a range of the card-type table holds the BIN, else "1" (international). */
     private static String subType(String pan) throws IOException {
-        if (pan.length() < 6 || !pan.substring(0, 6).matches("\\d{6}")) return "";
+        if (pan.length() < 6 || !pan.substring(0, 6).matches("\\d{6}")) return "1";
         int bin = Integer.parseInt(pan.substring(0, 6));
         for (String row : rows()) {
-            String[] r = row.split("\\|");
-            String[] range = r[0].split("-");
-            if (bin >= Integer.parseInt(range[0]) && bin <= Integer.parseInt(range[1])) return r[1];
+            String[] range = row.split("\\|")[0].split("-");
+            if (bin >= Integer.parseInt(range[0]) && bin <= Integer.parseInt(range[1])) return "0";
         }
-        return "";
+        return "1";
     }
 
     private static boolean open(Terminal t, Txn x) {
