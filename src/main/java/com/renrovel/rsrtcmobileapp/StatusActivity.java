@@ -28,6 +28,7 @@ import com.renrovel.rsrtcmobileapp.SeatLayouts.SeatActivity;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
 import com.renrovel.rsrtcmobileapp.TempBooking.DoConfirmBookingRequestParams;
 import com.renrovel.rsrtcmobileapp.TempBooking.IconfirmBookingListener;
+import com.renrovel.rsrtcmobileapp.paytm.PayTmDoConfirm;
 import com.renrovel.rsrtcmobileapp.bases.BaseActivity;
 import com.renrovel.rsrtcmobileapp.sendticket.ISendTicket;
 import com.renrovel.rsrtcmobileapp.sendticket.SendTicketReqNResp;
@@ -162,18 +163,13 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
 
         Log.e("payStatus", getIntent().getStringExtra("status")+" ");
         Log.e("payTid", getIntent().getStringExtra("transactionid")+" ");
-        // The first request uses the intent values directly; the reply arrives in fnBookingSuccess
-        // or fnBookingFailed.
-        DoConfirmBookingRequestParams params=new DoConfirmBookingRequestParams(StatusActivity.this,confirmListener,globalClass
-                );
-        params.doConfirmParams(getIntent().getStringExtra("status"),
-                getIntent().getStringExtra("transactionid"));
-
-        // The intent values are stored here because the refresh handler and the timed retry read
-        // them back from preferences, not from the intent.
+        // The intent values are stored because confirm(), for the first request, the refresh
+        // handler and the timed retry, reads them back from preferences. The reply arrives in
+        // fnBookingSuccess or fnBookingFailed.
         Sharedpref.savePreferences(getApplicationContext(), "status", getIntent().getStringExtra("status") );
         Sharedpref.savePreferences(getApplicationContext(),"transactionid",
                 getIntent().getStringExtra("transactionid"));
+        confirm();
 
         /*refresh!*/
         refreshbtn.setOnClickListener(new View.OnClickListener() {
@@ -185,10 +181,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
                 progressBar.setVisibility(View.VISIBLE);
                 refreshbtn.setVisibility(View.GONE);
 
-                DoConfirmBookingRequestParams params=new DoConfirmBookingRequestParams(getApplicationContext(),confirmListener,globalClass
-                       );
-                params.doConfirmParams(Sharedpref.getPreferences(getApplicationContext(),"status"),
-                        Sharedpref.getPreferences(getApplicationContext(),"transactionid"));
+                confirm();
 
             }
         });
@@ -210,10 +203,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
                         }
                     });
 
-                    DoConfirmBookingRequestParams params=new DoConfirmBookingRequestParams(getApplicationContext(),confirmListener,globalClass
-                           );
-                    params.doConfirmParams(Sharedpref.getPreferences(getApplicationContext(),"status"),
-                            Sharedpref.getPreferences(getApplicationContext(),"transactionid"));
+                    confirm();
                 }
             }
         };
@@ -618,4 +608,21 @@ timer.schedule(hourlyTask, 20000L );
     public void PopUp(){
     }
 
+    /**
+     * A Paytm payment comes with DO_REQUEST and its extras: the payment is verified, then the
+     * booking confirmed (doPayTmConfirmBooking). A BillDesk one comes with status and
+     * transactionid (doConfirmBooking).
+     */
+    private void confirm() {
+        DoConfirmBookingRequestParams params = new DoConfirmBookingRequestParams(getApplicationContext(), confirmListener, globalClass);
+        if (getIntent().hasExtra("DO_REQUEST")) {
+            params.doConfirmParams(getIntent().getStringExtra("UNIQUE_TXT_ID"), getIntent().getStringExtra("PAYTM_REQUEST"),
+                    getIntent().getStringExtra("PAYTM_RESPONSE"), getIntent().getStringExtra("REDEMPTION_AMT"),
+                    getIntent().getStringExtra("REDUMPTION_FLAG"), getIntent().getStringExtra("TXT_AMOUNT"),
+                    (PayTmDoConfirm) getIntent().getSerializableExtra("DO_REQUEST"));
+        } else {
+            params.doConfirmParams(Sharedpref.getPreferences(getApplicationContext(), "status"),
+                    Sharedpref.getPreferences(getApplicationContext(), "transactionid"));
+        }
+    }
 }

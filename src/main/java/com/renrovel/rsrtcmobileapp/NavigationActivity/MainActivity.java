@@ -406,10 +406,10 @@ public class MainActivity extends BaseActivity implements DuoMenuView.OnMenuClic
         handleMenu();
         handleDrawer();
 
-        // Show the home page on start up
-        mMenuAdapter.setItemSelected(1, true);
-        // Needs at least two entries in both menu arrays, or get(1) throws.
-        setTitle(mTitles.get(1));
+        // Show the home page on start up: entry 1 of menuOptions, entry 0 of menuOptions1
+        int homePosition = Sharedpref.getPreferences(getApplicationContext(), Sharedpref.LOGINCHECKDONEOTNOT).equalsIgnoreCase(DONE) ? 1 : 0;
+        mMenuAdapter.setItemSelected(homePosition, true);
+        setTitle(mTitles.get(homePosition));
 
         currentFragment = new FragmentHome();
 

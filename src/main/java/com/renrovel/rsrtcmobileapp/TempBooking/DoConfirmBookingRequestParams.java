@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
+import com.renrovel.rsrtcmobileapp.paytm.Constants;
+import com.renrovel.rsrtcmobileapp.paytm.PayTmDoConfirm;
 import com.renrovel.rsrtcmobileapp.retrofit.APIClient;
 import com.renrovel.rsrtcmobileapp.retrofit.APIInterface;
 
@@ -225,4 +227,106 @@ public class DoConfirmBookingRequestParams {
         }
     }
 
+    // Paytm confirmation: verify the payment with Paytm, then doPayTmConfirmBooking.
+    public void ConfirmB(final String finalReqPar, PayTmDoConfirm payTmDoConfirm) {
+        Call<String> dbAdapter = APIClient.getClient(context).create(APIInterface.class).doPayTmConfirmBooking(payTmDoConfirm);
+        dbAdapter.enqueue(new Callback<String>() {
+            @Override
+            public void onResponse(Call<String> call, Response<String> response) {
+                listener.fnBookingSuccess(response.body());
+                SendConfirmationJson(finalReqPar, response.body());
+            }
+
+            @Override
+            public void onFailure(Call<String> call, Throwable t) {
+                listener.fnBookingFailed(t.getMessage());
+                SendConfirmationJson(finalReqPar, t.getMessage());
+            }
+        });
+    }
+
+    // verifies the payment status with Paytm before confirming the booking
+    public void checkTransactionsatus(final String finalReqPar, final PayTmDoConfirm payTmDoConfirm) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("MID", Constants.M_ID);
+            jsonObject.put("ORDER_ID", payTmDoConfirm.getpaytmResponse().getOrderId());
+
+            Call<String> dbAdapter = APIClient.getPayTmClient(context).create(APIInterface.class).verifyPayment(jsonObject.toString());
+            dbAdapter.enqueue(new Callback<String>() {
+                @Override
+                public void onResponse(Call<String> call, Response<String> response) {
+                    Log.e("TAG", "status respo " + response.body());
+
+                    try {
+                        if (response.isSuccessful() && response.body() != null && !response.body().toString().equalsIgnoreCase("{}")) {
+                            JSONObject jsonObject = new JSONObject(response.body().toString());
+
+                            String mrespmsg = jsonObject.getString("RESPMSG");
+
+                            if (mrespmsg.equalsIgnoreCase("Txn Success")) {
+                                ConfirmB(finalReqPar, payTmDoConfirm);
+
+                            } else {
+                                listener.fnBookingFailed("Transaction status failed");
+                            }
+                        } else {
+                            listener.fnBookingFailed("Try again to get payment status");
+
+                        }
+                    } catch (Exception e) {
+                        Log.e("TAG", " error in Token Res " + e.toString());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<String> call, Throwable t) {
+                    listener.fnBookingFailed("failed to connect to the serever..");
+
+                    Log.e("TAG", "Failed to get payment status");
+
+                }
+            });
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void doConfirmParams(String uniqueTransactionId, String payTmRequest, final String payTmResponse, String redumptionAmount, String redumptionFlag, String seatAmount, final PayTmDoConfirm payTmDoConfirm) {
+
+        JSONObject mainobject = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
+        JSONObject authobject;
+
+        try {
+            authobject = new JSONObject();
+            Log.e("PrefernceData", Sharedpref.getPreferences(context, "userName") + "");
+            authobject.put("userName", Sharedpref.getPreferences(context, "userName"));
+            authobject.put("password", Sharedpref.getPreferences(context, "password"));
+            authobject.put("userType", "0");
+            jsonArray.put(authobject);
+
+
+            mainobject.put("uniqueTransactionId", uniqueTransactionId);
+            mainobject.put("blockKey", globalClass.getBlockKey());
+            mainobject.put("seatCount", globalClass.getTotalseatsize());
+            mainobject.put("txnAmount", seatAmount);
+            mainobject.put("source", "M");
+            mainobject.put("redumptionAmount", redumptionAmount);
+            mainobject.put("redumptionFlag", redumptionFlag);
+            mainobject.put("additionalInfo1", "");
+            mainobject.put("additionalInfo2", "");
+            mainobject.put("payTmRequest", payTmRequest);
+            mainobject.put("payTmResponse", payTmResponse);
+            mainobject.put("authentication", authobject.toString());
+
+
+            checkTransactionsatus(mainobject.toString(), payTmDoConfirm);
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
 }

@@ -109,8 +109,16 @@ public abstract class BaseActivity extends AppCompatActivity  {
     /**
      * This id is passed to setContentView in onCreate before any view lookup.
      */
-    public abstract int getLayoutId();
-    public abstract void initViews(Bundle savedInstanceState);
+    // Subclasses override one of these spellings; each default hands on to the next.
+    public int getLayoutId() { return getLayoutResId(); }
+    public int getLayoutResId() { return getLayoutResource(); }
+    public int getLayoutResource() { return 0; }
+    public void initViews(Bundle savedInstanceState) { setupViews(savedInstanceState); }
+    public void setupViews(Bundle savedInstanceState) { initView(savedInstanceState); }
+    public void initView(Bundle savedInstanceState) { initialize(savedInstanceState); }
+    public void initialize(Bundle savedInstanceState) { initScreen(savedInstanceState); }
+    public void initScreen(Bundle savedInstanceState) { initActivity(savedInstanceState); }
+    public void initActivity(Bundle savedInstanceState) { }
 
 
     @Override
@@ -182,9 +190,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
 
         snackbar.setActionTextColor(Color.RED);
         View sbView = snackbar.getView();
-        // R.id.snackbar_text is the material library's id for the message TextView inside the
-        // snackbar view.
-        TextView textView = sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -199,7 +205,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
 
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.show();
@@ -229,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity  {
 
         // Changing message text color
         View sbView = snackbar.getView();
-        TextView textView = sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(com.google.android.material.R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
         snackbar.show();

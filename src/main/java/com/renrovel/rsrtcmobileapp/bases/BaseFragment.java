@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.allattentionhere.fabulousfilter.R;
+import com.google.android.material.R;
 import com.renrovel.rsrtcmobileapp.DBHelper;
 import com.google.android.material.snackbar.Snackbar;
 

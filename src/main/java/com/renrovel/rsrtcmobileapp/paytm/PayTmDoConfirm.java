@@ -34,11 +34,11 @@ public class PayTmDoConfirm implements Serializable {
     Authentication authentication;
 
     public Authentication getauthentication() {
-        return new Authentication();
+        return authentication;
     }
 
     public PayTmResponse getpaytmResponse() {
-        return new PayTmResponse();
+        return payTmResponse;
     }
 
     public void setAdditionalInfo1(String additionalInfo1) {
@@ -165,6 +165,10 @@ public class PayTmDoConfirm implements Serializable {
 
         public void setMid(String mid) {
             this.mid = mid;
+        }
+
+        public String getOrderId() {
+            return orderId;
         }
 
         public void setOrderId(String orderId) {

@@ -22,6 +22,7 @@ public class RecentS implements Serializable
         this.createddate = createddate;
     }
 
+    @ColumnInfo(name = "created_date")
     public String createddate;
     public String getFromstopname() {
         return fromstopname;
