@@ -38,11 +38,11 @@ public class ZigzagView extends FrameLayout {
         padRight = a.getDimension(R.styleable.ZigzagView_zigzagPaddingRight, padding);
         padBottom = a.getDimension(R.styleable.ZigzagView_zigzagPaddingBottom, padding);
         int content = (int) a.getDimension(R.styleable.ZigzagView_zigzagPaddingContent, 0);
-        int alpha = a.getInt(R.styleable.ZigzagView_zigzagShadowAlpha, 0);
+        float alpha = a.getFloat(R.styleable.ZigzagView_zigzagShadowAlpha, 0.5f);
         float elevation = a.getDimension(R.styleable.ZigzagView_zigzagElevation, 0);
         a.recycle();
         if (elevation > 0) {
-            paint.setShadowLayer(elevation, 0, elevation / 2, Color.argb(alpha, 0, 0, 0));
+            paint.setShadowLayer(elevation, 0, elevation / 2, Color.argb((int) (alpha * 255), 0, 0, 0));
         }
         setWillNotDraw(false);
         setPadding((int) (padLeft + zigzagHeight) + content, (int) (padTop + zigzagHeight) + content,

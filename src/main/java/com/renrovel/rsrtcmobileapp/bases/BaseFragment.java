@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void setupViews(Bundle savedInstanceState);
 
-    public View findRootViewById(@IdRes int id){
+    public <T extends View> T findRootViewById(@IdRes int id){
         return rootView.findViewById(id);
     }
 

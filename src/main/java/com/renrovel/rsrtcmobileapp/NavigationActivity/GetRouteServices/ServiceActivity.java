@@ -72,6 +72,8 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
     TextView toolbartextviewfrom_to;
     @BindView(R.id.toolbattextviewdate)
     TextView toolbattextviewdate;
+    @BindView(R.id.datetext)
+    TextView datetext;
     @BindView(R.id.toolbar_service)
     Toolbar toolbar_service;
     @BindView(R.id.toolbarcalender)
