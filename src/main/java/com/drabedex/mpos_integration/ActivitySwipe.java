@@ -393,7 +393,298 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", " "),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), s2, this, s3)
-                        .execu
+                        .execute(new Void[0]);
+            }
+        } else {
+            // Disconnect comes before finish so the pinpad link is released even though the
+            // activity ends here.
+            try {
+                mPinpadManager.disconnect();
+            } catch (Exception e) {
+                LogUtils.d("Exception = ", "" + e.toString());
+            }
+            Intent intent = new Intent();
+            intent.putExtra("Result", getResources().getString(R.string.net_connection_unavailable));
+            setResult(0, intent);
+            finish();
+        }
+    }
+
+    /**
+     * Static pass-throughs let code outside this class reach private methods such as checkForBP500
+     * and callSaleReversal by passing the instance explicitly.
+     */
+    public static String accessPinBlock(ActivitySwipe swipe) {
+        return swipe.pin_block;
+    }
+
+    public static void accessReturnResult(ActivitySwipe swipe, String s) {
+        swipe.returnResult(s);
+    }
+
+    public static PINPADSTATE accessCheckForBP500FirmWare(ActivitySwipe swipe, String s) {
+        return swipe.checkForBP500FirmWare(s);
+    }
+
+    public static String accessEmvCVMR(ActivitySwipe swipe) {
+        return swipe.emvCVMR;
+    }
+
+    public static PINPADSTATE accessCheckForBP50FirmWare(ActivitySwipe swipe, String s) {
+        return swipe.checkForBP50FirmWare(s);
+    }
+
+    public static String accessRequestResponse(ActivitySwipe swipe) {
+        return swipe.request_response;
+    }
+
+    public static PINPADSTATE accessCheckForBP500(ActivitySwipe swipe, String s) {
+        return swipe.checkForBP500(s);
+    }
+
+    public static String accessAdditionalData(ActivitySwipe swipe) {
+        return swipe.additional_data;
+    }
+
+    public static PINPADSTATE accessCheckForBP50(ActivitySwipe swipe, String s) {
+        return swipe.checkForBP50(s);
+    }
+
+    public static String accessIssuerScript(ActivitySwipe swipe) {
+        return swipe.issuerScript;
+    }
+
+    public static String accessStrSetCardType(ActivitySwipe swipe) {
+        return swipe.str_set_card_type;
+    }
+
+    public static void accessLog(ActivitySwipe swipe, String s) {
+        swipe.log(s);
+    }
+
+    public static String accessStrSetAuthCode(ActivitySwipe swipe) {
+        return swipe.str_set_auth_code;
+    }
+
+    public static String accessStrSetRrn(ActivitySwipe swipe) {
+        return swipe.str_set_rrn;
+    }
+
+    public static String accessStrSetBatchNumber(ActivitySwipe swipe) {
+        return swipe.str_set_batch_number;
+    }
+
+    public static String accessVersionName(ActivitySwipe swipe) {
+        return swipe.version_name;
+    }
+
+    public static String accessStrSetMaskedPan(ActivitySwipe swipe) {
+        return swipe.str_set_masked_pan;
+    }
+
+    public static String accessDate(ActivitySwipe swipe) {
+        return swipe.date;
+    }
+
+    public static String accessTime(ActivitySwipe swipe) {
+        return swipe.time;
+    }
+
+    public static String accessBatchNo(ActivitySwipe swipe) {
+        return swipe.batch_no;
+    }
+
+    public static String accessStan(ActivitySwipe swipe) {
+        return swipe.stan;
+    }
+
+    public static String accessSeNumber(ActivitySwipe swipe) {
+        return swipe.SE_Number;
+    }
+
+    public static String accessBluetoothAddress(ActivitySwipe swipe) {
+        return swipe.bluetoothAddress;
+    }
+
+    public static String accessTag(ActivitySwipe swipe) {
+        return swipe.TAG;
+    }
+
+    public static void accessIncrementStan(ActivitySwipe swipe) {
+        swipe.incrementStan();
+    }
+
+    public static void accessIncrementInvoice(ActivitySwipe swipe) {
+        swipe.incrementInvoice();
+    }
+
+    public static String accessStrDate(ActivitySwipe swipe) {
+        return swipe.strDate;
+    }
+
+    public static String accessStrTime(ActivitySwipe swipe) {
+        return swipe.strTime;
+    }
+
+    public static String accessCardType(ActivitySwipe swipe) {
+        return swipe.card_type;
+    }
+
+    public static CustomDialog accessMyPdBar(ActivitySwipe swipe) {
+        return swipe.myPd_bar;
+    }
+
+    public static boolean accessIsAppUpdated(ActivitySwipe swipe) {
+        return swipe.isAppUpdated;
+    }
+
+    public static RecyclerView accessRecyclerView(ActivitySwipe swipe) {
+        return swipe.mRecyclerView;
+    }
+
+    public static String accessTerId(ActivitySwipe swipe) {
+        return swipe.terId;
+    }
+
+    /**
+     * The assign forms store the value and return it unchanged, so a caller can assign and use the
+     * value in one expression.
+     */
+    public static String assignRrn(ActivitySwipe swipe, String rrn) {
+        swipe.rrn = rrn;
+        return rrn;
+    }
+
+    /**
+     * Writes the static field, so it affects every instance, not one activity.
+     */
+    public static String assignCardTranType(String card_tran_type) {
+        ActivitySwipe.card_tran_type = card_tran_type;
+        return card_tran_type;
+    }
+
+    public static CustomDialog assignMyPdBar(ActivitySwipe swipe, CustomDialog myPd_bar) {
+        swipe.myPd_bar = myPd_bar;
+        return myPd_bar;
+    }
+
+    public static void accessShowConfirmDialog(ActivitySwipe swipe, int i) {
+        swipe.showConfirmDialog(i);
+    }
+
+    public static void accessCheckUpdateStateResponse(ActivitySwipe swipe, int i, PINPADSTATE pinpadstate, CustomDialog dialog) {
+        swipe.checkUpdateStateResponse(i, pinpadstate, dialog);
+    }
+
+    public static void accessFillLayout(ActivitySwipe swipe, String s, String s1) {
+        swipe.fillLayout(s, s1);
+    }
+
+    public static void accessCallCOPReversal(ActivitySwipe swipe, String s, String s1, String s2, String s3) {
+        swipe.callCOPReversal(s, s1, s2, s3);
+    }
+
+    public static boolean assignIsSuccessfulTransaction(ActivitySwipe swipe, boolean isSuccessfulTransaction) {
+        swipe.isSuccessfulTransaction = isSuccessfulTransaction;
+        return isSuccessfulTransaction;
+    }
+
+    public static boolean accessIsFirmwareUpdated(ActivitySwipe swipe) {
+        return swipe.isFirmwareUpdated;
+    }
+
+    public static int assignReversalCounter(ActivitySwipe swipe, int reversal_counter) {
+        swipe.reversal_counter = reversal_counter;
+        return reversal_counter;
+    }
+
+    public static String accessRrn(ActivitySwipe swipe) {
+        return swipe.rrn;
+    }
+
+    public static String assignAmountWithoutFormatted(ActivitySwipe swipe, String amountwithoutformated) {
+        swipe.amountwithoutformated = amountwithoutformated;
+        return amountwithoutformated;
+    }
+
+    public static void accessCallSaleReversal(ActivitySwipe swipe, String s, String s1, String s2, String s3) {
+        swipe.callSaleReversal(s, s1, s2, s3);
+    }
+
+    public static void accessStartIntegTransactions(ActivitySwipe swipe) {
+        swipe.startIntegTransactions();
+    }
+
+    public static String accessAmountWithoutFormatted(ActivitySwipe swipe) {
+        return swipe.amountwithoutformated;
+    }
+
+    public static String accessClsgetCardType(ActivitySwipe swipe, String s) {
+        return swipe.ClsgetCardType(s);
+    }
+
+    public static void accessInitPinpad(ActivitySwipe swipe) {
+        swipe.initPinpad();
+    }
+
+    public static String accessEmvTags(ActivitySwipe swipe) {
+        return swipe.emv_tags;
+    }
+
+    public static String assignEmvTags(ActivitySwipe swipe, String emv_tags) {
+        swipe.emv_tags = emv_tags;
+        return emv_tags;
+    }
+
+    public static GifImageView accessGif(ActivitySwipe swipe) {
+        return swipe.gif;
+    }
+
+    public static String accessEmvAID(ActivitySwipe swipe) {
+        return swipe.emvAID;
+    }
+
+    public static String assignSelectedOption(ActivitySwipe swipe, String selectedOption) {
+        swipe.selectedOption = selectedOption;
+        return selectedOption;
+    }
+
+    public static PinpadManager accessPinpadManager(ActivitySwipe swipe) {
+        return swipe.mPinpadManager;
+    }
+
+    public static String accessEmvTSI(ActivitySwipe swipe) {
+        return swipe.emvTSI;
+    }
+
+    public static String accessGetCardType(ActivitySwipe swipe, String s) {
+        return swipe.getCardType(s);
+    }
+
+    public Dialog reversalDialog;
+    /**
+     * Starts at zero for each new instance and is otherwise set only through
+     * assignReversalCounter.
+     */
+    public int reversal_counter = 0;
+
+    public String strSessionkey, strOfflineFalied, strWhatHappn, strReversalReason;
+    public String strChallan, strCardName, strDate, strTime;
+
+    public int layoutId = 0;
+    public int enterPinLayout = 0;
+    public int cardSwipeLayout = 0;
+    public int blueConnectLayout = 0;
+    public String selectedOption;
+    public GifImageView gif;
+
+    /**
+     * Stays null until assigned, so it has to be checked before indexing.
+     */
+    public String[] subTypeTable = null;
+
+    public boolean isActive = false;
+    public String subTypeName = "";
 
 
     public interface PinpadRunnable {

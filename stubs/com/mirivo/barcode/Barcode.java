@@ -1,0 +1,20 @@
+package com.mirivo.barcode;
+
+/** Stand-in for the pinpad SDK's Barcode: one barcode read by the pinpad's scanner. */
+public class Barcode {
+    private final String type;
+    private final String data;
+
+    public Barcode(String type, String data) {
+        this.type = type;
+        this.data = data;
+    }
+
+    public String getTypeString() {
+        return type;
+    }
+
+    public String getDataString() {
+        return data;
+    }
+}
