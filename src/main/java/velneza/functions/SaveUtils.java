@@ -172,8 +172,8 @@ public class SaveUtils {
 
 
     /**
-     * Values stored here must be read with getSavedData or getSavedCardData. Those build
-     * SecurePreferences the same way, from the same name and ANDROID_ID.
+     * Values stored here must be read with getSavedCardData. It builds SecurePreferences the same
+     * way, from the same name and ANDROID_ID.
      */
     public static void saveCardData(String filename, Context context, String key, String value) {
 
@@ -184,7 +184,7 @@ public class SaveUtils {
 
         // This reads from the fixed "PREFERENCE" file and "CARD_TYPE_RESPONSE" key, whatever
         // filename and key were passed.
-        Log.d("Data Card Value ", " == = " + SaveUtils.getSavedData("PREFERENCE", context, "CARD_TYPE_RESPONSE", ""));
+        Log.d("Data Card Value ", " == = " + SaveUtils.getSavedCardData("PREFERENCE", context, "CARD_TYPE_RESPONSE", ""));
 
     }
 
@@ -197,11 +197,11 @@ public class SaveUtils {
     }
 
     /**
-     * The store is read twice, once for the log and once for the return value.
+     * Reads what saveData and the other plain savers wrote. The store is read twice, once for the
+     * log and once for the return value.
      */
     public static String getSavedData(String filename, Context context, String key, String defaultValue) {
-        String deviceId= Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        SecurePreferences preferences= new SecurePreferences(context, filename, deviceId, true);
+        SharedPreferences preferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         Log.d("GET Date Value ", " == = " + preferences.getString(key, defaultValue));
         return preferences.getString(key, defaultValue);
     }

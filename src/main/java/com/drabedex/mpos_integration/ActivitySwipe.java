@@ -1282,7 +1282,6 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             finish();
                         }
                         ((VoidTransactionAdapter) ActivitySwipe.getAdapter(ActivitySwipe.this)).deleteItem(position);
-                        ((VoidTransactionAdapter) ActivitySwipe.getAdapter(ActivitySwipe.this)).notifyItemRemoved(position);
                     }
                 })
                 .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
@@ -2156,7 +2155,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         if (emvTc == null)
                             emvTc = "";
 
-                        if (pin_block == null && pin_block.equalsIgnoreCase(""))
+                        if (pin_block == null || pin_block.equalsIgnoreCase(""))
                             PINENTER = "NO";
                         else
                             PINENTER = "YES";
@@ -2778,13 +2777,13 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     public void onBackPressed()
     {
 
-        super.onBackPressed();
         LogUtils.d("ActivtySwipe = ", "onBackPressed");
         Intent resultIntent = new Intent();
         resultIntent.putExtra("Result","Void Unsuccessful");
         // Back always ends with RESULT_CANCELED and "Void Unsuccessful", whatever the service
         // type.
         setResult(RESULT_CANCELED,resultIntent);
+        super.onBackPressed();
     }
 
 
@@ -3117,9 +3116,9 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 }
                 return 0;
             }
-            // -1 is returned whenever no exception occurred. That includes Bluetooth being off or
-            // no bonded device matching the address, and onPostExecute treats -1 as connected.
-            return -1;
+            // -1 (connected) only when a bonded device matched the address; Bluetooth off or no
+            // match returns 0.
+            return connector != null ? -1 : 0;
         }
 
         @Override
@@ -3422,9 +3421,9 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 // The second request field picks the slip. "L000000" asks for the last
                 // transaction, and "A" plus the receipt number asks for a given receipt, so
                 // receipt "123" is sent as "A123".
-                if(transactionType.equals("LastTransaction")){
+                if(transactionType.equalsIgnoreCase("LastTransaction")){
                     setRequestResponse(ActivitySwipe.this, httpclient.getDataFromUrl(requestCode+"|L000000|"+getMPlatformType(ActivitySwipe.this)+"|"+MPOS_Key, "getChargeSlip_ByRRN", ActivitySwipe.this));
-                }else if(transactionType.equals("anyReceipt")){
+                }else if(transactionType.equalsIgnoreCase("anyReceipt")){
                     setRequestResponse(ActivitySwipe.this, httpclient.getDataFromUrl(requestCode+"|A"+receiptNo+"|"+getMPlatformType(ActivitySwipe.this)+"|"+MPOS_Key, "getChargeSlip_ByRRN", ActivitySwipe.this));
                 }
              LogUtils.d("getChargeSlip_ByRRN Response: ", "> " + accessRequestResponse(ActivitySwipe.this));
@@ -4197,10 +4196,10 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                                     startActivityForResult(intent, 5);
                                 }else{
-                                    accessCallCOPReversal(ActivitySwipe.this,maskedPan,accessRrn(ActivitySwipe.this),strResp,"Cash");
+                                    accessCallCOPReversal(ActivitySwipe.this,maskedPan,accessRrn(ActivitySwipe.this),strResp,"CashAtPOS");
                                 }
                             } catch (Exception e) {
-                                accessCallCOPReversal(ActivitySwipe.this,maskedPan,accessRrn(ActivitySwipe.this),strResp,"Cash");
+                                accessCallCOPReversal(ActivitySwipe.this,maskedPan,accessRrn(ActivitySwipe.this),strResp,"CashAtPOS");
                             }
                         }else if (strResp.equalsIgnoreCase("Approved or completed successfully")) {
 
