@@ -1,0 +1,29 @@
+package com.renrovel.rsrtcmobileapp.retrofit;
+
+import android.content.Context;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/** Retrofit for the booking server; the base URLs are the string resources base_url and paytm_base_url (res/values/server.xml). */
+public class APIClient {
+
+    public static Retrofit getClient(Context context) {
+        return build(context, "base_url");
+    }
+
+    public static Retrofit getPayTmClient(Context context) {
+        return build(context, "paytm_base_url");
+    }
+
+    // Scalars first: Gson would take the String bodies too and quote them.
+    private static Retrofit build(Context context, String setting) {
+        String baseUrl = context.getString(context.getResources().getIdentifier(setting, "string", context.getPackageName()));
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new NetworkStatusInterceptor(context)).build();
+        return new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create()).build();
+    }
+}
