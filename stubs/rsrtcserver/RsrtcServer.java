@@ -30,12 +30,13 @@ import java.util.UUID;
 import java.util.function.Function;
 
 /**
- * Stand-in for the booking app's server (the RSRTC booking web service), which can't be had.
+ * Stand-in for the booking app's server, which can't be had (APIInterface's calls; base URL in res/values/server.xml).
  * It keeps stops, services, seat layouts, holds, bookings, users, OTPs, tickets, cashback points,
  * concessions, RFID cards and help-desk tickets from data.json and answers each call of
  * APIInterface from that state. Payment is a billing service: every payment is unpaid unless a
  * test calls {@link #payForTest}. OTPs would go by SMS: they are printed and kept for
- * {@link #lastOtp}. Start: {@code java -cp target/classes:<gson jar> rsrtcserver.RsrtcServer [port]}.
+ * {@link #lastOtp}. Start from the project folder (it reads stubs/rsrtcserver/data.json):
+ * {@code mvn -q -B compile exec:java -Dexec.mainClass=rsrtcserver.RsrtcServer [-Dexec.args=PORT]}.
  */
 public class RsrtcServer {
     public static final int DEFAULT_PORT = 8765;
@@ -92,7 +93,7 @@ public class RsrtcServer {
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        System.out.println("RSRTC replacement server on http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.out.println("Booking replacement server on http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     /** Starts a server with fresh state from data.json on 127.0.0.1:port. */
@@ -672,6 +673,8 @@ public class RsrtcServer {
         boolean isPaid = paid.contains(s(r, "blockKey")) || (orders.containsKey(order) && paid.contains(order));
         int redeem = "Y".equalsIgnoreCase(s(r, "redumptionFlag")) || "true".equalsIgnoreCase(s(r, "redumptionFlag"))
                 ? (int) Math.round(Double.parseDouble("0" + s(r, "redumptionAmount"))) : 0;
+        Hold h = holds.get(s(r, "blockKey"));
+        redeem = h == null ? 0 : Math.max(0, Math.min(redeem, points.getOrDefault(h.user.toLowerCase(), 0)));
         return confirm(s(r, "blockKey"), s(auth, "userName"), isPaid, redeem);
     }
 
