@@ -27,6 +27,7 @@ import com.renrovel.rsrtcmobileapp.TempBooking.DoTemoBookingRequestParams;
 import com.renrovel.rsrtcmobileapp.TempBooking.IconfirmBookingListener;
 import com.renrovel.rsrtcmobileapp.TempBooking.ItempReponseListener;
 import com.renrovel.rsrtcmobileapp.cashback.ICashbackResponseListener;
+import com.renrovel.rsrtcmobileapp.paytm.PayTmDoConfirm;
 import com.renrovel.rsrtcmobileapp.sendticket.ISendTicket;
 import com.renrovel.rsrtcmobileapp.sendticket.SendTicketReqNResp;
 
@@ -186,14 +187,33 @@ public class ServerContractTest {
     }
 
     @Test
-    public void paytmPaymentStaysUnpaid() throws Exception {
+    public void paytmVerifyAndConfirmOnlyOncePaid() throws Exception {
+        String blockKey = hold(availability("jpr", "dlh"));
         APIInterface paytm = APIClient.getPayTmClient(context).create(APIInterface.class);
         paytm.getpayTmToken("{\"MID\":\"YOUR_MERCHANT_ID\",\"ORDER_ID\":\"ORD1\",\"TXN_AMOUNT\":\"379.00\"}").execute();
-        assertEquals("Txn Failure", new JSONObject(paytm.verifyPayment("{\"MID\":\"YOUR_MERCHANT_ID\",\"ORDER_ID\":\"ORD1\"}")
-                .execute().body()).getString("RESPMSG"));
+        String verify = "{\"MID\":\"YOUR_MERCHANT_ID\",\"ORDER_ID\":\"ORD1\"}";
+        assertEquals("Txn Failure", new JSONObject(paytm.verifyPayment(verify).execute().body()).getString("RESPMSG"));
+
+        PayTmDoConfirm request = new PayTmDoConfirm();
+        request.setBlockKey(blockKey);
+        PayTmDoConfirm.PayTmResponse response = request.new PayTmResponse();
+        response.setOrderId("ORD1");
+        request.setpaytmResponse(response);
+        PayTmDoConfirm.Authentication auth = request.new Authentication();
+        auth.setUserName("ravi");
+        request.setauthentication(auth);
+        com.renrovel.rsrtcmobileapp.paytm.DoConfirmBookingRequestParams confirm = new com.renrovel.rsrtcmobileapp.paytm.DoConfirmBookingRequestParams(
+                context, new com.renrovel.rsrtcmobileapp.paytm.IconfirmBookingListener() {
+                    public void fnBookingSuccess(String body) { replies.add(body); }
+                    public void fnBookingFailed(String t) { replies.add("failed " + t); }
+                }, global);
+        confirm.ConfirmB("{}", request);
+        assertEquals("PAYMENT_PENDING", new JSONObject(next()).getString("status"));
+
         RsrtcServer.payForTest("ORD1");
-        assertEquals("Txn Success", new JSONObject(paytm.verifyPayment("{\"MID\":\"YOUR_MERCHANT_ID\",\"ORDER_ID\":\"ORD1\"}")
-                .execute().body()).getString("RESPMSG"));
+        assertEquals("Txn Success", new JSONObject(paytm.verifyPayment(verify).execute().body()).getString("RESPMSG"));
+        confirm.ConfirmB("{}", request);
+        assertEquals("SUCCESS", new JSONObject(next()).getString("status"));
     }
 
     @Test
