@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.HelpDesk.IHelpDesk;
@@ -79,7 +81,11 @@ public class ServerContractTest {
     }
 
     private String next() throws InterruptedException {
-        String reply = replies.poll(10, TimeUnit.SECONDS);
+        String reply = null;
+        for (int i = 0; i < 200 && reply == null; i++) {  // the callbacks come on the main thread
+            shadowOf(Looper.getMainLooper()).idle();
+            reply = replies.poll(50, TimeUnit.MILLISECONDS);
+        }
         assertNotNull("no reply", reply);
         return reply;
     }
