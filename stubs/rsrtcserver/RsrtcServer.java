@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -201,7 +202,7 @@ public class RsrtcServer {
         for (Object[] n : near) {
             JsonObject st = (JsonObject) n[1];
             out.add(obj("busStopName", s(st, "name"), "busStopCd", s(st, "code"), "lat", s(st, "lat"),
-                    "lng", s(st, "lng"), "distance", String.format("%.1f km", (Double) n[0])));
+                    "lng", s(st, "lng"), "distance", String.format(Locale.ROOT, "%.2f", (Double) n[0])));
         }
         return out.toString();
     }
@@ -257,7 +258,7 @@ public class RsrtcServer {
                     "alightingTime", s(to, "arrival"), "arrivalTime", s(to, "arrival"), "busFormatCd", s(sv, "busFormatCd"),
                     "arrivalDay", String.valueOf(to.get("day").getAsInt() - from.get("day").getAsInt()),
                     "depotCode", s(sv, "depotCode"), "dateOfJourney", d.format(DMY),
-                    "duration", String.format("%02d:%02d", min / 60, min % 60), "busSevice", s(sv, "busService")));
+                    "duration", String.format(Locale.ROOT, "%02d:%02d", min / 60, min % 60), "busSevice", s(sv, "busService")));
         }
         return out.toString();
     }
@@ -569,7 +570,7 @@ public class RsrtcServer {
                     "reservationCharge", s(fare, "reservationAmt"), "hr", "0", "acc", "0", "sleeperCharge", String.valueOf(sleeper),
                     "it", "0", "toll", s(fare, "tollAmt"), "octroi", "0", "other", "0", "discount", String.valueOf(base * rate / 100), "interstate", "0");
             JsonObject o = obj("passengerName", s(p, "passengerName"), "age", s(p, "age"), "sex", sex, "contactNumber", s(p, "contactNo"),
-                    "email", s(p, "email"), "seatNo", String.valueOf(seat), "seatType", quota.get(seat), "totalFare", String.format("%.2f", total));
+                    "email", s(p, "email"), "seatNo", String.valueOf(seat), "seatType", quota.get(seat), "totalFare", String.format(Locale.ROOT, "%.2f", total));
             o.add("fareDetail", fd);
             h.passengers.add(o);
             h.total += total;
@@ -589,7 +590,7 @@ public class RsrtcServer {
         h.expires = LocalDateTime.now().plusMinutes(data.get("holdMinutes").getAsInt());
         holds.put(h.blockKey, h);
         JsonObject o = obj("status", "SUCCESS", "blockKey", h.blockKey, "seatNumbers", String.join(",", seatNumbers),
-                "blockTime", h.expires.format(DMY_HMS), "serviceError", "", "totalFare", String.format("%.2f", h.total));
+                "blockTime", h.expires.format(DMY_HMS), "serviceError", "", "totalFare", String.format(Locale.ROOT, "%.2f", h.total));
         o.add("passengerDetails", h.passengers);
         return o.toString();
     }
@@ -645,7 +646,7 @@ public class RsrtcServer {
         JsonObject o = obj("txnRefNo", h.blockKey, "email", h.email, "contactNo", h.contact,
                 "sub_boarding_nm", h.boarding, "sub_alighting_nm", h.alighting, "doj", h.date.format(DMY),
                 "noOfSeats", String.valueOf(h.passengers.size()), "boarding_tm", br.format(DMY_HMS), "alighting_tm", al.format(DMY_HMS),
-                "total_fare_str", String.format("%.2f", h.total), "busServiceType", s(sv, "busType"),
+                "total_fare_str", String.format(Locale.ROOT, "%.2f", h.total), "busServiceType", s(sv, "busType"),
                 "passengerBorPoint", s(from, "name") + " (" + s(from, "code").toUpperCase() + ")",
                 "passengerAliPoint", s(to, "name") + " (" + s(to, "code").toUpperCase() + ")");
         o.add("bookingTicketList", list);
@@ -716,7 +717,7 @@ public class RsrtcServer {
                     "fromStop", s(stops.get(s(stopAt(sv, h.from), "stop")), "name"), "tillStop", s(stops.get(s(stopAt(sv, h.to), "stop")), "name"),
                     "mobileNo", h.contact, "departureTm", br.format(HMS), "boardingTm", br.format(YMD_HMS), "departureDt", br.format(DMY),
                     "bookDt", t.bookDt, "boardingDt", br.format(DMY), "deptm", br.format(HMS), "alightingTm", al.format(YMD_HMS),
-                    "journeyStatus", t.requestType.equals("C") ? "Cancelled" : journeyStatus(h)));
+                    "journeyStatus", journeyStatus(h)));
         }
         return out.toString();
     }
@@ -780,7 +781,7 @@ public class RsrtcServer {
         if (balance <= 0 || fare <= 0) return "[]";
         int redeemable = (int) Math.min(balance, fare * data.get("redeemPercent").getAsInt() / 100);
         return obj("balancePoint", String.valueOf(balance), "redeemablePoint", String.valueOf(redeemable),
-                "redeemableAmount", String.format("%.1f", (double) redeemable), "msg", "You can redeem " + redeemable + " points").toString();
+                "redeemableAmount", String.format(Locale.ROOT, "%.1f", (double) redeemable), "msg", "You can redeem " + redeemable + " points").toString();
     }
 
     // ---- help desk
