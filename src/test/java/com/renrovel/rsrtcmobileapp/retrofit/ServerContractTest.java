@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -66,7 +67,16 @@ public class ServerContractTest {
 
     @Before
     public void start() throws Exception {
-        RsrtcServer.start(RsrtcServer.DEFAULT_PORT);
+        // the port is the one in res/values/server.xml: wait while another run holds it
+        for (int i = 0; ; i++) {
+            try {
+                RsrtcServer.start(RsrtcServer.DEFAULT_PORT);
+                break;
+            } catch (BindException e) {
+                if (i == 200) throw e;
+                Thread.sleep(300);
+            }
+        }
         api = APIClient.getClient(context).create(APIInterface.class);
         Sharedpref.savePreferences(context, "userName", "ravi");
         Sharedpref.savePreferences(context, "password", "ravi@123");
