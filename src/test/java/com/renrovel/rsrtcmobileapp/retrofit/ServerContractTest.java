@@ -7,14 +7,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.github.ybq.android.spinkit.SpinKitView;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.HelpDesk.IHelpDesk;
+import com.renrovel.rsrtcmobileapp.ILoginResponseListner;
 import com.renrovel.rsrtcmobileapp.Login.guestuser.Iotp_get;
 import com.renrovel.rsrtcmobileapp.Login.guestuser.RequestNResponse;
 import com.renrovel.rsrtcmobileapp.RequestnResponse.CashbackReqnResponse;
 import com.renrovel.rsrtcmobileapp.RequestnResponse.ForgetReqNResp;
 import com.renrovel.rsrtcmobileapp.RequestnResponse.IForgetforgetListener;
 import com.renrovel.rsrtcmobileapp.RequestnResponse.IchangePass;
+import com.renrovel.rsrtcmobileapp.RequestnResponse.LoginReqnResponse;
 import com.renrovel.rsrtcmobileapp.RequestnResponse.RoutesReqnResponse;
 import com.renrovel.rsrtcmobileapp.RequestnResponse.ServicesRequestNResponse;
 import com.renrovel.rsrtcmobileapp.Service.Iservices;
@@ -263,7 +268,12 @@ public class ServerContractTest {
             public void fn_changepass_errorcode(String tag, String code) { replies.add("error"); }
         }).ChangePass("ravi", "new@123", "0", "other@1", "other@1");
         assertEquals("Password Update Succesfully", new JSONObject(next()).getString("message"));
-        JSONObject login = new JSONObject(api.getlogin("{\"uName\":\"ravi\",\"pwd\":\"other@1\",\"usertype\":\"0\"}").execute().body());
+        new LoginReqnResponse(context, new ILoginResponseListner() {
+            public void fnloginsuccess(String tag, String body, SpinKitView bar, AlertDialog pass, AlertDialog expiry) { replies.add(body); }
+            public void fnloginfalied(String tag, String message, SpinKitView bar) { replies.add("failed"); }
+            public void errorcode(String code) { replies.add("error"); }
+        }, global).getlogin("ravi", "other@1", "0", "login", null, null, null);
+        JSONObject login = new JSONObject(next());
         assertEquals("Success", login.getString("status"));
         assertEquals(MOBILE, login.getString("mobileno"));
     }
