@@ -109,8 +109,12 @@ public class RsrtcServer {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 String reply;
                 synchronized (state) {
-                    JsonElement request = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body);
-                    reply = h.getValue().apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject());
+                    try {
+                        JsonElement request = body.isEmpty() ? new JsonObject() : new JsonParser().parse(body);
+                        reply = h.getValue().apply(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject());
+                    } catch (RuntimeException e) {  // errors go inside an HTTP 200 reply, as everywhere
+                        reply = obj("status", "Failed", "message", "Invalid request: " + e).toString();
+                    }
                 }
                 byte[] out = reply.getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
