@@ -437,8 +437,8 @@ public class RsrtcServer {
         u.addProperty("activated", false);
         pending.put(uid, u);
         users.put(name.toLowerCase(), u);
-        otp(mobile);
-        return obj("status", "Success", "message", "OTP sent to " + mobile, "uid", uid).toString();
+        // no SMS here: the OTP also comes back in the reply, as the guest check's does
+        return obj("status", "Success", "message", "OTP sent to " + mobile, "uid", uid, "otp", otp(mobile)).toString();
     }
 
     String getUserAuthorisation(JsonObject r) {
@@ -594,7 +594,9 @@ public class RsrtcServer {
         h.expires = LocalDateTime.now().plusMinutes(data.get("holdMinutes").getAsInt());
         holds.put(h.blockKey, h);
         JsonObject o = obj("status", "SUCCESS", "blockKey", h.blockKey, "seatNumbers", String.join(",", seatNumbers),
-                "blockTime", h.expires.format(DMY_HMS), "serviceError", "", "totalFare", String.format(Locale.ROOT, "%.2f", h.total));
+                "blockTime", h.expires.format(DMY_HMS), "serviceError", "", "totalFare", String.format(Locale.ROOT, "%.2f", h.total),
+                // the BillDesk request message: merchant id, order id (the blockKey), amount
+                "msg", "MERCHANT|" + h.blockKey + "|NA|" + String.format(Locale.ROOT, "%.2f", h.total) + "|NA|NA|NA|INR|NA|R|NA|NA|NA|F");
         o.add("passengerDetails", h.passengers);
         return o.toString();
     }
