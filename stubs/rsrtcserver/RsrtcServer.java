@@ -613,7 +613,7 @@ public class RsrtcServer {
     String confirm(String blockKey, String user, boolean isPaid, int redeemed) {
         Hold h = holds.get(blockKey);
         if (h == null) return obj("status", "INVALID BLOCK KEY").toString();
-        if (!h.user.equalsIgnoreCase(user)) return obj("status", "Invalid user").toString();
+        if (!h.user.isEmpty() && !h.user.equalsIgnoreCase(user)) return obj("status", "Invalid user").toString();
         if (h.ticket == null) {
             if (!isPaid) return obj("status", "PAYMENT_PENDING").toString();
             if (h.expires.isBefore(LocalDateTime.now())) return obj("status", "BLOCK EXPIRED").toString();
