@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.allattentionhere.fabulousfilter.R;
+import com.google.android.material.R;
 import com.renrovel.rsrtcmobileapp.DBHelper;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void setupViews(Bundle savedInstanceState);
 
-    public View findRootViewById(@IdRes int id){
+    public <T extends View> T findRootViewById(@IdRes int id){
         return rootView.findViewById(id);
     }
 
