@@ -20,12 +20,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import rsrtcserver.RsrtcServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: does the host's part and no more. It builds the launcher activity as Android would,
  * lets it run, follows each activity it starts and writes a PNG of every screen it reaches to
- * target/screens/. Run it with: mvn -q test -Dtest=StartApp
+ * target/screens/. The booking server's stand-in (stubs/rsrtcserver) runs meanwhile on this machine. Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        RsrtcServer.start(RsrtcServer.DEFAULT_PORT);
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -47,6 +50,7 @@ public class StartApp {
             System.out.println("reached " + type.getName() + ": " + png);
             next = shadowOf(app).getNextStartedActivity();
         }
+        RsrtcServer.stop();
     }
 
     static void screenshot(Activity activity, File png) throws Exception {
