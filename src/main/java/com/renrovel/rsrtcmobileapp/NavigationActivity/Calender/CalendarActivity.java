@@ -174,8 +174,8 @@ public class CalendarActivity extends AppCompatActivity implements Icalenderdata
             @Override
             public void onClick(View view) {
                 // Relaunches this screen so it reopens on the current month, then closes this
-                // instance.
-                Intent intent = new Intent(CalendarActivity.this, CalendarActivity.class);
+                // instance; the new one answers the caller in its place.
+                Intent intent = new Intent(CalendarActivity.this, CalendarActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
             }

@@ -49,6 +49,7 @@ import com.renrovel.rsrtcmobileapp.DBHelper;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.Calender.CalendarActivity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.HorizontalRecyclerViewAdapter;
+import com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops.ListRoutesStopActivity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.IrecentsearchClick;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops.AdapterListRoutes;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops.iRoutelistclickListener;
@@ -662,6 +663,13 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
                 }
 
 
+                break;
+            case R.id.city1SelectLayout:
+            case R.id.city2SelectLayout:
+                // The top-cities picker answers with the request code 0 (source) or 1 (destination).
+                globalData.setRequestCode(view.getId() == R.id.city1SelectLayout ? 0 : 1);
+                startActivityForResult(new Intent(getActivity(), ListRoutesStopActivity.class)
+                        .putExtra("requestcode", String.valueOf(globalData.getRequestCode())), globalData.getRequestCode());
                 break;
             case R.id.textviewclear:
                 // Only removes stored entries. The section is hidden when updateTaskList's
