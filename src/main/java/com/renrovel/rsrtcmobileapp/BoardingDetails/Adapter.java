@@ -56,7 +56,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
         holder.address.setText(list_bo.get(position).getBoardingAddress());
         // Both branches set the colour and the icon, because a recycled holder keeps the look of
         // the row it showed before.
-        if(globalState.getDroppingpos()==position)
+        if(globalState.getBoardingpos()==position)
         {
             holder.text.setTextColor(context.getResources().getColor(R.color.red_d8));
             holder.selectedIcon.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
             public void onClick(View v) {
                 // Stored before the refresh at the end of this handler, so every rebind highlights
                 // this row.
-                globalState.setDroppingpos(position);
+                globalState.setBoardingpos(position);
                 // "b" marks the pick as boarding for the listener that both adapters share.
                 onValue.boarding_droppingcode("b",list_bo.get(position).getBoardingname(),list_bo.get(position).getBoardingtime(),list_bo.get(position).getBoardingcode(),list_bo.get(position).getDeptdate_bo(),list_bo.get(position).getBoardingAddress());
                 Log.e("br_onClick: ", list_bo.get(position).getBoardingtime());

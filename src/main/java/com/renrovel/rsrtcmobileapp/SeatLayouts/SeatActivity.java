@@ -48,6 +48,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -334,6 +335,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
         if (!isFirstTime()) {
             ToolTipseat(fab_excla, "Please check seats category");
         }
+        seatTable.removeAllViews();
         // One TableRow for each row of seats:
         for (int r = 1; r <= totalRows; r += 1) {
             TableRow row = new TableRow(this);
@@ -421,7 +423,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                             List<Integer> availableSeatList = new ArrayList<>();
                             try {
                                 // The availableSeats string must be a JSON array of integers. It
-                                // is parsed again for every seat, always from the first
+                                // is parsed again for every seat, always from the latest
                                 // availability entry. If parsing fails, the list stays empty and
                                 // the seat is drawn as blocked.
                                 JSONArray availableSeatsArray = new JSONArray(availabilityList.get(0).getAvailableSeats());
@@ -567,6 +569,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 columnCount = seatInfo.getString("columnCount");
                 seatLayoutArray = seatInfo.getJSONArray("seatLayout");
             }
+            seatLayoutList.clear();
             for (int i = 0; i < seatLayoutArray.length(); i++) {
                 JSONObject seatObject = seatLayoutArray.getJSONObject(i);
                 seatNumber = seatObject.getString("seatNumber");
@@ -582,9 +585,8 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 // carries the same bus-level counts.
                 lastSeatLayout = new SeatLayoutRes(busName, busType, rowCount, columnCount, seatNumber, seatType, seatAlignment, xCoordinate, yCoordinate, quota, status);
                 seatLayoutList.add(lastSeatLayout);
-                // seatLayoutList is never cleared, so this equals the array length only when the
-                // list was empty before this response. The availability request is then sent once,
-                // after the last seat has been added, so BuildTable always gets the full layout.
+                // The availability request is sent once, after the last seat has been added, so
+                // BuildTable always gets the full layout.
                 if (seatLayoutArray.length() == seatLayoutList.size()) {
                     seatLayoutRequest.getSeatAvailability(globalData.getServiceid(), globalData.getFromstopcode(), globalData.getTostopcode(), globalData.getDate());
                 }
@@ -738,9 +740,6 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                         Log.e("seatno", String.valueOf(selectedSeatNumbers.get(i)));
 
                     }
-                    // Each selection also appends the seat to seatLayoutList. That list is the
-                    // same one the timer checks for emptiness.
-                    seatLayoutList.add(seat);
                     if (quota.equals("SENIOR CITIZEN") && concessionFlag.equals("1")) {
                         totalFare += sleeperFare;
                     } else {
@@ -783,14 +782,14 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
             }
             String seatsTogether1 = "";
             if (selectedSeatNumbers.size() > 0) {
-                // These are string sorts, so "12" comes before "9". The two lists are sorted
-                // separately.
-                Collections.sort(selectedSeatNumbers);
-                Collections.sort(selectedSeatIds);
+                // Both lists are sorted by seat number, so entry i of each is the same seat.
+                Comparator<Object> bySeatNumber = (a, b) -> Integer.parseInt(a.toString().split(":")[0]) - Integer.parseInt(b.toString().split(":")[0]);
+                Collections.sort(selectedSeatNumbers, bySeatNumber);
+                Collections.sort(selectedSeatIds, bySeatNumber);
                 String seatsTogether = "";
                 for (int i = 0; i < selectedSeatNumbers.size(); i++) {
                     seatsTogether = seatsTogether + selectedSeatNumbers.get(i);
-                    // For ids ["12","9"] this builds "12,9", with no trailing comma. The
+                    // For ids ["9","12"] this builds "9,12", with no trailing comma. The
                     // number-with-type string goes to globalData, and the ids-only string is saved
                     // under "seatNostemp".
                     seatsTogether1 = seatsTogether1 + selectedSeatIds.get(i);
@@ -906,8 +905,8 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 availabilityRes.setSleeperFare(sleeperFare);
                 Log.e("availableSeats_uppar", availableSeats);
                 availabilityRes.setAvailableSeats(availableSeats);
-                // availabilityList grows with every response, but BuildTable only ever reads
-                // get(0), the first one.
+                // BuildTable reads get(0), so only the latest response is kept.
+                availabilityList.clear();
                 availabilityList.add(availabilityRes);
                 SeatLayoutRes layRes = lastSeatLayout;
                 BuildTable(layRes, availabilityList, seatLayoutList, availableSeats);

@@ -109,7 +109,7 @@ public class BoardingFragment extends BaseFragment implements GetDataContract.Vi
                 // is read here. If the key is missing, the exception is caught below and the list
                 // stays empty.
                 JSONArray jsonArray = responseJson.getJSONArray("boardStop");
-                if (!jsonArray.equals("null")) {
+                if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String busStopName = jsonObject.getString("busStopName");
