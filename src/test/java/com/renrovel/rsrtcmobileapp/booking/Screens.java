@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.BindException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import rsrtcserver.RsrtcServer;
@@ -49,7 +50,7 @@ final class Screens {
 
     static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
             Thread.sleep(20);
         }
@@ -66,14 +67,19 @@ final class Screens {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Lays the list out and clicks the view with the given id in row i (the row itself for 0). */
-    static void clickRow(RecyclerView list, int i, int id) {
+    /** Row i of the list, laid out. */
+    static View row(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         list.scrollToPosition(i);
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(i).itemView;
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Clicks the view with the given id in row i (the row itself for 0). */
+    static void clickRow(RecyclerView list, int i, int id) {
+        View row = row(list, i);
         (id == 0 ? row : row.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
