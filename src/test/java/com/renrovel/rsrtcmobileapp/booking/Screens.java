@@ -15,7 +15,12 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.MainActivity;
+import com.renrovel.rsrtcmobileapp.PassInfo.PassInfo;
+import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.SeatLayouts.SeatActivity;
 import com.renrovel.rsrtcmobileapp.Service.ServiceActivity2;
@@ -23,6 +28,7 @@ import com.renrovel.rsrtcmobileapp.ServiceRoutes.ActivityServiceRoutes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.BindException;
 import java.time.Duration;
@@ -138,6 +144,28 @@ final class Screens {
             }
         }
         throw new AssertionError("no seat " + number);
+    }
+
+    /** Seat 5 picked, the popup answered as a guest unless logged in, boarding and dropping point 0: the passenger screen. */
+    static PassInfo passengers() throws Exception {
+        SeatActivity seats = seats();
+        tapSeat(seats, 5);
+        click(seats.findViewById(R.id.btnNext));
+        BoardingTab tab = next(seats, BoardingTab.class);
+        if (!Sharedpref.getPreferences(tab, Sharedpref.LOGINCHECKDONEOTNOT).equals(Sharedpref.DONE))
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.temp_guestuser));
+        RecyclerView boarding = tab.findViewById(R.id.recycler_boarding), dropping = tab.findViewById(R.id.recycler_dropping);
+        waitFor("boarding points", () -> rows(boarding) > 0 && rows(dropping) > 0);
+        clickRow(boarding, 0, R.id.linearLayout);
+        clickRow(dropping, 0, R.id.linearLayout);
+        return next(tab, PassInfo.class);
+    }
+
+    /** The view with the given id in the passenger screen's step of the given type. */
+    static <V extends View> V step(PassInfo screen, Class<? extends Fragment> type, int id) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return f.getView().findViewById(id);
+        throw new AssertionError("no step " + type.getSimpleName());
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -1,0 +1,122 @@
+package com.renrovel.rsrtcmobileapp.booking;
+
+import static com.renrovel.rsrtcmobileapp.booking.Screens.click;
+import static com.renrovel.rsrtcmobileapp.booking.Screens.step;
+import static com.renrovel.rsrtcmobileapp.booking.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.renrovel.rsrtcmobileapp.DoTempB;
+import com.renrovel.rsrtcmobileapp.Globalclass;
+import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepOneFragment;
+import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepZeroFragment;
+import com.renrovel.rsrtcmobileapp.PassInfo.PassInfo;
+import com.renrovel.rsrtcmobileapp.R;
+import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import rsrtcserver.RsrtcServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PassengerTest {
+    private static final String MOBILE = "9123456789", SENIOR_CARD = "RJ140000000001";
+
+    @Before
+    public void start() throws Exception {
+        Screens.startServer();
+    }
+
+    @After
+    public void stop() {
+        RsrtcServer.stop();
+    }
+
+    /** The list is the placeholder, then the server's concessions for the age: MCT (all), STD (5-25), CT (60+). */
+    private static int selectedConcession(PassInfo screen) {
+        return ((Spinner) step(screen, BePartnerStepOneFragment.class, R.id.spinner_concession_1)).getSelectedItemPosition();
+    }
+
+    /** Age and gender typed; the concession list for that age loaded. */
+    private static void passenger(PassInfo screen, String name, String age, int gender) throws Exception {
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtName1)).setText(name);
+        click(step(screen, BePartnerStepOneFragment.class, gender));
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtAge1)).setText(age);
+        Spinner concessions = step(screen, BePartnerStepOneFragment.class, R.id.spinner_concession_1);
+        waitFor("concessions", () -> concessions.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void guestContactOtpAndSeniorWithCardGoOnToTheBooking() throws Exception {
+        PassInfo screen = Screens.passengers();
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        View otpBlock = step(screen, BePartnerStepZeroFragment.class, R.id.layout_header);
+        waitFor("OTP sent", () -> otpBlock.getVisibility() == View.VISIBLE);
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.pinview1)).setText(RsrtcServer.lastOtp(MOBILE));
+        ViewPager pages = screen.findViewById(R.id.container);
+        waitFor("OTP verified", () -> pages.getCurrentItem() == 1);
+
+        passenger(screen, "R Sharma", "65", R.id.male1);
+        assertEquals(2, selectedConcession(screen));  // CT
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1)).setText(SENIOR_CARD);
+        EditText name = step(screen, BePartnerStepOneFragment.class, R.id.edtName1);
+        waitFor("card checked", () -> name.getText().toString().equals("Ramesh Sharma"));
+        click(step(screen, BePartnerStepOneFragment.class, R.id.nextBT));
+        Screens.next(screen, DoTempB.class);
+
+        Globalclass g = Globalclass.getInstance();
+        assertEquals("Ramesh Sharma 65 M 5 CT " + SENIOR_CARD + " 30", g.getName() + " " + g.getAge() + " " + g.getGender() + " "
+                + g.getSeat1() + " " + g.getConcessionCD_1() + " " + g.getConcessionProof_1() + " " + g.getConcessionRate_1());
+        assertEquals("guest@example.com " + MOBILE, g.getEmail() + " " + g.getMobile());
+    }
+
+    @Test
+    public void passengerChecksAndConcessionRules() throws Exception {
+        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.DONE);
+        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "emailid", "ravi@example.com");
+        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "mobileno", "9876543210");
+        PassInfo screen = Screens.passengers();
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));  // logged in: no OTP
+        ViewPager pages = screen.findViewById(R.id.container);
+        assertEquals(1, pages.getCurrentItem());
+
+        click(step(screen, BePartnerStepOneFragment.class, R.id.nextBT));  // no name
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        passenger(screen, "Kamal", "20", R.id.male1);  // a card of another concession: refused
+        Spinner concessions = step(screen, BePartnerStepOneFragment.class, R.id.spinner_concession_1);
+        concessions.setSelection(2);  // STD
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1)).setText(SENIOR_CARD);
+        TextView eligible = step(screen, BePartnerStepOneFragment.class, R.id.eligibletv);
+        waitFor("card refused", () -> eligible.getText().length() > 0);
+        assertEquals(View.GONE, step(screen, BePartnerStepOneFragment.class, R.id.nextBT).getVisibility());
+
+        Globalclass.getInstance().setRfid2(SENIOR_CARD);  // a card that another passenger holds
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1)).setText(SENIOR_CARD + " ");
+        assertEquals("This RFID Number already used", eligible.getText().toString());
+        Globalclass.getInstance().setRfid2("");
+
+        passenger(screen, "Kamla", "34", R.id.female1);  // a woman: Mahila concession, no card
+        assertEquals(1, selectedConcession(screen));  // MCT
+        assertEquals("30", Globalclass.getInstance().getConcessionRate_1());
+        click(step(screen, BePartnerStepOneFragment.class, R.id.nextBT));
+        Screens.next(screen, DoTempB.class);
+        assertEquals("Kamla 34 F", Globalclass.getInstance().getName() + " " + Globalclass.getInstance().getAge() + " "
+                + Globalclass.getInstance().getGender());  // without a card the booking gives the Mahila fare by gender
+    }
+}
