@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrovel.rsrtcmobileapp.DoTempB;
@@ -26,6 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.List;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +53,12 @@ public class PassengerTest {
         return ((Spinner) step(screen, BePartnerStepOneFragment.class, R.id.spinner_concession_1)).getSelectedItemPosition();
     }
 
+    private static void loggedIn() {
+        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.DONE);
+        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "emailid", "ravi@example.com");
+        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "mobileno", "9876543210");
+    }
+
     /** Age and gender typed; the concession list for that age loaded. */
     private static void passenger(PassInfo screen, String name, String age, int gender) throws Exception {
         ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtName1)).setText(name);
@@ -61,7 +70,7 @@ public class PassengerTest {
 
     @Test
     public void guestContactOtpAndSeniorWithCardGoOnToTheBooking() throws Exception {
-        PassInfo screen = Screens.passengers();
+        PassInfo screen = Screens.passengers(5);
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
         click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
@@ -87,10 +96,8 @@ public class PassengerTest {
 
     @Test
     public void passengerChecksAndConcessionRules() throws Exception {
-        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.DONE);
-        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "emailid", "ravi@example.com");
-        Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "mobileno", "9876543210");
-        PassInfo screen = Screens.passengers();
+        loggedIn();
+        PassInfo screen = Screens.passengers(5);
         click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));  // logged in: no OTP
         ViewPager pages = screen.findViewById(R.id.container);
         assertEquals(1, pages.getCurrentItem());
@@ -118,5 +125,35 @@ public class PassengerTest {
         Screens.next(screen, DoTempB.class);
         assertEquals("Kamla 34 F", Globalclass.getInstance().getName() + " " + Globalclass.getInstance().getAge() + " "
                 + Globalclass.getInstance().getGender());  // without a card the booking gives the Mahila fare by gender
+    }
+
+    @Test
+    public void sixPassengersEachOnTheirOwnSeat() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(1, 3, 5, 6, 7, 8);
+        List<Fragment> steps = screen.getSupportFragmentManager().getFragments();
+        assertEquals(7, steps.size());
+        click(steps.get(0).getView().findViewById(R.id.nextBT));
+        for (int n = 1; n <= 6; n++) {  // passengers 2, 4 and 6 women (Mahila), the others men without a concession
+            View page = steps.get(n).getView();
+            boolean woman = n % 2 == 0;
+            ((EditText) page.findViewById(id(screen, "edtName" + n))).setText("P" + n);
+            click(page.findViewById(id(screen, (woman ? "female" : "male") + n)));
+            ((EditText) page.findViewById(id(screen, "edtAge" + n))).setText("3" + n);
+            View concessions = page.findViewById(id(screen, "spinner_concession_" + n));
+            waitFor("concessions of passenger " + n, () -> concessions.getVisibility() == View.VISIBLE);
+            if (!woman) click(page.findViewById(id(screen, "rfid" + n)));
+            click(page.findViewById(R.id.nextBT));
+        }
+        Screens.next(screen, DoTempB.class);
+        Globalclass g = Globalclass.getInstance();
+        assertEquals("P1 1 M, P2 3 F, P3 5, P4 6 F, P5 7, P6 8 F 36", g.getName() + " " + g.getSeat1() + " " + g.getGender() + ", "
+                + g.getName2() + " " + g.getSeat2() + " " + g.getGender2() + ", " + g.getName3() + " " + g.getSeat3() + ", "
+                + g.getName4() + " " + g.getSeat4() + " " + g.getGender4() + ", " + g.getName5() + " " + g.getSeat5() + ", "
+                + g.getName6() + " " + g.getSeat6() + " " + g.getGender6() + " " + g.getAge6());
+    }
+
+    private static int id(PassInfo screen, String name) {
+        return screen.getResources().getIdentifier(name, "id", screen.getPackageName());
     }
 }

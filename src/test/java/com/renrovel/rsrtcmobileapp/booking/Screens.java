@@ -146,10 +146,10 @@ final class Screens {
         throw new AssertionError("no seat " + number);
     }
 
-    /** Seat 5 picked, the popup answered as a guest unless logged in, boarding and dropping point 0: the passenger screen. */
-    static PassInfo passengers() throws Exception {
+    /** The seats picked, the popup answered as a guest unless logged in, boarding and dropping point 0: the passenger screen. */
+    static PassInfo passengers(int... picked) throws Exception {
         SeatActivity seats = seats();
-        tapSeat(seats, 5);
+        for (int seat : picked) tapSeat(seats, seat);
         click(seats.findViewById(R.id.btnNext));
         BoardingTab tab = next(seats, BoardingTab.class);
         if (!Sharedpref.getPreferences(tab, Sharedpref.LOGINCHECKDONEOTNOT).equals(Sharedpref.DONE))
