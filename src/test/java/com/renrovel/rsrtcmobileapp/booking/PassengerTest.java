@@ -70,6 +70,7 @@ public class PassengerTest {
 
     @Test
     public void guestContactOtpAndSeniorWithCardGoOnToTheBooking() throws Exception {
+        Globalclass.getInstance().setBlockKey("");
         PassInfo screen = Screens.passengers(5);
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
@@ -92,6 +93,7 @@ public class PassengerTest {
         assertEquals("Ramesh Sharma 65 M 5 CT " + SENIOR_CARD + " 30", g.getName() + " " + g.getAge() + " " + g.getGender() + " "
                 + g.getSeat1() + " " + g.getConcessionCD_1() + " " + g.getConcessionProof_1() + " " + g.getConcessionRate_1());
         assertEquals("guest@example.com " + MOBILE, g.getEmail() + " " + g.getMobile());
+        waitFor("seat held", () -> g.getBlockKey() != null && !g.getBlockKey().isEmpty());  // DoTempB has what it needs
     }
 
     @Test
