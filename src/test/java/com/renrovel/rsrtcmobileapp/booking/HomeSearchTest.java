@@ -130,5 +130,7 @@ public class HomeSearchTest {
         answer(picker, request);
         assertEquals("JAIPUR", ((EditText) main.findViewById(R.id.cityName1)).getText().toString());
         assertEquals("jpr", Globalclass.getInstance().getFromstopcode());
+        Screens.settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.centerLayout).getVisibility());  // no suggestions over the form
     }
 }

@@ -69,6 +69,14 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets replies to anything already sent arrive. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+    }
+
     static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }

@@ -883,6 +883,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
             fromStopCode = globalData.getFromstopcode();
             fromStopName = data.getStringExtra("NAME");
             Sharedpref.savePreferences(getContext(), "selectedfromBusStopName", fromStopName);
+            skipFromTextSearch = 1;  // the picked name starts no new search, as in onItemclick
             txtcityName1.setText(fromStopName);
             // When globalData's "from" value is "back", the destination field is filled again from
             // toStopName.
@@ -894,6 +895,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
             toStopCode = globalData.getTostopcode();
             toStopName = data.getStringExtra("NAME");
             Sharedpref.savePreferences(getContext(), "selectedToBusStopName", toStopName);
+            skipToTextSearch = 1;
             txtcityName2.setText(toStopName);
             globalData.setTempto(txtcityName2.getText().toString());
             if (globalData.getFrom().equalsIgnoreCase("back")) {
