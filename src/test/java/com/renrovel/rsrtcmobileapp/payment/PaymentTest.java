@@ -1,0 +1,221 @@
+package com.renrovel.rsrtcmobileapp.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import com.billdesk.sdk.PaymentOptions;
+
+import com.renrovel.rsrtcmobileapp.DoTempB;
+import com.renrovel.rsrtcmobileapp.Globalclass;
+import com.renrovel.rsrtcmobileapp.R;
+import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
+import com.renrovel.rsrtcmobileapp.StatusActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.BindException;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.function.BooleanSupplier;
+
+import rsrtcserver.RsrtcServer;
+
+/** From DoTempB, with the state PassInfo hands it, through payment to the ticket, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Globalclass global = Globalclass.getInstance();
+
+    @Before
+    public void start() throws Exception {
+        for (int i = 0; ; i++) {  // the port is fixed: wait while another run holds it
+            try {
+                RsrtcServer.start(RsrtcServer.DEFAULT_PORT);
+                break;
+            } catch (BindException e) {
+                if (i == 200) throw e;
+                Thread.sleep(300);
+            }
+        }
+        String date = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        Sharedpref.savePreferences(context, "userName", "ravi");
+        Sharedpref.savePreferences(context, "password", "ravi@123");
+        Sharedpref.savePreferences(context, Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.DONE);
+        // what FragmentHome, SeatActivity, the boarding tabs and PassInfo leave for one seat, Jaipur to Delhi
+        global.setServiceid("112240");
+        global.setFromstopname("Jaipur");
+        global.setTostopname("Delhi");
+        global.setFromstopcode("jpr");
+        global.setTostopcode("dlh");
+        global.setDate(date);
+        global.setBoardingname("Sindhi Camp");
+        global.setBoardingcode_("jprsc");
+        global.setBoardingtime("06:00:00");
+        global.setBr_datetime(date);
+        global.setDroppingname("Bikaner House");
+        global.setAligntingcode_("dlhbh");
+        global.setDroppingtime("11:30:00");
+        global.setDr_datetime(date);
+        global.setTotalseatsize("1");
+        global.setSeat1("5");
+        global.setSetseattype1("Seater");
+        global.setCheck1("true");
+        global.setName("Ravi");
+        global.setAge("34");
+        global.setGender("M");
+        global.setMobile("9876543210");
+        global.setEmail("ravi@example.com");
+        global.setConcessionCD_1("");
+        global.setConcessionProof_1("");
+        global.setConcessionRate_1("0.0");
+        global.setTempservicetax("18");
+        global.setTemp_adultFaregst("379");
+        global.setTemp_baseFareAdult("336");
+    }
+
+    @After
+    public void stop() {
+        RsrtcServer.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {  // server replies come on the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private DoTempB held() throws InterruptedException {
+        DoTempB screen = Robolectric.buildActivity(DoTempB.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.linearvisible).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Pay now with the given way; returns the screen the app starts. */
+    private Intent pay(DoTempB screen, int way) {
+        screen.findViewById(R.id.paybutton).performClick();
+        ((CompoundButton) screen.findViewById(way)).setChecked(true);
+        ((CompoundButton) screen.findViewById(R.id.cb_agree)).setChecked(true);
+        screen.findViewById(R.id.btn_paynow).performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** BillDesk answers through SampleCallBack; returns what it starts after the payment (null if nothing). */
+    private Intent billDesk(DoTempB screen) {
+        Intent billDesk = pay(screen, R.id.rb_bill_desk);
+        assertTrue(billDesk.getStringExtra("msg").contains(global.getBlockKey()));
+        PaymentOptions payment = Robolectric.buildActivity(PaymentOptions.class, billDesk).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(payment).getNextStartedActivity();
+    }
+
+    private StatusActivity status(Intent intent) throws InterruptedException {
+        StatusActivity status = Robolectric.buildActivity(StatusActivity.class, intent).setup().get();
+        waitFor(() -> status.findViewById(R.id.linearprogress).getVisibility() == View.GONE);
+        return status;
+    }
+
+    @Test
+    public void tempBookingShowsPassengersFareAndTimer() throws Exception {
+        DoTempB screen = held();
+        assertEquals(global.getBlockKey(), Sharedpref.getPreferences(context, "blockKey"));
+        assertTrue(Sharedpref.getPreferences(context, "strMsg").contains("|" + global.getBlockKey() + "|"));
+        assertEquals("5", text(screen, R.id.txtseatno));
+        assertEquals(1, ((TableLayout) screen.findViewById(R.id.table_main)).getChildCount());
+        assertEquals(screen.getString(R.string.rupee) + " 379.0", text(screen, R.id.temp_totalfare));
+        assertTrue(text(screen, R.id.timer).matches("(09|10):\\d\\d"));
+    }
+
+    @Test
+    public void cashbackPointsLowerTheFare() throws Exception {
+        DoTempB first = held();
+        PaymentOptions.setPaidForTests(true);
+        RsrtcServer.payForTest(global.getBlockKey());
+        status(billDesk(first));  // the first ticket earns 3 points
+        PaymentOptions.setPaidForTests(false);
+        global.setSeat1("6");
+        DoTempB screen = held();
+        waitFor(() -> screen.findViewById(R.id.linearlayout_ridemiles).getVisibility() == View.VISIBLE);
+        ((CompoundButton) screen.findViewById(R.id.cbox_ridemile)).setChecked(true);
+        assertEquals("3.0", text(screen, R.id.et_reedim_amt));
+        assertEquals(screen.getString(R.string.rupee) + " 376.0", text(screen, R.id.temp_totalfare));
+    }
+
+    @Test
+    public void unpaidBillDeskShowsTheFailure() throws Exception {
+        assertEquals(null, billDesk(held()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Invalid Authentication at bank", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void paidBillDeskConfirmsTheTicket() throws Exception {
+        DoTempB screen = held();
+        PaymentOptions.setPaidForTests(true);
+        RsrtcServer.payForTest(global.getBlockKey());
+        StatusActivity status = status(billDesk(screen));
+        PaymentOptions.setPaidForTests(false);
+        assertEquals(View.VISIBLE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
+        assertTrue(text(status, R.id.txtpnr).startsWith("Pnr : P"));
+        assertEquals("06:00:00", text(status, R.id.txt_departuretime));
+        assertEquals("11:30:00", text(status, R.id.txt_reportingtime));
+    }
+
+    @Test
+    public void paytmUnpaidFailsThenRefreshConfirmsOncePaid() throws Exception {
+        DoTempB screen = held();
+        Intent paytm = pay(screen, R.id.rb_payTm);
+        assertEquals(null, paytm);
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        StatusActivity status = status(shadowOf(screen).getNextStartedActivity());
+        assertEquals(View.VISIBLE, status.findViewById(R.id.refreshbtn).getVisibility());
+        assertEquals(View.GONE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
+
+        RsrtcServer.payForTest(global.getBlockKey());
+        status.findViewById(R.id.refreshbtn).performClick();
+        waitFor(() -> status.findViewById(R.id.linearvisiblestatus).getVisibility() == View.VISIBLE);
+        assertTrue(text(status, R.id.txtticketno).startsWith("Ticket No : T"));
+    }
+
+    @Test
+    public void ticketIsSentAndShared() throws Exception {
+        DoTempB screen = held();
+        PaymentOptions.setPaidForTests(true);
+        RsrtcServer.payForTest(global.getBlockKey());
+        StatusActivity status = status(billDesk(screen));
+        PaymentOptions.setPaidForTests(false);
+        status.findViewById(R.id.sendticket).performClick();
+        waitFor(() -> status.findViewById(R.id.progress_barsendticket).getVisibility() == View.GONE);
+        status.findViewById(R.id.shareimage).performClick();
+        Intent share = shadowOf(status).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("PNR NO -P"));
+        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+    }
+}
