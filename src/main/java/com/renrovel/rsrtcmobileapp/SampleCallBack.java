@@ -17,7 +17,8 @@ import com.renrovel.rsrtcmobileapp.retrofit.APIClient;
 import com.renrovel.rsrtcmobileapp.retrofit.APIInterface;
 import com.renrovel.rsrtcmobileapp.tasty.TastyToast;
 
-import java.util.StringTokenizer;
+import java.util.Arrays;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -74,35 +75,35 @@ public class SampleCallBack implements LibraryPaymentStatusProtocol, Parcelable 
     @Override
     public void paymentStatus(String responseMsg, Activity activity) {
 
-        // The response is a pipe-separated list of fields
+        // The response is a pipe-separated list of fields, some of them empty
         activityContext = activity;
-        StringTokenizer tokenizer = new StringTokenizer(responseMsg, "|");
-        responsePart01 = tokenizer.nextToken();
-        responsePart02 = tokenizer.nextToken();
-        transactionId = tokenizer.nextToken();
-        responsePart04 = tokenizer.nextToken();
-        responsePart05 = tokenizer.nextToken();
-        responsePart06 = tokenizer.nextToken();
-        responsePart07 = tokenizer.nextToken();
-        responsePart08 = tokenizer.nextToken();
-        responsePart09 = tokenizer.nextToken();
-        responsePart10 = tokenizer.nextToken();
-        responsePart11 = tokenizer.nextToken();
-        responsePart12 = tokenizer.nextToken();
-        responsePart13 = tokenizer.nextToken();
-        responsePart14 = tokenizer.nextToken();
-        authStatus = tokenizer.nextToken();
-        responsePart16 = tokenizer.nextToken();
-        responsePart17 = tokenizer.nextToken();
-        responsePart18 = tokenizer.nextToken();
-        responsePart19 = tokenizer.nextToken();
-        responsePart20 = tokenizer.nextToken();
-        responsePart21 = tokenizer.nextToken();
-        responsePart22 = tokenizer.nextToken();
-        responsePart23 = tokenizer.nextToken();
-        responsePart24 = tokenizer.nextToken();
-        statusReason = tokenizer.nextToken();
-        responsePart26 = tokenizer.nextToken();
+        Iterator<String> tokenizer = Arrays.asList(responseMsg.split("\\|", -1)).iterator();
+        responsePart01 = tokenizer.next();
+        responsePart02 = tokenizer.next();
+        transactionId = tokenizer.next();
+        responsePart04 = tokenizer.next();
+        responsePart05 = tokenizer.next();
+        responsePart06 = tokenizer.next();
+        responsePart07 = tokenizer.next();
+        responsePart08 = tokenizer.next();
+        responsePart09 = tokenizer.next();
+        responsePart10 = tokenizer.next();
+        responsePart11 = tokenizer.next();
+        responsePart12 = tokenizer.next();
+        responsePart13 = tokenizer.next();
+        responsePart14 = tokenizer.next();
+        authStatus = tokenizer.next();
+        responsePart16 = tokenizer.next();
+        responsePart17 = tokenizer.next();
+        responsePart18 = tokenizer.next();
+        responsePart19 = tokenizer.next();
+        responsePart20 = tokenizer.next();
+        responsePart21 = tokenizer.next();
+        responsePart22 = tokenizer.next();
+        responsePart23 = tokenizer.next();
+        responsePart24 = tokenizer.next();
+        statusReason = tokenizer.next();
+        responsePart26 = tokenizer.next();
 
         Log.e("authStatus ", authStatus);
         Log.e("statusReason ", statusReason);

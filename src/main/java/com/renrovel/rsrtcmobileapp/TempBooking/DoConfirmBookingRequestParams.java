@@ -44,7 +44,11 @@ public class DoConfirmBookingRequestParams {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-
+                // an error status has no body: it is a failure, not a reply to parse
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("cnffrmonResponse: ", response.body());
                 listener.fnBookingSuccess(response.body());
                 SendConfirmationJson(requestJson, response.body());
@@ -233,6 +237,10 @@ public class DoConfirmBookingRequestParams {
         dbAdapter.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 listener.fnBookingSuccess(response.body());
                 SendConfirmationJson(finalReqPar, response.body());
             }
@@ -302,8 +310,8 @@ public class DoConfirmBookingRequestParams {
         try {
             authobject = new JSONObject();
             Log.e("PrefernceData", Sharedpref.getPreferences(context, "userName") + "");
+            // this request is only the saved copy (the PayTmDoConfirm is what is sent): no password in it
             authobject.put("userName", Sharedpref.getPreferences(context, "userName"));
-            authobject.put("password", Sharedpref.getPreferences(context, "password"));
             authobject.put("userType", "0");
             jsonArray.put(authobject);
 

@@ -513,8 +513,8 @@ public class DoTemoBookingRequestParams {
                 discountobj.put("tillStopCode", globalValues.getTostopcode());
                 discountobj.put("boardingStop", globalValues.getBoardingcode_());
                 discountobj.put("alightingStop", globalValues.getAligntingcode_());
-                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getDroppingtime());
-                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getDroppingtime());
                 discountarrray.put(discountobj);
                 fareDetailObj.put("discount", discountarrray);
 
@@ -605,8 +605,8 @@ public class DoTemoBookingRequestParams {
                 discountobj.put("tillStopCode", globalValues.getTostopcode());
                 discountobj.put("boardingStop", globalValues.getBoardingcode_());
                 discountobj.put("alightingStop", globalValues.getAligntingcode_());
-                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getDroppingtime());
-                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getDroppingtime());
                 discountarrray.put(discountobj);
                 fareDetailObj.put("discount", discountarrray);
 
@@ -704,8 +704,8 @@ public class DoTemoBookingRequestParams {
                 discountobj.put("tillStopCode", globalValues.getTostopcode());
                 discountobj.put("boardingStop", globalValues.getBoardingcode_());
                 discountobj.put("alightingStop", globalValues.getAligntingcode_());
-                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getDroppingtime());
-                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getDroppingtime());
                 discountarrray.put(discountobj);
                 fareDetailObj.put("discount", discountarrray);
 
@@ -796,8 +796,8 @@ public class DoTemoBookingRequestParams {
                 discountobj.put("tillStopCode", globalValues.getTostopcode());
                 discountobj.put("boardingStop", globalValues.getBoardingcode_());
                 discountobj.put("alightingStop", globalValues.getAligntingcode_());
-                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getDroppingtime());
-                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("boardingTime", boardingDateTime + " " + globalValues.getBoardingtime());
+                discountobj.put("alightingTime", alightingDateTime + " " + globalValues.getDroppingtime());
                 discountarrray.put(discountobj);
                 fareDetailObj.put("discount", discountarrray);
 

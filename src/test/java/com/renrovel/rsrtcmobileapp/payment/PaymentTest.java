@@ -20,6 +20,8 @@ import com.billdesk.sdk.PaymentOptions;
 import com.renrovel.rsrtcmobileapp.DoTempB;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.R;
+import com.renrovel.rsrtcmobileapp.SampleCallBack;
+import com.renrovel.rsrtcmobileapp.SeatLayouts.SeatActivity;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
 import com.renrovel.rsrtcmobileapp.StatusActivity;
 
@@ -31,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.BindException;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import rsrtcserver.RsrtcServer;
@@ -143,13 +147,26 @@ public class PaymentTest {
 
     @Test
     public void tempBookingShowsPassengersFareAndTimer() throws Exception {
+        global.setTotalseatsize("2");  // a child as the second passenger pays the child fare
+        global.setSeat2("6");
+        global.setSetseattype2("Seater");
+        global.setCheck2("true");
+        global.setName2("Asha");
+        global.setAge2("8");
+        global.setGender2("F");
+        global.setConcessionCD_2("");
+        global.setConcessionRate_2("0.0");
         DoTempB screen = held();
         assertEquals(global.getBlockKey(), Sharedpref.getPreferences(context, "blockKey"));
         assertTrue(Sharedpref.getPreferences(context, "strMsg").contains("|" + global.getBlockKey() + "|"));
-        assertEquals("5", text(screen, R.id.txtseatno));
-        assertEquals(1, ((TableLayout) screen.findViewById(R.id.table_main)).getChildCount());
-        assertEquals(screen.getString(R.string.rupee) + " 379.0", text(screen, R.id.temp_totalfare));
+        assertEquals("5,6", text(screen, R.id.txtseatno));
+        assertEquals(2, ((TableLayout) screen.findViewById(R.id.table_main)).getChildCount());
+        assertEquals(screen.getString(R.string.rupee) + " 582.0", text(screen, R.id.temp_totalfare));
         assertTrue(text(screen, R.id.timer).matches("(09|10):\\d\\d"));
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.MINUTES);  // the hold is over: no paying, block again
+        assertEquals(View.GONE, screen.findViewById(R.id.paybutton).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.refreshbtn).getVisibility());
     }
 
     @Test
@@ -186,6 +203,24 @@ public class PaymentTest {
         assertTrue(text(status, R.id.txtpnr).startsWith("Pnr : P"));
         assertEquals("06:00:00", text(status, R.id.txt_departuretime));
         assertEquals("11:30:00", text(status, R.id.txt_reportingtime));
+    }
+
+    @Test
+    public void paidOnlyByTheAppIsNotConfirmed() throws Exception {
+        PaymentOptions.setPaidForTests(true);
+        StatusActivity status = status(billDesk(held()));
+        PaymentOptions.setPaidForTests(false);
+        assertEquals(View.GONE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
+        assertEquals(SeatActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void billDeskReplyWithEmptyFieldsKeepsTheirPlaces() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new SampleCallBack().paymentStatus("MERCHANT||TX9|NA|379.00|NA|NA|NA|INR|NA|NA|NA|NA|NA|0300|NA|NA|NA|NA|NA|NA|NA|NA|NA||CHK", activity);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StatusActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TX9", next.getStringExtra("transactionid"));
     }
 
     @Test
