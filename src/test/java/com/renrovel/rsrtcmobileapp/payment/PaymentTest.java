@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.BindException;
@@ -230,6 +231,7 @@ public class PaymentTest {
         assertEquals(null, paytm);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         StatusActivity status = status(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Transaction status failed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, status.findViewById(R.id.refreshbtn).getVisibility());
         assertEquals(View.GONE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
 
@@ -247,7 +249,8 @@ public class PaymentTest {
         StatusActivity status = status(billDesk(screen));
         PaymentOptions.setPaidForTests(false);
         status.findViewById(R.id.sendticket).performClick();
-        waitFor(() -> status.findViewById(R.id.progress_barsendticket).getVisibility() == View.GONE);
+        waitFor(() -> status.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Ticket Sent to : ravi@example.com", text(status, com.google.android.material.R.id.snackbar_text));
         status.findViewById(R.id.shareimage).performClick();
         Intent share = shadowOf(status).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("PNR NO -P"));
