@@ -196,6 +196,7 @@ public class DoTempB extends BaseActivity implements ItempReponseListener, IPayt
             shimmer_layout.setVisibility(View.GONE);
             linearprogress.setVisibility(View.GONE);
             linearvisible.setVisibility(View.VISIBLE);
+            paybutton.setVisibility(View.VISIBLE);
             if (Sharedpref.getPreferences(getApplicationContext(), Sharedpref.LOGINCHECKDONEOTNOT).equalsIgnoreCase(Sharedpref.DONE)) {
                 new CashbackReqnResponse(this, this).getCashbackOnFair(totalFare,
                         Sharedpref.getPreferences(getApplicationContext(), "userName"));

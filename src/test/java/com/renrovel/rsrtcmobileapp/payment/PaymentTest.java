@@ -101,6 +101,7 @@ public class PaymentTest {
 
     @After
     public void stop() {
+        PaymentOptions.setPaidForTests(false);
         RsrtcServer.stop();
     }
 
@@ -176,7 +177,6 @@ public class PaymentTest {
         PaymentOptions.setPaidForTests(true);
         RsrtcServer.payForTest(global.getBlockKey());
         status(billDesk(first));  // the first ticket earns 3 points
-        PaymentOptions.setPaidForTests(false);
         global.setSeat1("6");
         DoTempB screen = held();
         waitFor(() -> screen.findViewById(R.id.linearlayout_ridemiles).getVisibility() == View.VISIBLE);
@@ -199,7 +199,6 @@ public class PaymentTest {
         PaymentOptions.setPaidForTests(true);
         RsrtcServer.payForTest(global.getBlockKey());
         StatusActivity status = status(billDesk(screen));
-        PaymentOptions.setPaidForTests(false);
         assertEquals(View.VISIBLE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
         assertTrue(text(status, R.id.txtpnr).startsWith("Pnr : P"));
         assertEquals("06:00:00", text(status, R.id.txt_departuretime));
@@ -210,7 +209,6 @@ public class PaymentTest {
     public void paidOnlyByTheAppIsNotConfirmed() throws Exception {
         PaymentOptions.setPaidForTests(true);
         StatusActivity status = status(billDesk(held()));
-        PaymentOptions.setPaidForTests(false);
         assertEquals(View.GONE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
         assertEquals(SeatActivity.class.getName(), shadowOf(status).getNextStartedActivity().getComponent().getClassName());
     }
@@ -247,7 +245,6 @@ public class PaymentTest {
         PaymentOptions.setPaidForTests(true);
         RsrtcServer.payForTest(global.getBlockKey());
         StatusActivity status = status(billDesk(screen));
-        PaymentOptions.setPaidForTests(false);
         status.findViewById(R.id.sendticket).performClick();
         waitFor(() -> status.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Ticket Sent to : ravi@example.com", text(status, com.google.android.material.R.id.snackbar_text));
