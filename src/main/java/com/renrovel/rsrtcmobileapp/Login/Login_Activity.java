@@ -183,7 +183,7 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
             @Override
             public void onDataEntered(Pinview pinview, boolean fromUser) {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
-                if (Integer.parseInt(pinview.getValue()) > 5) {
+                if (pinview.getValue().length() > 5) {
                     resendProgress.setVisibility(View.VISIBLE);
                     RequestNResponse requestNResponse = new RequestNResponse(getApplicationContext(), otpListener);
                     requestNResponse.postGuestuser(pinview.getValue(),mobileNumber);

@@ -94,11 +94,7 @@ public class LoginReqnResponse {
                                                                    Toast.makeText(context, "unknown error", Toast.LENGTH_SHORT).show();
                                                                    break;
                                                            }
-                                                           // HTTP errors also go to fnloginsuccess, with "Error
-                                                           // Code  -" plus the code as the body. For example,
-                                                           // 404 gives "Error Code  -404", so the listener must
-                                                           // check for this prefix.
-                                                           listener.fnloginsuccess(tag, "Error Code  -"+errorCode,view,dialog,noTicketAlertdialog);
+                                                           listener.errorcode(errorCode);
                                                        }
 
                                                    }

@@ -50,8 +50,7 @@ public class Sharedpref {
     public static void removeSharedPreferences(Context context,String key) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.remove(key);
-        editor.clear().apply();
+        editor.remove(key).apply();
     }
 
     public boolean isFirstTimeLaunch(Context context) {

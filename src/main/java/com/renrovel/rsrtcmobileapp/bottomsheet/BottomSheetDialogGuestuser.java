@@ -93,7 +93,7 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
                     TastyToast.makeText(getActivity(), "OTP sent..", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
 
-                    new CountDownTimer(timeRemaining, 1000) {
+                    new CountDownTimer(1000 * 60 * 3, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             String hms = (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)))
@@ -199,7 +199,7 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
             }
         });
 
-        if (Sharedpref.getPreferences(getActivity(), Sharedpref.LOGINCHECKDONEOTNOT).equalsIgnoreCase(Sharedpref.GUESTCHECK)) {
+        if (Sharedpref.getPreferences(getActivity(), Sharedpref.LOGINCHECKDONEOTNOT).equalsIgnoreCase(Sharedpref.GUEST)) {
             passZeroText.setVisibility(View.VISIBLE);
             nextBT.setText("SEND OTP");
             if (!Sharedpref.getPreferences(getActivity(), Sharedpref.EMAILID).equalsIgnoreCase("")) {
