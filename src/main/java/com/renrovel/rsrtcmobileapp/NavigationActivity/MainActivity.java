@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
+import com.renrovel.rsrtcmobileapp.BuildConfig;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.HelpDesk.HelpDeskGet;
 import com.renrovel.rsrtcmobileapp.Login.Login_Activity;
@@ -517,7 +518,7 @@ public class MainActivity extends BaseActivity implements DuoMenuView.OnMenuClic
             // screen.
             progressDialog.dismiss();
 
-            deviceVersion = "BuildConfig.VERSION_NAME";
+            deviceVersion = BuildConfig.VERSION_NAME;
             Log.d("SplashScreen", "PlaysCurrentVersion : " + storeVersion);
             Log.d("SplashScreen", "sLatestVersion : " + deviceVersion);
 
