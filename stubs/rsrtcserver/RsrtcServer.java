@@ -201,7 +201,7 @@ public class RsrtcServer {
         for (Object[] n : near) {
             JsonObject st = (JsonObject) n[1];
             out.add(obj("busStopName", s(st, "name"), "busStopCd", s(st, "code"), "lat", s(st, "lat"),
-                    "lng", s(st, "lng"), "distance", String.format("%.1f km", (Double) n[0])));
+                    "lng", s(st, "lng"), "distance", String.valueOf(Math.round((Double) n[0] * 1000) / 1000.0)));  // km, a number (NearestStopsAdapter parses it)
         }
         return out.toString();
     }
@@ -752,7 +752,8 @@ public class RsrtcServer {
         JsonObject u = user(s(r, "uName"), s(r, "pwd"));
         Ticket t = null;
         for (Ticket x : tickets) if (x.pnr.equals(s(r, "pnr"))) t = x;
-        String error = u == null ? "Invalid user" : t == null || !t.hold.user.equalsIgnoreCase(s(u, "userName")) ? "Ticket not found"
+        String owner = s(r, "uName").isEmpty() ? "" : u == null ? null : s(u, "userName");  // "": a guest's ticket
+        String error = owner == null ? "Invalid user" : t == null || !t.hold.user.equalsIgnoreCase(owner) ? "Ticket not found"
                 : t.requestType.equals("C") ? "Ticket already cancelled"
                 : !journeyStatus(t.hold).equals("Journey Yet To Start") ? "Journey already started" : null;
         if (error != null) {

@@ -267,7 +267,7 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
             // A response without a "ticket_no" key makes getString throw JSONException, so nothing
             // is opened and the error is only printed.
             JSONObject jsonObject = new JSONObject(rtnRespData);
-            if (!jsonObject.getString("ticket_no").equalsIgnoreCase("") || !jsonObject.getString("ticket_no").equalsIgnoreCase("null") || !jsonObject.getString("ticket_no").equalsIgnoreCase(null)) {
+            if (!jsonObject.getString("ticket_no").equalsIgnoreCase("") && !jsonObject.getString("ticket_no").equalsIgnoreCase("null") && !jsonObject.getString("ticket_no").equalsIgnoreCase(null)) {
                 historyProgress.setVisibility(View.GONE);
                 busImage.setVisibility(View.GONE);
                 // The booking and its passenger list go to MyTicketHistoryView as JSON strings, so
@@ -296,7 +296,7 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
                     seatCount = "3";
                 }else if (jsonArray.length() == 4){
                     seatCount = "4";
-                }else if (jsonArray.length() == 6){
+                }else if (jsonArray.length() == 5){
                     seatCount = "5";
                 }else {
                     seatCount = "6";

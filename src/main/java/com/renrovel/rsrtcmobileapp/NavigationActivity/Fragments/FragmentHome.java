@@ -815,10 +815,11 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         fadeOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
         shakeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_animation);
 
-        // A saved source name means a previous search exists. The hint is set only for an empty
-        // form.
+        // A saved name (a previous search, or a stop picked in NearestStopActivity) fills the
+        // field before the text watchers are added. The hint is set only for an empty form.
         if (!Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_from).equalsIgnoreCase("")) {
             Log.e("fromClick", skipFromTextSearch + " ");
+            txtcityName1.setText(Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_from));
         } else {
             txtcityName1.setHint("ENTER CITY");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -828,6 +829,8 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         }
         if (Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_to).equalsIgnoreCase("")) {
             txtcityName2.setHint("ENTER CITY");
+        } else {
+            txtcityName2.setText(Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_to));
         }
         // Saved codes are restored only when present, so an empty preference never overwrites a
         // code already held by this instance.
