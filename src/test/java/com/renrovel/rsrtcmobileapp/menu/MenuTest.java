@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 
@@ -71,6 +72,10 @@ public class MenuTest {
         pick(main, 0);
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentProfile);
         assertFalse(main.logoutItem == null || !main.logoutItem.isVisible());
+        main.findViewById(R.id.duo_view_footer_text).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", Sharedpref.getPreferences(context(), "userName"));
 
         main.onBackPressed();
         assertFalse(main.isFinishing());
