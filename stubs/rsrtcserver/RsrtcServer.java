@@ -759,7 +759,8 @@ public class RsrtcServer {
         JsonObject u = user(s(r, "uName"), s(r, "pwd"));
         Ticket t = null;
         for (Ticket x : tickets) if (x.pnr.equals(s(r, "pnr"))) t = x;
-        String error = u == null ? "Invalid user" : t == null || !t.hold.user.equalsIgnoreCase(s(u, "userName")) ? "Ticket not found"
+        String owner = s(r, "uName").isEmpty() ? "" : u == null ? null : s(u, "userName");  // "": a guest's ticket
+        String error = owner == null ? "Invalid user" : t == null || !t.hold.user.equalsIgnoreCase(owner) ? "Ticket not found"
                 : t.requestType.equals("C") ? "Ticket already cancelled"
                 : !journeyStatus(t.hold).equals("Journey Yet To Start") ? "Journey already started" : null;
         if (error != null) {
