@@ -30,7 +30,7 @@ public final class MposHost {
     static final String CARD_TYPES = "stubs/mposhost/cardtypes.txt";
 
     private static HttpServer server;
-    private static volatile boolean approve;
+    private static volatile boolean approve, loseReply;
     private static final Map<String, Terminal> terminals = new HashMap<>();
     private static long rrnSeq;
 
@@ -50,6 +50,14 @@ public final class MposHost {
         approve = value;
     }
 
+    /**
+     * Test hook: the reply to the next purchase, cash withdrawal or pre-authorisation is lost on
+     * the way back (504); the host has still done and kept the transaction.
+     */
+    public static void loseNextReply() {
+        loseReply = true;
+    }
+
     public static synchronized void start(int port) throws IOException {
         stop();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -60,7 +68,7 @@ public final class MposHost {
     public static synchronized void stop() {
         if (server != null) server.stop(0);
         server = null;
-        approve = false;
+        approve = loseReply = false;
         synchronized (terminals) {
             terminals.clear();
         }
@@ -82,6 +90,9 @@ public final class MposHost {
             if (reply == null) {
                 status = 404;
                 reply = "Unknown method";
+            } else if (loseReply && path.matches(".*/do(Purchase|CashPOS|PreAuth)")) {
+                loseReply = false;
+                status = 504;
             }
         } catch (Exception e) {
             status = 400;

@@ -2,7 +2,7 @@ package com.mirivo.pinpad;
 
 /**
  * Stand-in for the pinpad SDK's DeviceInfo: the identification of the stand-in pinpad, a BluPad
- * 500 that already runs the application and firmware versions this app installs.
+ * 500 with the loader and versions that Pinpad's static fields hold.
  */
 public class DeviceInfo {
 
@@ -15,7 +15,7 @@ public class DeviceInfo {
     }
 
     public String getFirmwareVersion() {
-        return "2.4.59.1";
+        return Pinpad.firmwareVersion;
     }
 
     public String getApplicationName() {
@@ -23,10 +23,10 @@ public class DeviceInfo {
     }
 
     public String getApplicationVersion() {
-        return "2.4.41.16";
+        return Pinpad.applicationVersion;
     }
 
     public String getLoaderName() {
-        return "LD BLUPAD500";
+        return Pinpad.loaderName;
     }
 }

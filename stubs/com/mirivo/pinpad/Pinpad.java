@@ -5,11 +5,14 @@ import com.mirivo.barcode.Barcode;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the pinpad SDK's Pinpad (a device: the Bluetooth card reader with PIN entry). It
- * answers as a connected pinpad with current software, shows texts on its screen, takes updates,
+ * answers as a connected pinpad with the software versions its caller sets, shows texts on its screen, takes updates,
  * and reads the card that its caller presents in {@link #card}.
  */
 public class Pinpad {
@@ -24,6 +27,12 @@ public class Pinpad {
      * "PAN=YYMM..."); null when no card is presented. Set by the caller (the example and tests).
      */
     public static String card;
+
+    /**
+     * The software the pinpad reports (DeviceInfo): a BluPad 500 with the versions this app
+     * installs, unless the caller sets older ones to see an update.
+     */
+    public static String loaderName = "LD BLUPAD500", applicationVersion = "2.4.41.16", firmwareVersion = "2.4.59.1";
 
     private static boolean debug;
 
@@ -67,9 +76,13 @@ public class Pinpad {
         throw new PinpadException("No barcode data");
     }
 
+    /** Installs an image; the pinpad then reports the version that the image names (..._AP_v or ..._FW_v). */
     public void sysUpdateFirmware(byte[] image) throws IOException {
         check();
-        if (image == null || image.length == 0) throw new PinpadException("Invalid image");
+        Matcher m = Pattern.compile("_(AP|FW)(?:_ARM)?_(\\d+(?:\\.\\d+){3})").matcher(image == null ? "" : new String(image, StandardCharsets.ISO_8859_1));
+        if (!m.find()) throw new PinpadException("Invalid image");
+        if (m.group(1).equals("AP")) applicationVersion = m.group(2);
+        else firmwareVersion = m.group(2);
     }
 
     public void sysRestart() throws IOException {

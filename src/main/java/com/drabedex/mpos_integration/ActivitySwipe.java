@@ -1787,7 +1787,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 LogUtils.d("ActivitySwip", "success1: ");
                 subTypeName = "";
                 try {
-                    subType = saleResponseData.get(0).getCardIssuence();
+                    subType = saleResponseData.get(0).getInternalnal_Card().trim(); // host field 8; none gives ""
 
                 } catch (Exception e1) {
                     subType = "";
@@ -1934,7 +1934,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         intent.putExtra("Batch_Number", saleResponseData.get(0).getBatch_no());
         subTypeName = "";
         try {
-            subType = saleResponseData.get(0).getCardIssuence();
+            subType = saleResponseData.get(0).getInternalnal_Card().trim(); // host field 8; none gives ""
 
         } catch (Exception e1) {
             subType = "";

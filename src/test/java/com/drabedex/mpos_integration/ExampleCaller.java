@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,7 +40,8 @@ import mposhost.MposHost;
  * host stand-in (stubs/mposhost), pairs the pinpad stand-in and gives it a card. Run from the repo
  * root, e.g. (services run in turn against the same host; -Dapprove=true lets the host approve):
  *   mvn -q test -Dtest=ExampleCaller -Dservice=sale,LastTransaction -Damount=250 -Dapprove=true
- * Other properties: card ("track2|holder"), invoiceno, launcher=true (through baseActivity.BaseActivity).
+ * Other properties: card ("track2|holder"), invoiceno, launcher=true (through baseActivity.BaseActivity),
+ * appVersion / fwVersion (what the pinpad reports; older ones make it update from the assets).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleCaller {
@@ -51,6 +53,8 @@ public class ExampleCaller {
         try {
             MposHost.setApprove(Boolean.getBoolean("approve"));
             pairPinpad(System.getProperty("card", "4111111111111111=2512101|TEST CARD"));
+            Pinpad.applicationVersion = System.getProperty("appVersion", Pinpad.applicationVersion);
+            Pinpad.firmwareVersion = System.getProperty("fwVersion", Pinpad.firmwareVersion);
             for (String service : System.getProperty("service", "sale").split(",")) {
                 Intent intent = intent(service, System.getProperty("amount", "100"))
                         .putExtra("invoiceno", System.getProperty("invoiceno", "1"));
@@ -102,7 +106,7 @@ public class ExampleCaller {
         starts.add(intent);
         Activity first = open.get(0).get();
         for (int i = 0; i < 1500 && !first.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (int j = open.size() - 1; j >= 0; j--) {
                 Activity a = open.get(j).get();
                 ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();

@@ -113,14 +113,14 @@ public class BaseActivity extends Activity {
                         LogUtils.d("Date Exception = ", "error");
                     }
                     try {
-                        long diff = date1.getTime() - currentDate.getTime();
+                        long diff = currentDate.getTime() - date1.getTime();
                         diffDays = diff / 1000 / 60 / 60 / 24;
                     } catch (Exception e) {
                         LogUtils.d("Exception Date = ", "" + e.getMessage());
                         diffDays = -1;
                     }
                     LogUtils.d("Day = ", diffDays + "");
-                    if (diffDays != 7 && diffDays != -1) {
+                    if (diffDays < 7 && diffDays != -1) {
                         mClassName = Class.forName(mClassNameStr);
                         Intent newTagIntent = new Intent(this, mClassName);
                         newTagIntent.putExtras(mBundle);
