@@ -15,6 +15,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabedex.mpos_integration.baseActivity.BaseActivity;
 import com.mirivo.pinpad.Pinpad;
 
 import org.junit.Test;
@@ -41,7 +42,8 @@ import mposhost.MposHost;
  * root, e.g. (services run in turn against the same host; -Dapprove=true lets the host approve):
  *   mvn -q test -Dtest=ExampleCaller -Dservice=sale,LastTransaction -Damount=250 -Dapprove=true
  * Other properties: card ("track2|holder"), invoiceno, launcher=true (through baseActivity.BaseActivity),
- * appVersion / fwVersion (what the pinpad reports; older ones make it update from the assets).
+ * appVersion / fwVersion (what the pinpad reports; older ones make it update from the assets),
+ * loseReply=true (the first authorisation's reply is lost: the app reverses it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleCaller {
@@ -52,13 +54,14 @@ public class ExampleCaller {
         MposHost.start(MposHost.DEFAULT_PORT);
         try {
             MposHost.setApprove(Boolean.getBoolean("approve"));
+            if (Boolean.getBoolean("loseReply")) MposHost.loseNextReply();
             pairPinpad(System.getProperty("card", "4111111111111111=2512101|TEST CARD"));
             Pinpad.applicationVersion = System.getProperty("appVersion", Pinpad.applicationVersion);
             Pinpad.firmwareVersion = System.getProperty("fwVersion", Pinpad.firmwareVersion);
             for (String service : System.getProperty("service", "sale").split(",")) {
                 Intent intent = intent(service, System.getProperty("amount", "100"))
                         .putExtra("invoiceno", System.getProperty("invoiceno", "1"));
-                Activity done = Boolean.getBoolean("launcher") ? launch(intent) : run(intent);
+                Activity done = run(Boolean.getBoolean("launcher") ? launcherIntent(intent) : intent);
                 System.out.println(service + ": result code " + shadowOf(done).getResultCode());
                 Intent data = shadowOf(done).getResultIntent();
                 Bundle extras = data == null ? null : data.getExtras();
@@ -87,11 +90,9 @@ public class ExampleCaller {
                 .putExtra("bt_name", "BLUPAD").putExtra("platform_type", "Example");
     }
 
-    /** Through the launcher trampoline, as a caller that names the screen in className. */
-    static Activity launch(Intent intent) throws InterruptedException {
-        intent.setClass(RuntimeEnvironment.getApplication(), com.drabedex.mpos_integration.baseActivity.BaseActivity.class)
-                .putExtra("className", ActivitySwipe.class.getName());
-        return run(intent);
+    /** The same call through the launcher trampoline, which names the screen in className. */
+    static Intent launcherIntent(Intent intent) {
+        return intent.setClass(RuntimeEnvironment.getApplication(), BaseActivity.class).putExtra("className", ActivitySwipe.class.getName());
     }
 
     /**
