@@ -2840,8 +2840,8 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
         try {
             LogUtils.d("Swipe mPlatformType = ", "" + intent.getStringExtra("platform_type"));
-            mPlatformType +=intent.getStringExtra("platform_type");
-            mPlatformType1 = intent.getStringExtra("platform_type");
+            mPlatformType1 = intent.getStringExtra("platform_type").trim(); // absent: "NA" below
+            mPlatformType +=mPlatformType1;
         }catch (Exception e){
             LogUtils.d("Exception = ", "" + e.toString());
             mPlatformType +="NA";
