@@ -873,10 +873,11 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     }
 
     /**
-     * Same rule as incrementInvoice, applied to the "Systrace" counter.
+     * Same rule as incrementInvoice, applied to the "Systrace" counter; a missing key is the
+     * first STAN, "000001", which the transaction just used.
      */
     private void incrementStan() {
-        String strConverted = String.valueOf(Integer.parseInt(preference.getString("Systrace", "0")) + 1);
+        String strConverted = String.valueOf(Integer.parseInt(preference.getString("Systrace", "1")) + 1);
         strConverted = BasicFunctions.PaddString(strConverted, "0", 6, true);
         LogUtils.d("Swipeit2", "Systrace: " + strConverted);
         SharedPreferences.Editor editor = preference.edit();

@@ -35,7 +35,7 @@ public class ActivitySwipeTest {
 
     @Before
     public void setUp() throws Exception {
-        MposHost.start(MposHost.DEFAULT_PORT);
+        ExampleCaller.startHost();
         ExampleCaller.pairPinpad("4111111111111111=2512101|TEST CARD");
         Pinpad.applicationVersion = "2.4.41.16";
         Pinpad.firmwareVersion = "2.4.59.1";
@@ -130,7 +130,7 @@ public class ActivitySwipeTest {
         assertEquals(3, code);
         assertTrue(saved("REVERSAL_DATA").startsWith("T0001|M0001|411111XXXXXX1111|"));
 
-        MposHost.start(MposHost.DEFAULT_PORT);
+        ExampleCaller.startHost();
         assertEquals(app.getString(R.string.reversal_txn_not_found), call("sale", "250"));
         assertEquals(3, code);
         assertNull(saved("REVERSAL"));
@@ -151,9 +151,10 @@ public class ActivitySwipeTest {
     public void lastTransactionAndAnyReceipt() throws Exception {
         MposHost.setApprove(true);
         call("sale", "250");
-        String first = data.getStringExtra("RRN");
+        String first = data.getStringExtra("RRN"), stan = data.getStringExtra("Stan");
         call("sale", "300");
         String last = data.getStringExtra("RRN");
+        assertNotEquals(stan, data.getStringExtra("Stan"));
 
         call("LastTransaction", null);
         assertEquals(Activity.RESULT_OK, code);

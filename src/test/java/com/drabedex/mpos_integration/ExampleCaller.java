@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +52,7 @@ public class ExampleCaller {
 
     @Test
     public void call() throws Exception {
-        MposHost.start(MposHost.DEFAULT_PORT);
+        startHost();
         try {
             MposHost.setApprove(Boolean.getBoolean("approve"));
             if (Boolean.getBoolean("loseReply")) MposHost.loseNextReply();
@@ -69,6 +70,19 @@ public class ExampleCaller {
             }
         } finally {
             MposHost.stop();
+        }
+    }
+
+    /** Starts the host stand-in, waiting while another run holds its port. */
+    static void startHost() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                MposHost.start(MposHost.DEFAULT_PORT);
+                return;
+            } catch (BindException e) {
+                if (i == 600) throw e;
+                Thread.sleep(100);
+            }
         }
     }
 
