@@ -44,7 +44,8 @@ import mposhost.MposHost;
  *   mvn -q test -Dtest=ExampleCaller -Dservice=sale,LastTransaction -Damount=250 -Dapprove=true
  * Other properties: card ("track2|holder"), invoiceno, launcher=true (through baseActivity.BaseActivity),
  * appVersion / fwVersion (what the pinpad reports; older ones make it update from the assets),
- * loseReply=true (the first authorisation's reply is lost: the app reverses it).
+ * loseReply=true (the first authorisation's reply is lost: the app reverses it). VoidTransaction
+ * voids the first sale of the card's list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleCaller {
