@@ -40,8 +40,9 @@ import mposhost.MposHost;
  * An example of the app that calls the card-payment screen: it starts ActivitySwipe for a result
  * with a serviceType and the extras, and prints the result code and extras. It starts the payment
  * host stand-in (stubs/mposhost), pairs the pinpad stand-in and gives it a card. Run from the repo
- * root, e.g. (services run in turn against the same host; -Dapprove=true lets the host approve):
- *   mvn -q test -Dtest=ExampleCaller -Dservice=sale,LastTransaction -Damount=250 -Dapprove=true
+ * root, e.g. (services run in turn against the same host, which is a billing service: it declines
+ * every purchase and cash withdrawal; only the tests' own calls make it approve):
+ *   mvn -q test -Dtest=ExampleCaller -Dservice=sale,LastTransaction -Damount=250
  * Other properties: card ("track2|holder"), invoiceno, launcher=true (through baseActivity.BaseActivity),
  * appVersion / fwVersion (what the pinpad reports; older ones make it update from the assets),
  * loseReply=true (the first authorisation's reply is lost: the app reverses it). VoidTransaction
@@ -55,7 +56,6 @@ public class ExampleCaller {
     public void call() throws Exception {
         startHost();
         try {
-            MposHost.setApprove(Boolean.getBoolean("approve"));
             if (Boolean.getBoolean("loseReply")) MposHost.loseNextReply();
             pairPinpad(System.getProperty("card", "4111111111111111=2512101|TEST CARD"));
             Pinpad.applicationVersion = System.getProperty("appVersion", Pinpad.applicationVersion);
