@@ -650,13 +650,19 @@ public class RsrtcServer {
             list.add(obj("name", s(e, "passengerName"), "age", s(e, "age"), "gender", s(e, "sex"), "seatNo", s(e, "seatNo")));
         JsonObject from = stops.get(s(stopAt(sv, h.from), "stop")), to = stops.get(s(stopAt(sv, h.to), "stop"));
         JsonObject o = obj("txnRefNo", h.blockKey, "email", h.email, "contactNo", h.contact,
-                "sub_boarding_nm", h.boarding, "sub_alighting_nm", h.alighting, "doj", h.date.format(DMY),
+                "sub_boarding_nm", pointName(from, h.boarding), "sub_alighting_nm", pointName(to, h.alighting), "doj", h.date.format(DMY),
                 "noOfSeats", String.valueOf(h.passengers.size()), "boarding_tm", br.format(DMY_HMS), "alighting_tm", al.format(DMY_HMS),
                 "total_fare_str", String.format(Locale.ROOT, "%.2f", h.total), "busServiceType", s(sv, "busType"),
                 "passengerBorPoint", s(from, "name") + " (" + s(from, "code").toUpperCase() + ")",
                 "passengerAliPoint", s(to, "name") + " (" + s(to, "code").toUpperCase() + ")");
         o.add("bookingTicketList", list);
         return o;
+    }
+
+    /** The name of the stop's boarding/dropping point with this code (the stop itself when it has none). */
+    static String pointName(JsonObject stop, String code) {
+        if (stop.has("points")) for (JsonElement p : stop.getAsJsonArray("points")) if (s(p, "code").equals(code)) return s(p, "name");
+        return code.equals(s(stop, "code")) ? s(stop, "name") : code;
     }
 
     LocalDateTime at(Hold h, int i, boolean departure) {

@@ -201,6 +201,7 @@ public class PaymentTest {
         StatusActivity status = status(billDesk(screen));
         assertEquals(View.VISIBLE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
         assertTrue(text(status, R.id.txtpnr).startsWith("Pnr : P"));
+        assertEquals("Sindhi Camp", text(status, R.id.txt_board));
         assertEquals("06:00:00", text(status, R.id.txt_departuretime));
         assertEquals("11:30:00", text(status, R.id.txt_reportingtime));
     }
