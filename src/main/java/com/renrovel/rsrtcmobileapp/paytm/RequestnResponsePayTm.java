@@ -46,33 +46,32 @@ public class RequestnResponsePayTm {
                 public void onResponse(Call<String> call, Response<String> response) {
                     android.util.Log.e(logTag, " respo " + response.isSuccessful() + "");
                     android.util.Log.e(logTag, " respo = " + response.body());
-                    if (response.isSuccessful()) {
-                        if (response.code() == 200) {
-                            if(!response.body().equalsIgnoreCase("[]") && !response.body().equalsIgnoreCase("{}") )
-                            gatewayListener.fn_paytm_transtoken_success(0,response.body());
-                            else
-                                gatewayListener.fn_paytm_transtoken_falied(1,"Something went wrong!!");
-                        } else {
-                            switch (response.code()) {
-                                case 404:
-                                    Toast.makeText(context,
-                                            "not found", Toast.LENGTH_SHORT).show();
-                                    statusCode = "404";
-                                    break;
-                                case 500:
-                                    Toast.makeText(context,
-                                            "server broken", Toast.LENGTH_SHORT).show();
-                                    statusCode = "505";
-                                    break;
-                                default:
-                                    Toast.makeText(context,
-                                            "unknown error", Toast.LENGTH_SHORT).show();
-                                    statusCode = response.code() + "";
-                                    break;
+                    // 200 carries the token; any other status, an error one too, goes to the error-code callback
+                    if (response.code() == 200) {
+                        if(!response.body().equalsIgnoreCase("[]") && !response.body().equalsIgnoreCase("{}") )
+                        gatewayListener.fn_paytm_transtoken_success(0,response.body());
+                        else
+                            gatewayListener.fn_paytm_transtoken_falied(1,"Something went wrong!!");
+                    } else {
+                        switch (response.code()) {
+                            case 404:
+                                Toast.makeText(context,
+                                        "not found", Toast.LENGTH_SHORT).show();
+                                statusCode = "404";
+                                break;
+                            case 500:
+                                Toast.makeText(context,
+                                        "server broken", Toast.LENGTH_SHORT).show();
+                                statusCode = "505";
+                                break;
+                            default:
+                                Toast.makeText(context,
+                                        "unknown error", Toast.LENGTH_SHORT).show();
+                                statusCode = response.code() + "";
+                                break;
 
-                            }
-                            gatewayListener.fn_paytm_transtoken_errorcode(statusCode);
                         }
+                        gatewayListener.fn_paytm_transtoken_errorcode(statusCode);
                     }
                 }
 
