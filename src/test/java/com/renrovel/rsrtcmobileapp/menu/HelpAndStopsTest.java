@@ -9,6 +9,7 @@ import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.await;
 import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.book;
 import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovel.rsrtcmobileapp.HelpDesk.HelpDeskAdminPanel;
 import com.renrovel.rsrtcmobileapp.HelpDesk.HelpDeskGet;
+import com.renrovel.rsrtcmobileapp.Login.Login_Activity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.MainActivity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.MyHelp;
 import com.renrovel.rsrtcmobileapp.NearestStopActivity;
@@ -109,6 +111,16 @@ public class HelpAndStopsTest {
         rowMenu(list, R.id.menu2);
         await(() -> shadowOf(mine).peekNextStartedActivity() != null);
         assertEquals("CLOSED", query());
+    }
+
+    @Test
+    public void helpDeskAsksAGuestWithoutANumberToLogIn() {
+        Sharedpref.savePreferences(context(), Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.GUEST);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HelpDeskGet desk = open(HelpDeskGet.class, pick(main, 3));
+        assertTrue(desk.findViewById(R.id.loginbtn).isShown());
+        desk.findViewById(R.id.loginbtn).performClick();
+        assertEquals(Login_Activity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
