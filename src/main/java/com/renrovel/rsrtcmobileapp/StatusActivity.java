@@ -343,8 +343,8 @@ timer.schedule(hourlyTask, 20000L );
                 txnRefNo.setText("txnRefNo :"+txRefNo);
                 txtcontactNumber.setText("ContactNumber: "+contactNo);
                 txtemail.setText("Email: "+email);
-                txt_departuretime.setText(boardingTime);
-                txt_reportingtime.setText(reportingTime);
+                txt_reportingtime.setText(boardingTime);
+                txt_departuretime.setText(reportingTime);
                 bustype.setText(bustyp);
 
                 // Tooltips start only after a SUCCESS reply, when both buttons have a ticket to

@@ -202,8 +202,8 @@ public class PaymentTest {
         assertEquals(View.VISIBLE, status.findViewById(R.id.linearvisiblestatus).getVisibility());
         assertTrue(text(status, R.id.txtpnr).startsWith("Pnr : P"));
         assertEquals("Sindhi Camp", text(status, R.id.txt_board));
-        assertEquals("06:00:00", text(status, R.id.txt_departuretime));
-        assertEquals("11:30:00", text(status, R.id.txt_reportingtime));
+        assertEquals("06:00:00", text(status, R.id.txt_reportingtime));
+        assertEquals("11:30:00", text(status, R.id.txt_departuretime));
     }
 
     @Test
