@@ -18,6 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.renrovel.rsrtcmobileapp.CommonMethods;
+import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.Login.Login_Activity;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
@@ -38,7 +39,8 @@ import butterknife.OnClick;
 
 /**
  * Registration: checks the form, sends it (getRegister), then activates the account with the OTP
- * that the answer carries (getUserAuthorisation) and goes to the login screen.
+ * that the answer carries (getUserAuthorisation) and goes to the login screen, or back to the
+ * booking's login popup that opened it.
  */
 public class RegisterActivity extends BaseActivity implements ISignupListner, ILoginActivation {
 
@@ -225,7 +227,10 @@ public class RegisterActivity extends BaseActivity implements ISignupListner, IL
         if (msg.contains("Success")) {
             otpDialog.dismiss();
             Sharedpref.savePreferences(getApplicationContext(), "username", text(reg_username));
-            startActivity(new Intent(getApplicationContext(), Login_Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            // from "2": opened by the booking's login popup, which is still there to log in
+            if (!Globalclass.getInstance().getFrom().equals("2")) {
+                startActivity(new Intent(getApplicationContext(), Login_Activity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            }
             finish();
         } else {
             SnackBar(coordinatorLayout, msg);

@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.HelpDesk.HelpDeskAdminPanel;
 import com.renrovel.rsrtcmobileapp.HelpDesk.HelpDeskGet;
@@ -42,7 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.net.BindException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,18 +59,25 @@ import rsrtcserver.RsrtcServer;
 public class AccountTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void start() throws Exception {
-        Globalclass.getInstance().setFrom("");  // the app's singleton outlives a test
-        for (int i = 0; ; i++) {  // the port is fixed: wait while another run holds it
+    interface Bind { void run() throws Exception; }
+
+    /** The port is fixed: waits while another run holds it. */
+    static void bind(Bind server) throws Exception {
+        for (int i = 0; ; i++) {
             try {
-                RsrtcServer.start(RsrtcServer.DEFAULT_PORT);
+                server.run();
                 return;
             } catch (BindException e) {
                 if (i == 200) throw e;
                 Thread.sleep(300);
             }
         }
+    }
+
+    @Before
+    public void start() throws Exception {
+        Globalclass.getInstance().setFrom("");  // the app's singleton outlives a test
+        bind(() -> RsrtcServer.start(RsrtcServer.DEFAULT_PORT));
     }
 
     @After
@@ -149,6 +161,25 @@ public class AccountTest {
     }
 
     @Test
+    public void loginHttpErrorGivesTheScreenBack() throws Exception {
+        RsrtcServer.stop();
+        HttpServer failing = HttpServer.create();
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        bind(() -> failing.bind(new InetSocketAddress("127.0.0.1", RsrtcServer.DEFAULT_PORT), 0));
+        failing.start();
+        try {
+            Login_Activity login = loginScreen();
+            type(login, R.id.et_username_login, "ravi");
+            type(login, R.id.et_password_login, "ravi@123");
+            click(login, R.id.btn_login);
+            waitFor(() -> login.findViewById(R.id.spin_kit).getVisibility() == View.GONE);
+            assertEquals(0, login.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } finally {
+            failing.stop(0);
+        }
+    }
+
+    @Test
     public void loginRoutesHelpdeskToAdminPanelAndHelpBackToHelpDesk() throws Exception {
         Login_Activity login = loginScreen();
         type(login, R.id.et_username_login, "HELPDESK");
@@ -211,11 +242,8 @@ public class AccountTest {
         assertEquals("HelpDesk/GuestUser", text(guest.getWindow().getDecorView(), R.id.toolbartext));
     }
 
-    @Test
-    public void register() throws Exception {
-        Login_Activity login = loginScreen();
-        click(login, R.id.text_create);
-        RegisterActivity reg = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+    /** Fills the registration form for user with the given mobile number. */
+    static void fill(RegisterActivity reg, String user, String mobile) {
         type(reg, R.id.reg_fullname, "Asha");
         type(reg, R.id.reg_lastname, "Meena");
         click(reg, R.id.reg_female);
@@ -223,30 +251,54 @@ public class AccountTest {
         DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dob.updateDate(1995, 0, 15);
         dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        type(reg, R.id.reg_mobileno, "9988776655");
+        type(reg, R.id.reg_mobileno, mobile);
         ((Spinner) reg.findViewById(R.id.stateSpinner)).setSelection(1);
         type(reg, R.id.reg_city, "Kota");
-        type(reg, R.id.reg_pincode, "324001");
-        type(reg, R.id.reg_username, "asha");
-        type(reg, R.id.reg_email, "asha@example.com");
-        type(reg, R.id.reg_cemail, "asha@example.com");
-        type(reg, R.id.reg_password, "asha@123");
-        type(reg, R.id.reg_cpassword, "asha@124");
+        type(reg, R.id.reg_username, user);
+        type(reg, R.id.reg_email, user + "@example.com");
+        type(reg, R.id.reg_cemail, user + "@example.com");
+        type(reg, R.id.reg_password, user + "@123");
+        type(reg, R.id.reg_cpassword, user + "@123");
         type(reg, R.id.reg_answer, "Kota");
+    }
+
+    /** Sends the form and activates the account with the OTP that the sheet asks for. */
+    static void activate(RegisterActivity reg, String mobile) throws Exception {
+        click(reg, R.id.btnRegister);
+        waitFor(() -> reg.otpDialog != null && reg.otpDialog.isShowing());
+        reg.otpDialog.pinView.setText(RsrtcServer.lastOtp(mobile));
+        reg.otpDialog.circleButton.performClick();
+        waitFor(reg::isFinishing);
+    }
+
+    @Test
+    public void register() throws Exception {
+        Login_Activity login = loginScreen();
+        click(login, R.id.text_create);
+        RegisterActivity reg = open(RegisterActivity.class, shadowOf(login).getNextStartedActivity());
+        fill(reg, "asha", "9988776655");
+        type(reg, R.id.reg_cpassword, "asha@124");
         click(reg, R.id.btnRegister);
         assertEquals("Passwords do not match", ((EditText) reg.findViewById(R.id.reg_cpassword)).getError().toString());
         type(reg, R.id.reg_cpassword, "asha@123");
-        click(reg, R.id.btnRegister);
-        waitFor(() -> reg.otpDialog != null && reg.otpDialog.isShowing());
-        reg.otpDialog.pinView.setText(RsrtcServer.lastOtp("9988776655"));
-        reg.otpDialog.circleButton.performClick();
-        waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        activate(reg, "9988776655");
         Login_Activity back = open(Login_Activity.class, shadowOf(reg).getNextStartedActivity());
         assertEquals("asha", text(back.getWindow().getDecorView(), R.id.et_username_login));
         type(back, R.id.et_password_login, "asha@123");
         click(back, R.id.btn_login);
         waitFor(() -> shadowOf(back).peekNextStartedActivity() != null);
         assertEquals("Kota", Sharedpref.getPreferences(context, "city"));
+    }
+
+    @Test
+    public void registerFromTheBookingPopupGoesBackToIt() throws Exception {
+        BoardingTab booking = Robolectric.buildActivity(BoardingTab.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.templogin).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_create).performClick();
+        RegisterActivity reg = open(RegisterActivity.class, shadowOf(booking).getNextStartedActivity());
+        fill(reg, "vikram", "9812345678");
+        activate(reg, "9812345678");
+        assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
     @Test
