@@ -873,10 +873,11 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     }
 
     /**
-     * Same rule as incrementInvoice, applied to the "Systrace" counter.
+     * Same rule as incrementInvoice, applied to the "Systrace" counter; a missing key is the
+     * first STAN, "000001", which the transaction just used.
      */
     private void incrementStan() {
-        String strConverted = String.valueOf(Integer.parseInt(preference.getString("Systrace", "0")) + 1);
+        String strConverted = String.valueOf(Integer.parseInt(preference.getString("Systrace", "1")) + 1);
         strConverted = BasicFunctions.PaddString(strConverted, "0", 6, true);
         LogUtils.d("Swipeit2", "Systrace: " + strConverted);
         SharedPreferences.Editor editor = preference.edit();
@@ -1787,7 +1788,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 LogUtils.d("ActivitySwip", "success1: ");
                 subTypeName = "";
                 try {
-                    subType = saleResponseData.get(0).getCardIssuence();
+                    subType = saleResponseData.get(0).getInternalnal_Card().trim(); // host field 8; none gives ""
 
                 } catch (Exception e1) {
                     subType = "";
@@ -1934,7 +1935,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         intent.putExtra("Batch_Number", saleResponseData.get(0).getBatch_no());
         subTypeName = "";
         try {
-            subType = saleResponseData.get(0).getCardIssuence();
+            subType = saleResponseData.get(0).getInternalnal_Card().trim(); // host field 8; none gives ""
 
         } catch (Exception e1) {
             subType = "";
@@ -2840,8 +2841,8 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
         try {
             LogUtils.d("Swipe mPlatformType = ", "" + intent.getStringExtra("platform_type"));
-            mPlatformType +=intent.getStringExtra("platform_type");
-            mPlatformType1 = intent.getStringExtra("platform_type");
+            mPlatformType1 = intent.getStringExtra("platform_type").trim(); // absent: "NA" below
+            mPlatformType +=mPlatformType1;
         }catch (Exception e){
             LogUtils.d("Exception = ", "" + e.toString());
             mPlatformType +="NA";

@@ -49,6 +49,7 @@ import com.renrovel.rsrtcmobileapp.DBHelper;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.Calender.CalendarActivity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.HorizontalRecyclerViewAdapter;
+import com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops.ListRoutesStopActivity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.IrecentsearchClick;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops.AdapterListRoutes;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops.iRoutelistclickListener;
@@ -663,6 +664,13 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
 
 
                 break;
+            case R.id.city1SelectLayout:
+            case R.id.city2SelectLayout:
+                // The top-cities picker answers with the request code 0 (source) or 1 (destination).
+                globalData.setRequestCode(view.getId() == R.id.city1SelectLayout ? 0 : 1);
+                startActivityForResult(new Intent(getActivity(), ListRoutesStopActivity.class)
+                        .putExtra("requestcode", String.valueOf(globalData.getRequestCode())), globalData.getRequestCode());
+                break;
             case R.id.textviewclear:
                 // Only removes stored entries. The section is hidden when updateTaskList's
                 // observer reports an empty list.
@@ -815,10 +823,11 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         fadeOutAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.fadeout);
         shakeAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_animation);
 
-        // A saved source name means a previous search exists. The hint is set only for an empty
-        // form.
+        // A saved name (a previous search, or a stop picked in NearestStopActivity) fills the
+        // field before the text watchers are added. The hint is set only for an empty form.
         if (!Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_from).equalsIgnoreCase("")) {
             Log.e("fromClick", skipFromTextSearch + " ");
+            txtcityName1.setText(Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_from));
         } else {
             txtcityName1.setHint("ENTER CITY");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -828,6 +837,8 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         }
         if (Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_to).equalsIgnoreCase("")) {
             txtcityName2.setHint("ENTER CITY");
+        } else {
+            txtcityName2.setText(Sharedpref.getPreferences(getActivity(), Sharedpref.SAVEANDRESTORE_to));
         }
         // Saved codes are restored only when present, so an empty preference never overwrites a
         // code already held by this instance.
