@@ -7,20 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import android.view.View;
-import android.widget.EditText;
 
 import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
 import com.renrovel.rsrtcmobileapp.Globalclass;
@@ -123,10 +123,10 @@ public class AccountTest {
     }
 
     /** The home screen after ravi has logged in. */
-    MainActivity loggedIn(String password) throws Exception {
+    MainActivity loggedIn() throws Exception {
         Login_Activity login = loginScreen();
         type(login, R.id.et_username_login, "ravi");
-        type(login, R.id.et_password_login, password);
+        type(login, R.id.et_password_login, "ravi@123");
         click(login, R.id.btn_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return open(MainActivity.class, shadowOf(login).getNextStartedActivity());
@@ -342,7 +342,7 @@ public class AccountTest {
 
     @Test
     public void profileShowsTheStoredLogin() throws Exception {
-        MainActivity main = loggedIn("ravi@123");
+        MainActivity main = loggedIn();
         menu(main, 0);
         Fragment profile = main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(profile instanceof FragmentProfile);
@@ -353,7 +353,7 @@ public class AccountTest {
 
     @Test
     public void logOut() throws Exception {
-        MainActivity main = loggedIn("ravi@123");
+        MainActivity main = loggedIn();
         assertEquals("SIGNOUT", text(main.getWindow().getDecorView(), R.id.duo_view_footer_text));
         main.findViewById(R.id.duo_view_footer_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
