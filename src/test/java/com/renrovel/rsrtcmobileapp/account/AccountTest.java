@@ -186,7 +186,7 @@ public class AccountTest {
         type(login, R.id.et_password_login, "YOUR_HELPDESK_PASSWORD");
         click(login, R.id.btn_login);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals(HelpDeskAdminPanel.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        open(HelpDeskAdminPanel.class, shadowOf(login).getNextStartedActivity());
 
         Sharedpref.savePreferences(context, Sharedpref.LOGINCHECKDONEOTNOT, "");
         Sharedpref.savePreferences(context, "mobileno", "");
