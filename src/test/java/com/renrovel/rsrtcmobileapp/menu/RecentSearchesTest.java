@@ -62,7 +62,7 @@ public class RecentSearchesTest {
             shown.clear();
             for (RecentS task : tasks) shown.add(task.getFromstopname());
         });
-        await(() -> shown.size() == 5);
+        await(() -> shown.size() == 5 && shown.get(0).equals("Stop2"));  // the inserts run one after another in the background
         assertEquals("[Stop2, Stop6, Stop5, Stop4, Stop3]", shown.toString());
     }
 }
