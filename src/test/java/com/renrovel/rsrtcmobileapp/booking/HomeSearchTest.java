@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -126,7 +127,10 @@ public class HomeSearchTest {
         Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("0", request.getStringExtra("requestcode"));
         ListRoutesStopActivity picker = Robolectric.buildActivity(ListRoutesStopActivity.class, request).setup().get();
-        clickRow(picker.findViewById(R.id.route_recycler_view), 9, R.id.linearclick);  // JAIPUR
+        RecyclerView cities = picker.findViewById(R.id.route_recycler_view);
+        ImageView jaipur = Screens.row(cities, 9).findViewById(R.id.imagetopcities);
+        assertEquals(R.mipmap.jaipur, shadowOf(jaipur.getDrawable()).getCreatedFromResId());
+        clickRow(cities, 9, R.id.linearclick);
         answer(picker, request);
         assertEquals("JAIPUR", ((EditText) main.findViewById(R.id.cityName1)).getText().toString());
         assertEquals("jpr", Globalclass.getInstance().getFromstopcode());

@@ -166,6 +166,9 @@ public class AdapterListRoutes extends RecyclerView.Adapter<AdapterListRoutes.Vi
         }
 
         ViewHolder.getRouteNameView(holder).setText(mArrayList.get(position).getStopname());
+        if (!isTopCitiesLayout) {
+            holder.imagetopcities.setImageResource(mArrayList.get(position).getImageview());
+        }
         // The position captured at bind time is reported back, together with that row's name and
         // code.
         ViewHolder.getClickLayout(holder).setOnClickListener(new View.OnClickListener() {
