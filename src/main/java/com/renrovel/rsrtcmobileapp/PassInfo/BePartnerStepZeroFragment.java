@@ -187,9 +187,9 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
         // The header with the OTP entry stays hidden until a "get" reply reports success.
         headerLayout.setVisibility(View.GONE);
 
-        // GUESTCHECK and GUESTCHECKED are handled the same way: the button reads "SEND OTP" and
+        // GUEST and GUESTCHECKED are handled the same way: the button reads "SEND OTP" and
         // the fields are prefilled from the saved EMAILID and CONTACTNO values.
-        if ( Sharedpref.getPreferences(getActivity(),Sharedpref.LOGINCHECKDONEOTNOT).equalsIgnoreCase( Sharedpref.GUESTCHECK ) ) {
+        if ( Sharedpref.getPreferences(getActivity(),Sharedpref.LOGINCHECKDONEOTNOT).equalsIgnoreCase( Sharedpref.GUEST ) ) {
             passTextView.setVisibility( View.VISIBLE );
             nextBT.setText( "SEND OTP" );
             if ( !Sharedpref.getPreferences(getActivity(),Sharedpref.EMAILID).equalsIgnoreCase( "" ) ) {
