@@ -1,3 +1,4 @@
+// Stand-in for the card-payment host (a billing service that can't be had); see the class comment.
 package mposhost;
 
 import com.sun.net.httpserver.HttpExchange;

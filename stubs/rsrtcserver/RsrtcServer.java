@@ -1,3 +1,4 @@
+// Stand-in for the booking app's server (a server that can't be had); see the class comment.
 package rsrtcserver;
 
 import com.google.gson.Gson;

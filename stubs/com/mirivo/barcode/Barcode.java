@@ -1,6 +1,7 @@
+// Stand-in for the pinpad SDK's Barcode (com.mirivo.barcode, not served): one barcode read by the
+// pinpad's scanner.
 package com.mirivo.barcode;
 
-/** Stand-in for the pinpad SDK's Barcode: one barcode read by the pinpad's scanner. */
 public class Barcode {
     private final String type;
     private final String data;

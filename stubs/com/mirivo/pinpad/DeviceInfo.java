@@ -1,9 +1,7 @@
+// Stand-in for the pinpad SDK's DeviceInfo (com.mirivo.pinpad, not served): the identification of
+// the stand-in pinpad, a BluPad 500 with the loader and versions that Pinpad's static fields hold.
 package com.mirivo.pinpad;
 
-/**
- * Stand-in for the pinpad SDK's DeviceInfo: the identification of the stand-in pinpad, a BluPad
- * 500 with the loader and versions that Pinpad's static fields hold.
- */
 public class DeviceInfo {
 
     public String getDeviceSerialNumber() {

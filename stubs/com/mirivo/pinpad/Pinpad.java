@@ -1,3 +1,7 @@
+// Stand-in for the pinpad SDK's Pinpad (com.mirivo.pinpad, not served; a device: the Bluetooth
+// card reader with PIN entry). It answers as a connected pinpad with the software versions its
+// caller sets, shows texts on its screen, takes updates, and reads the card that its caller
+// presents in Pinpad.card.
 package com.mirivo.pinpad;
 
 import com.mirivo.barcode.Barcode;
@@ -10,11 +14,6 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the pinpad SDK's Pinpad (a device: the Bluetooth card reader with PIN entry). It
- * answers as a connected pinpad with the software versions its caller sets, shows texts on its screen, takes updates,
- * and reads the card that its caller presents in {@link #card}.
- */
 public class Pinpad {
 
     /** Called when the pinpad's scanner has read a barcode. */

@@ -1,6 +1,7 @@
+// Stands in for the BuildConfig class that an Android build writes (the Maven build has it here):
+// the build's facts that the code reads. Same version as android:versionName in the manifest.
 package com.renrovel.rsrtcmobileapp;
 
-/** The build's facts that the code reads (an Android build writes this class; the Maven build has it here). Same version as android:versionName in the manifest. */
 public final class BuildConfig {
     public static final String VERSION_NAME = "4.7";
 }
