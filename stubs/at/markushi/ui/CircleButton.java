@@ -10,10 +10,6 @@ import android.widget.ImageView;
 
 public class CircleButton extends ImageView {
 
-    public CircleButton(Context context) {
-        this(context, null);
-    }
-
     public CircleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (getBackground() == null) {

@@ -19,10 +19,6 @@ public class Pinview extends EditText {
     private final int pinLength;
     private PinViewEventListener listener;
 
-    public Pinview(Context context) {
-        this(context, null);
-    }
-
     public Pinview(Context context, AttributeSet attrs) {
         super(context, attrs);
         pinLength = attrs == null ? 6

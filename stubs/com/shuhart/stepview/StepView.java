@@ -27,10 +27,6 @@ public class StepView extends View {
     private int current;
     private boolean done;
 
-    public StepView(Context context) {
-        this(context, null);
-    }
-
     public StepView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -12,10 +12,6 @@ public class HorizontalCalendarView extends HorizontalScrollView {
     final LinearLayout row;
     int datesOnScreen = 5;
 
-    public HorizontalCalendarView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

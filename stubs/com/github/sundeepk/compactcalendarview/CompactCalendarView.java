@@ -30,10 +30,6 @@ public class CompactCalendarView extends LinearLayout {
     private boolean threeLetters;
     private CompactCalendarViewListener listener;
 
-    public CompactCalendarView(Context context) {
-        this(context, null);
-    }
-
     public CompactCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -12,10 +12,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 public class DuoDrawerLayout extends DrawerLayout {
 
-    public DuoDrawerLayout(Context context) {
-        super(context);
-    }
-
     public DuoDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -30,10 +30,6 @@ public class DuoMenuView extends LinearLayout {
     private final ListView options;
     private OnMenuClickListener listener;
 
-    public DuoMenuView(Context context) {
-        this(context, null);
-    }
-
     public DuoMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
