@@ -19,9 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 public class UltraViewPager extends ViewPager {
 
-    public enum ScrollMode {HORIZONTAL, VERTICAL}
+    public enum ScrollMode {HORIZONTAL}
 
-    public enum Orientation {HORIZONTAL, VERTICAL}
+    public enum Orientation {HORIZONTAL}
 
     /** Indicator settings; nothing draws them until it is built. */
     public static class IndicatorBuilder {
@@ -53,10 +53,6 @@ public class UltraViewPager extends ViewPager {
             scheduleAutoScroll();
         }
     };
-
-    public UltraViewPager(Context context) {
-        super(context);
-    }
 
     public UltraViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
