@@ -45,21 +45,13 @@ public class AAH_FabulousFragment extends BottomSheetDialogFragment {
         this.viewMain = viewMain;
     }
 
-    public void setCallbacks(Callbacks callbacks) {
-        this.callbacks = callbacks;
-    }
-
-    public void setAnimationListener(AnimationListener animationListener) {
-        this.animationListener = animationListener;
-    }
-
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        if (callbacks == null && context instanceof Callbacks) {
+        if (context instanceof Callbacks) {
             callbacks = (Callbacks) context;
         }
-        if (animationListener == null && context instanceof AnimationListener) {
+        if (context instanceof AnimationListener) {
             animationListener = (AnimationListener) context;
         }
     }
