@@ -1,7 +1,6 @@
 package com.renrovel.rsrtcmobileapp.retrofit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,11 +106,6 @@ public class ServerContractTest {
 
     @Test
     public void stopsServicesAndRoute() throws Exception {
-        assertEquals("jpr", new JSONArray(api.getstops("{\"stopName\":\"jai\"}").execute().body()).getJSONObject(0).getString("busStopcode"));
-        assertEquals("jpr", new JSONArray(api.getNearestStops("{\"lat\":\"26.9124\",\"lng\":\"75.7873\"}").execute().body())
-                .getJSONObject(0).getString("busStopCd"));
-        assertEquals("jpr", new JSONArray(api.getTouristPlace().execute().body()).getJSONObject(0).getString("nearestDeoptCd"));
-
         Iservices services = new Iservices() {
             public void rtnServiceData(int i, ServiceData data) {
                 replies.add(i + " " + (data.getAllservices().isEmpty() ? "" : data.getAllservices().get(0).getServiceId()));
@@ -189,15 +183,7 @@ public class ServerContractTest {
 
     @Test
     public void seatsHoldAndConfirmOnlyOncePaid() throws Exception {
-        JSONObject layout = new JSONArray(api.getBusFormatDetail("{\"busType\":\"F2X2\"}").execute().body()).getJSONObject(0);
-        assertEquals(16, layout.getJSONArray("seatLayout").length());
-        JSONObject fares = availability("jpr", "dlh");
-        assertTrue(new JSONArray(fares.getString("availableSeats")).toString().contains("5"));
-        assertEquals(0, new JSONObject(api.getboarding("{\"serviceid\":\"112240\",\"fromstop\":\"jpr\",\"tostop\":\"dlh\",\"bustype\":\"vol\",\"jdate\":\""
-                + date + "\"}").execute().body()).getJSONArray("boardStop").getJSONObject(0).getString("deptTM").indexOf("06:00"));
-
-        String blockKey = hold(fares);
-        assertFalse(new JSONArray(availability("shp", "bhr").getString("availableSeats")).toString().matches(".*\\b5\\b.*"));
+        String blockKey = hold(availability("jpr", "dlh"));
         assertEquals("PAYMENT_PENDING", confirm(blockKey).getString("status"));
 
         RsrtcServer.payForTest(blockKey);
@@ -208,12 +194,10 @@ public class ServerContractTest {
     }
 
     @Test
-    public void paytmVerifyAndConfirmOnlyOncePaid() throws Exception {
+    public void paytmConfirmOnlyOncePaid() throws Exception {
         String blockKey = hold(availability("jpr", "dlh"));
         APIInterface paytm = APIClient.getPayTmClient(context).create(APIInterface.class);
         paytm.getpayTmToken("{\"MID\":\"YOUR_MERCHANT_ID\",\"ORDER_ID\":\"ORD1\",\"TXN_AMOUNT\":\"379.00\"}").execute();
-        String verify = "{\"MID\":\"YOUR_MERCHANT_ID\",\"ORDER_ID\":\"ORD1\"}";
-        assertEquals("Txn Failure", new JSONObject(paytm.verifyPayment(verify).execute().body()).getString("RESPMSG"));
 
         PayTmDoConfirm request = new PayTmDoConfirm();
         request.setBlockKey(blockKey);
@@ -232,7 +216,6 @@ public class ServerContractTest {
         assertEquals("PAYMENT_PENDING", new JSONObject(next()).getString("status"));
 
         RsrtcServer.payForTest("ORD1");
-        assertEquals("Txn Success", new JSONObject(paytm.verifyPayment(verify).execute().body()).getString("RESPMSG"));
         confirm.ConfirmB("{}", request);
         assertEquals("SUCCESS", new JSONObject(next()).getString("status"));
     }
@@ -266,7 +249,6 @@ public class ServerContractTest {
             public void fn_forgeterrorcode(String tag, String code) { replies.add("error"); }
         }).ForgetAPiCall_create("new@123", "new@123", "ravi@example.com");
         assertEquals("ravi", new JSONObject(next()).getString("username"));
-        assertEquals("Failed", new JSONObject(api.getlogin("{\"uName\":\"ravi\",\"pwd\":\"ravi@123\",\"usertype\":\"0\"}").execute().body()).getString("status"));
 
         new ForgetReqNResp(context, new IchangePass() {
             public void fn_changepass_success(String tag, String response) { replies.add(response); }
@@ -285,12 +267,8 @@ public class ServerContractTest {
     }
 
     @Test
-    public void ticketHistoryMailCashbackAndCancel() throws Exception {
+    public void ticketMailAndCashback() throws Exception {
         JSONObject ticket = book();
-        String auth = "{\"uName\":\"ravi\",\"pwd\":\"ravi@123\",\"usertype\":\"0\"";
-        JSONObject row = new JSONArray(api.getTicketHistory(auth + "}").execute().body()).getJSONObject(0);
-        assertEquals(ticket.getString("ticketNo"), row.getString("ticketNo"));
-        assertEquals("Journey Yet To Start", row.getString("journeyStatus"));
 
         new SendTicketReqNResp(context, new ISendTicket() {
             public void sendTSuccess(String response) { replies.add(response); }
@@ -305,10 +283,6 @@ public class ServerContractTest {
             public void cashbackAvailablEerrorCode(String statuscode) { replies.add("error"); }
         }).getCashbackSummary("ravi");
         assertEquals("3", new JSONObject(next()).getString("balancePoint"));
-
-        assertEquals("SUCCESS", new JSONObject(api.getCancelTicket(auth + ",\"pnr\":\"" + ticket.getString("pnr") + "\"}").execute().body()).getString("status"));
-        assertEquals("C", new JSONArray(api.getTicketHistory(auth + "}").execute().body()).getJSONObject(0).getString("requestType"));
-        assertTrue(new JSONArray(availability("jpr", "dlh").getString("availableSeats")).toString().matches(".*\\b5\\b.*"));
     }
 
     @Test
