@@ -42,12 +42,9 @@ public class RoutesReqnResponse {
             APIClient.getClient(context).create(APIInterface.class).getRouteDetail(obj.toString()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    // Only 2xx responses are handled here. Other status codes produce no listener
-                    // call.
-                    if (response.isSuccessful()) {
-                        // A literal "[]" body means no route. It goes to routesAvailablEerrorCode
-                        // with status 1 instead of the success callback.
-                        if(!response.body().equalsIgnoreCase("[]")){
+                        // A literal "[]" body (no route) or an HTTP error goes to
+                        // routesAvailablEerrorCode with status 1 instead of the success callback.
+                        if(response.isSuccessful() && !response.body().equalsIgnoreCase("[]")){
                             listener.routesAvailableSuccess(0, response.body());
                         }
                         else{
@@ -71,8 +68,6 @@ public class RoutesReqnResponse {
                             }
                             listener.routesAvailablEerrorCode(1,errorCode);
                         }
-
-                    }
                 }
 
                 @Override
