@@ -49,7 +49,7 @@ public class SeatLayoutReqNResp {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(retrofit2.Call<String> call, Response<String> response) {
-                Log.e("00000: ", response.body());
+                Log.e("00000: ", "" + response.body());  // an error reply has no body, and Log refuses a null message
                 if (response.isSuccessful()) {
                     responseListener.fnSuccess("success", response.body());
 
