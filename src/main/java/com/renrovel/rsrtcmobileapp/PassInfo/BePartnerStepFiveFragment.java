@@ -714,7 +714,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                 }else if (edtAge5.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1(edtAge5, "EnterAge", getActivity());
                 }
-                else if(!maleCheckBox.isChecked()&&!femaleCheckBox.isChecked())
+                else if(!maleCheckBox.isChecked()&&!femaleCheckBox.isChecked()&&!transCheckBox.isChecked())
                     TastyToast.makeText(getActivity(),"select gender", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
                 else {

@@ -683,7 +683,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                     CommonMethods.ToolTip1(edtName4,"EnterName",getActivity() );
                 } else if (edtAge4.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1( edtAge4,"EnterAge",getActivity() );
-                } else if(maleCheckBox.isChecked() || femaleCheckBox.isChecked()) {
+                } else if(maleCheckBox.isChecked() || femaleCheckBox.isChecked() || transgenderCheckBox.isChecked()) {
                     if (mListener != null) {
                         appGlobal.setName4(edtName4.getText().toString());
                         appGlobal.setAge4(edtAge4.getText().toString());

@@ -212,7 +212,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                         CommonMethods.ToolTip1(this.nameEdit, "EnterName", getActivity());
                     } else if (this.ageEdit.getText().toString().equalsIgnoreCase("")) {
                         CommonMethods.ToolTip1(this.ageEdit, "EnterAge", getActivity());
-                    } else if (!this.maleCheck.isChecked() && !this.femaleCheck.isChecked()) {
+                    } else if (!this.maleCheck.isChecked() && !this.femaleCheck.isChecked() && !this.transgenderCheck.isChecked()) {
                         TastyToast.makeText(getActivity(), "select gender", 0, 3).show();
                     } else if (this.mListener != null) {
                         this.globalData.setName(this.nameEdit.getText().toString());

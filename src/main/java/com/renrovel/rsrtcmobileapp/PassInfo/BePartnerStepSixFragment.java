@@ -619,14 +619,14 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                     mListener.onBackPressed(this);
                 }
                 break;
-            // Checks run in order: name, then age, then gender. Only male or female lets the step
-            // continue; the trans box alone ends at the "select gender" toast.
+            // Checks run in order: name, then age, then gender. One of the three gender boxes must be
+            // checked, else the "select gender" toast.
             case R.id.nextBT:
                 if (edtName6.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1(edtName6, "EnterName", getActivity());
                 } else if (edtAge6.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1(edtAge6, "EnterAge", getActivity());
-                } else if (maleCheckBox.isChecked() || femaleCheckBox.isChecked()) {
+                } else if (maleCheckBox.isChecked() || femaleCheckBox.isChecked() || transCheckBox.isChecked()) {
                     if (mListener != null) {
                         if (maleCheckBox.isChecked()) {
                             gender = "M";

@@ -211,7 +211,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
 
 
 
-                else if(!(maleCheckBox.isChecked() || femaleCheckBox.isChecked())){
+                else if(!(maleCheckBox.isChecked() || femaleCheckBox.isChecked() || transCheckBox.isChecked())){
 
                     TastyToast.makeText(getActivity(), "select gender", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 }

@@ -466,12 +466,12 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                 break;
             case R.id.nextBT:
 
-                // Name, age and a male or female choice are required before moving on.
+                // Name, age and a gender choice are required before moving on.
                 if (edtName3.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1(edtName3, "EnterName", getActivity());
                 } else if (edtAge3.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1(edtAge3, "EnterAge", getActivity());
-                } else if (!maleCheck.isChecked() && !femaleCheck.isChecked()) {
+                } else if (!maleCheck.isChecked() && !femaleCheck.isChecked() && !transgenderCheck.isChecked()) {
                     TastyToast.makeText(getActivity(), "select gender", 0, 3);
                 } else if (mListener != null) {
 

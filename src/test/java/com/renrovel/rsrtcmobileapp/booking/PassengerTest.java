@@ -136,11 +136,11 @@ public class PassengerTest {
         List<Fragment> steps = screen.getSupportFragmentManager().getFragments();
         assertEquals(7, steps.size());
         click(steps.get(0).getView().findViewById(R.id.nextBT));
-        for (int n = 1; n <= 6; n++) {  // passengers 2, 4 and 6 women (Mahila), the others men without a concession
+        for (int n = 1; n <= 6; n++) {  // passengers 2, 4 and 6 women (Mahila), 3 transgender, the others men; none with a concession
             View page = steps.get(n).getView();
             boolean woman = n % 2 == 0;
             ((EditText) page.findViewById(id(screen, "edtName" + n))).setText("P" + n);
-            click(page.findViewById(id(screen, (woman ? "female" : "male") + n)));
+            click(page.findViewById(id(screen, (woman ? "female" : n == 3 ? "trasn" : "male") + n)));
             ((EditText) page.findViewById(id(screen, "edtAge" + n))).setText("3" + n);
             View concessions = page.findViewById(id(screen, "spinner_concession_" + n));
             waitFor("concessions of passenger " + n, () -> concessions.getVisibility() == View.VISIBLE);
@@ -149,8 +149,8 @@ public class PassengerTest {
         }
         Screens.next(screen, DoTempB.class);
         Globalclass g = Globalclass.getInstance();
-        assertEquals("P1 1 M, P2 3 F, P3 5, P4 6 F, P5 7, P6 8 F 36", g.getName() + " " + g.getSeat1() + " " + g.getGender() + ", "
-                + g.getName2() + " " + g.getSeat2() + " " + g.getGender2() + ", " + g.getName3() + " " + g.getSeat3() + ", "
+        assertEquals("P1 1 M, P2 3 F, P3 5 T, P4 6 F, P5 7, P6 8 F 36", g.getName() + " " + g.getSeat1() + " " + g.getGender() + ", "
+                + g.getName2() + " " + g.getSeat2() + " " + g.getGender2() + ", " + g.getName3() + " " + g.getSeat3() + " " + g.getGender3() + ", "
                 + g.getName4() + " " + g.getSeat4() + " " + g.getGender4() + ", " + g.getName5() + " " + g.getSeat5() + ", "
                 + g.getName6() + " " + g.getSeat6() + " " + g.getGender6() + " " + g.getAge6());
     }
