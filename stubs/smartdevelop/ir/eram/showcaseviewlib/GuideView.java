@@ -51,7 +51,7 @@ public class GuideView extends FrameLayout {
         decor.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void dismiss() {
+    private void dismiss() {
         ((ViewGroup) getParent()).removeView(this);
         if (listener != null) {
             listener.onDismiss(target);
