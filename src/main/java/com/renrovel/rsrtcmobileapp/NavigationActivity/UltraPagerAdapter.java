@@ -1,52 +1,35 @@
 package com.renrovel.rsrtcmobileapp.NavigationActivity;
 
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
 
 import com.renrovel.rsrtcmobileapp.R;
+import com.renrovel.rsrtcmobileapp.SlideBanner.ViewPagerAdapter;
 
 /**
- * The home screen's banner cards for the UltraViewPager, one image each.
+ * The home screen's banner cards for the UltraViewPager, one image each (cropped when several show at once).
  */
-public class UltraPagerAdapter extends PagerAdapter {
+public class UltraPagerAdapter extends ViewPagerAdapter {
     private static final int[] BANNERS = {R.drawable.bannera, R.drawable.bannerb, R.drawable.bannerc, R.drawable.bannerd,
             R.drawable.bannere, R.drawable.bannerf, R.drawable.bannerg, R.drawable.bannerh, R.drawable.banneri, R.drawable.bannerj};
 
     private final boolean isMultiScr;
-    private final Context context;
 
     public UltraPagerAdapter(boolean isMultiScr, Context context) {
+        super(context, BANNERS);
         this.isMultiScr = isMultiScr;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return BANNERS.length;
-    }
-
-    @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
     }
 
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(isMultiScr ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_XY);
-        imageView.setImageResource(BANNERS[position]);
-        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ImageView imageView = (ImageView) super.instantiateItem(container, position);
+        if (isMultiScr) {
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         return imageView;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
     }
 }
