@@ -38,6 +38,7 @@ public final class MposHost {
     static final class Txn {
         String type, status, pan, holder, stan, rrn, auth, invoice = "", batch, subType;
         long amount;
+        boolean replyLost;
         Date date = new Date();
     }
 
@@ -139,6 +140,7 @@ public final class MposHost {
         x.subType = subType(x.pan);
         String code = x.amount <= 0 ? "13" : approve ? "00" : "05";
         x.status = code.equals("00") ? "APPROVED" : "DECLINED";
+        x.replyLost = loseReply;
         x.auth = code.equals("00") ? String.format("%06d", Math.floorMod((f[0] + x.rrn).hashCode(), 1000000)) : "";
         if (code.equals("00")) x.invoice = pad(++t.invoice);
         t.txns.add(x);
@@ -189,13 +191,14 @@ public final class MposHost {
                 + v.invoice + "|" + v.batch + "|" + v.stan + "|" + v.subType + "|" + o.rrn;
     }
 
-    // TID|MID|PAN|RRN|platform|app_verno|tags|tagValues|response: 00|RRN, or why not
+    // TID|MID|PAN|RRN|platform|app_verno|tags|tagValues|response: 00|RRN, or why not; without an RRN
+    // only an authorisation whose reply was lost is reversed
     private static String reverse(String[] f) {
         Terminal t = terminals.get(f[0]);
         boolean byRrn = !f[3].isEmpty() && !f[3].equals("null");
         Txn o = null;
         if (t != null) for (Txn x : t.txns) {
-            if (!x.type.equals("VOID") && x.pan.equals(f[2]) && (!byRrn || x.rrn.equals(f[3]))) o = x;
+            if (!x.type.equals("VOID") && x.pan.equals(f[2]) && (byRrn ? x.rrn.equals(f[3]) : x.replyLost)) o = x;
         }
         if (o != null && o.status.equals("REVERSED")) return "Transaction already reversed";
         if (o == null || !o.status.equals("APPROVED") || !open(t, o)) return "No Records Available to Reverse";

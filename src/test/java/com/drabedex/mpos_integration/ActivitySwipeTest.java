@@ -1,6 +1,7 @@
 package com.drabedex.mpos_integration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,10 +132,14 @@ public class ActivitySwipeTest {
         assertTrue(saved("REVERSAL_DATA").startsWith("T0001|M0001|411111XXXXXX1111|"));
 
         ExampleCaller.startHost();
+        MposHost.setApprove(true);
+        assertEquals("Approved or completed successfully", call("cashAtPos", "700"));
         assertEquals(app.getString(R.string.reversal_txn_not_found), call("sale", "250"));
         assertEquals(3, code);
         assertNull(saved("REVERSAL"));
-        assertEquals("Do not honour", call("sale", "250"));
+        call("TransactionSummary", null);
+        assertFalse(data.getStringExtra("Result").contains("REVERSED"));
+        assertEquals("Approved or completed successfully", call("sale", "250"));
     }
 
     @Test
