@@ -81,10 +81,13 @@ public class HomeSearchTest {
 
         click(main.findViewById(R.id.fromTouristCheckBox));  // back to typing: the swap works on typed names
         EditText from = main.findViewById(R.id.cityName1), to = main.findViewById(R.id.cityName2);
-        from.setText("Jaipur");
+        pickStop(from, main.findViewById(R.id.lstSource), "jai");
         click(main.findViewById(R.id.swap));
         assertEquals("Delhi", from.getText().toString());
         assertEquals("Jaipur", to.getText().toString());
+        Screens.settle();  // the swap starts no stop search: the form stays
+        assertEquals(View.VISIBLE, main.findViewById(R.id.centerLayout).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.lstDestination).getVisibility());
         click(main.findViewById(R.id.swap));
 
         click(main.findViewById(R.id.dateSelectLayout));

@@ -652,12 +652,13 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
                         destinationText = pCityName1;
                         toStopCode = pCityCode1;
 
-                        // These setText calls pass through GenericTextWatcher like typed input.
+                        // These setText calls pass through GenericTextWatcher like typed input;
+                        // the flags, set first, keep them from starting a search.
+                        skipFromTextSearch = 1;
+                        skipToTextSearch = 1;
                         txtcityName1.setText(sourceText);
                         txtcityName2.setText(destinationText);
                         CommonMethods.createRotateAnimator360(swap_btn, 180f, 0f).start();
-                        skipFromTextSearch = 1;
-                        skipToTextSearch = 1;
 
                     }
                 }
