@@ -321,6 +321,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                     if (selectedModel.getCode().equalsIgnoreCase("MCT")) {
                         globalState.setConcessionRate_5("30");
                         globalState.setConcessionCD_5("MCT");
+                        globalState.setRfid5check(true);
                         rfidEditText.setEnabled(false);
                         getNextButton(BePartnerStepFiveFragment.this).setVisibility(View.VISIBLE);
                     } else {

@@ -324,6 +324,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                     if (model.getCode().equalsIgnoreCase("MCT")) {
                         appGlobal.setConcessionRate_4("30");
                         appGlobal.setConcessionCD_4("MCT");
+                        appGlobal.setRfid4check(true);
                         rfidEditText.setEnabled(false);
                         nextBT.setVisibility(View.VISIBLE);
                     } else {

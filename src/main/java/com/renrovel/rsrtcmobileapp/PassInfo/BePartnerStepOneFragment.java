@@ -506,11 +506,12 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
 
                 if (femaleCheck.isChecked()) {
                     // A female passenger with MCT gets code MCT and rate "30" stored directly,
-                    // with no card needed, and Next is shown at once. Any other code for her
-                    // requires a card.
+                    // with no card needed, marked in use (rfid1check), and Next is shown at once.
+                    // Any other code for her requires a card.
                     if (selectedConcession.getCode().equalsIgnoreCase("MCT")) {
                         globalData.setConcessionRate_1("30");
                         globalData.setConcessionCD_1("MCT");
+                        globalData.setRfid1check(true);
                         rfidEdit.setEnabled(false);
                         nextBT.setVisibility(View.VISIBLE);
                     } else {

@@ -519,6 +519,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                     if (concession.getCode().equalsIgnoreCase("MCT")) {
                         globalData.setConcessionRate_6("30");
                         globalData.setConcessionCD_6("MCT");
+                        globalData.setRfid6check(true);
                         rfidEditText.setEnabled(false);
                         nextBT.setVisibility(View.VISIBLE);
                     } else {

@@ -461,6 +461,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                     if(concessionObj.getCode().equalsIgnoreCase("MCT")){
                         globalData.setConcessionRate_2("30");
                         globalData.setConcessionCD_2("MCT");
+                        globalData.setRfid2check(true);
                         rfidEditText.setEnabled(false);
                         nextBT.setVisibility(View.VISIBLE);
                     }else {

@@ -478,7 +478,8 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                     globalState.setName3(edtName3.getText().toString());
                     globalState.setAge3(edtAge3.getText().toString());
 
-                    // The concession code and card are saved only after a successful card check.
+                    // The concession code and card are saved only after a successful card check
+                    // or an MCT pick.
                     // Otherwise the code and card are cleared and the rate is set to "0.0".
                     if (globalState.isRfid3check()) {
                         ConcessionModel concessionModel = (ConcessionModel) spinner_concession_3.getSelectedItem();
@@ -753,6 +754,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                     if (concessionModel.getCode().equalsIgnoreCase("MCT")) {
                         globalState.setConcessionRate_3("30");
                         globalState.setConcessionCD_3("MCT");
+                        globalState.setRfid3check(true);
                         edtrfid3.setEnabled(false);
                         nextBT.setVisibility(View.VISIBLE);
                     } else {

@@ -125,8 +125,8 @@ public class PassengerTest {
         assertEquals("30", Globalclass.getInstance().getConcessionRate_1());
         click(step(screen, BePartnerStepOneFragment.class, R.id.nextBT));
         Screens.next(screen, DoTempB.class);
-        assertEquals("Kamla 34 F", Globalclass.getInstance().getName() + " " + Globalclass.getInstance().getAge() + " "
-                + Globalclass.getInstance().getGender());  // without a card the booking gives the Mahila fare by gender
+        Globalclass g = Globalclass.getInstance();  // MCT left selected: held with its code and rate, no card
+        assertEquals("Kamla 34 F MCT 30", g.getName() + " " + g.getAge() + " " + g.getGender() + " " + g.getConcessionCD_1() + " " + g.getConcessionRate_1());
     }
 
     @Test
@@ -136,7 +136,7 @@ public class PassengerTest {
         List<Fragment> steps = screen.getSupportFragmentManager().getFragments();
         assertEquals(7, steps.size());
         click(steps.get(0).getView().findViewById(R.id.nextBT));
-        for (int n = 1; n <= 6; n++) {  // passengers 2, 4 and 6 women (Mahila), 3 transgender, the others men; none with a concession
+        for (int n = 1; n <= 6; n++) {  // passengers 2, 4 and 6 women (Mahila concession, no card), 3 transgender, the others men (no concession)
             View page = steps.get(n).getView();
             boolean woman = n % 2 == 0;
             ((EditText) page.findViewById(id(screen, "edtName" + n))).setText("P" + n);
@@ -149,10 +149,10 @@ public class PassengerTest {
         }
         Screens.next(screen, DoTempB.class);
         Globalclass g = Globalclass.getInstance();
-        assertEquals("P1 1 M, P2 3 F, P3 5 T, P4 6 F, P5 7, P6 8 F 36", g.getName() + " " + g.getSeat1() + " " + g.getGender() + ", "
-                + g.getName2() + " " + g.getSeat2() + " " + g.getGender2() + ", " + g.getName3() + " " + g.getSeat3() + " " + g.getGender3() + ", "
-                + g.getName4() + " " + g.getSeat4() + " " + g.getGender4() + ", " + g.getName5() + " " + g.getSeat5() + ", "
-                + g.getName6() + " " + g.getSeat6() + " " + g.getGender6() + " " + g.getAge6());
+        assertEquals("P1 1 M, P2 3 F MCT, P3 5 T, P4 6 F MCT, P5 7, P6 8 F 36 MCT", g.getName() + " " + g.getSeat1() + " " + g.getGender() + ", "
+                + g.getName2() + " " + g.getSeat2() + " " + g.getGender2() + " " + g.getConcessionCD_2() + ", " + g.getName3() + " " + g.getSeat3() + " " + g.getGender3() + ", "
+                + g.getName4() + " " + g.getSeat4() + " " + g.getGender4() + " " + g.getConcessionCD_4() + ", " + g.getName5() + " " + g.getSeat5() + ", "
+                + g.getName6() + " " + g.getSeat6() + " " + g.getGender6() + " " + g.getAge6() + " " + g.getConcessionCD_6());
     }
 
     private static int id(PassInfo screen, String name) {
