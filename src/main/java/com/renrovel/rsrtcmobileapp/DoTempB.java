@@ -135,6 +135,7 @@ public class DoTempB extends BaseActivity implements ItempReponseListener, IPayt
             et_reedim_amt.setText(checked ? String.valueOf(redeemAmount) : "");
             showFare();
         });
+        rb_billdesk.setOnCheckedChangeListener((button, checked) -> showFare());
         btn_paynow.setOnClickListener(v -> payNow());
         tempBooking();
     }
@@ -216,8 +217,9 @@ public class DoTempB extends BaseActivity implements ItempReponseListener, IPayt
         showFailure("Error code :" + msg);
     }
 
+    /** BillDesk takes the server's full amount (its confirmation carries no redemption); Paytm takes the points off. */
     private double payable() {
-        return totalFare - redeemAmount;
+        return totalFare - (rb_billdesk.isChecked() ? 0 : redeemAmount);
     }
 
     private void showFare() {
