@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -183,6 +184,8 @@ public class PaymentTest {
         ((CompoundButton) screen.findViewById(R.id.cbox_ridemile)).setChecked(true);
         assertEquals("3.0", text(screen, R.id.et_reedim_amt));
         assertEquals(screen.getString(R.string.rupee) + " 376.0", text(screen, R.id.temp_totalfare));
+        ((CompoundButton) screen.findViewById(R.id.rb_bill_desk)).setChecked(true);  // BillDesk takes the full fare
+        assertEquals(screen.getString(R.string.rupee) + " 379.0", text(screen, R.id.temp_totalfare));
     }
 
     @Test
@@ -204,6 +207,9 @@ public class PaymentTest {
         assertEquals("Sindhi Camp", text(status, R.id.txt_board));
         assertEquals("06:00:00", text(status, R.id.txt_reportingtime));
         assertEquals("11:30:00", text(status, R.id.txt_departuretime));
+        ViewGroup ticket = (ViewGroup) status.findViewById(R.id.txt_drop).getParent();  // each time under its own point
+        assertTrue(ticket.indexOfChild(status.findViewById(R.id.txt_reportingtime)) < ticket.indexOfChild(status.findViewById(R.id.txt_drop)));
+        assertTrue(ticket.indexOfChild(status.findViewById(R.id.txt_departuretime)) > ticket.indexOfChild(status.findViewById(R.id.txt_drop)));
     }
 
     @Test
