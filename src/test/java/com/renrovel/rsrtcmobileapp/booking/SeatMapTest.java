@@ -39,6 +39,7 @@ public class SeatMapTest {
     public void routeStopsThenSeatsPickedAndOnToBoarding() throws Exception {
         ActivityServiceRoutes route = Screens.route();
         assertEquals(4, rows(route.findViewById(R.id.rv_routes)));
+        assertEquals("", ((TextView) Screens.row(route.findViewById(R.id.rv_routes), 0).findViewById(R.id.codeTextView)).getText().toString());
         click(route.findViewById(R.id.btn_proceed));
         SeatActivity seats = Screens.next(route, SeatActivity.class);
         Screens.waitFor("seat map", () -> ((android.widget.TableLayout) seats.findViewById(R.id.tblSeatLayout)).getChildCount() == 4);

@@ -4,6 +4,8 @@ import static com.renrovel.rsrtcmobileapp.booking.Screens.click;
 import static com.renrovel.rsrtcmobileapp.booking.Screens.rows;
 import static com.renrovel.rsrtcmobileapp.booking.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import java.time.format.DateTimeFormatter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovel.rsrtcmobileapp.Globalclass;
+import com.renrovel.rsrtcmobileapp.NavigationActivity.MainActivity;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.Service.ServiceActivity2;
 import com.renrovel.rsrtcmobileapp.ServiceRoutes.ActivityServiceRoutes;
@@ -27,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import rsrtcserver.RsrtcServer;
@@ -70,5 +74,22 @@ public class ServiceListTest {
         assertEquals("112240", Globalclass.getInstance().getServiceid());
         assertEquals("F2X2", Sharedpref.getPreferences(services, "code"));
         Screens.next(services, ActivityServiceRoutes.class);
+    }
+
+    @Test
+    public void nightServicesStandUnderTheirCaption() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.pickStop(main.findViewById(R.id.cityName1), main.findViewById(R.id.lstSource), "delh");
+        Screens.pickStop(main.findViewById(R.id.cityName2), main.findViewById(R.id.lstDestination), "jai");
+        click(main.findViewById(R.id.lineartoday));
+        click(main.findViewById(R.id.btnsearch));
+        ServiceActivity2 services = Screens.next(main, ServiceActivity2.class);
+        RecyclerView list = services.findViewById(R.id.recyclerView);
+        waitFor("services", () -> rows(list) > 0);
+        View separator = Screens.row(list, 0), service = Screens.row(list, 1);  // the 21:00 service leaves at night
+        assertEquals("Night services", ((TextView) separator.findViewById(R.id.night_title)).getText().toString());
+        assertFalse(separator.findViewById(R.id.tv_title).isShown());
+        assertTrue(service.findViewById(R.id.tv_title).isShown());
+        assertFalse(service.findViewById(R.id.night_title).isShown());
     }
 }
