@@ -100,9 +100,14 @@ final class Screens {
 
     /** The home screen after a search from Jaipur to Delhi today: the service list, loaded. */
     static ServiceActivity2 services() throws Exception {
+        return services("jai", "delh");
+    }
+
+    /** The service list of a search today between the first stops found for the typed names, loaded. */
+    static ServiceActivity2 services(String from, String to) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pickStop(main.findViewById(R.id.cityName1), main.findViewById(R.id.lstSource), "jai");
-        pickStop(main.findViewById(R.id.cityName2), main.findViewById(R.id.lstDestination), "delh");
+        pickStop(main.findViewById(R.id.cityName1), main.findViewById(R.id.lstSource), from);
+        pickStop(main.findViewById(R.id.cityName2), main.findViewById(R.id.lstDestination), to);
         click(main.findViewById(R.id.lineartoday));
         click(main.findViewById(R.id.btnsearch));
         ServiceActivity2 services = next(main, ServiceActivity2.class);

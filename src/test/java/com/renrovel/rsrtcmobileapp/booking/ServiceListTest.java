@@ -20,7 +20,6 @@ import java.time.format.DateTimeFormatter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovel.rsrtcmobileapp.Globalclass;
-import com.renrovel.rsrtcmobileapp.NavigationActivity.MainActivity;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.Service.ServiceActivity2;
 import com.renrovel.rsrtcmobileapp.ServiceRoutes.ActivityServiceRoutes;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import rsrtcserver.RsrtcServer;
@@ -78,14 +76,7 @@ public class ServiceListTest {
 
     @Test
     public void nightServicesStandUnderTheirCaption() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.pickStop(main.findViewById(R.id.cityName1), main.findViewById(R.id.lstSource), "delh");
-        Screens.pickStop(main.findViewById(R.id.cityName2), main.findViewById(R.id.lstDestination), "jai");
-        click(main.findViewById(R.id.lineartoday));
-        click(main.findViewById(R.id.btnsearch));
-        ServiceActivity2 services = Screens.next(main, ServiceActivity2.class);
-        RecyclerView list = services.findViewById(R.id.recyclerView);
-        waitFor("services", () -> rows(list) > 0);
+        RecyclerView list = Screens.services("delh", "jai").findViewById(R.id.recyclerView);
         View separator = Screens.row(list, 0), service = Screens.row(list, 1);  // the 21:00 service leaves at night
         assertEquals("Night services", ((TextView) separator.findViewById(R.id.night_title)).getText().toString());
         assertFalse(separator.findViewById(R.id.tv_title).isShown());
