@@ -1,6 +1,7 @@
 package com.renrovel.rsrtcmobileapp.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -307,6 +308,7 @@ public class AccountTest {
         click(login, R.id.forgotpass);
         View forget = ShadowDialog.getLatestDialog().findViewById(R.id.coordinatorLayoutforget);
         type(forget, R.id.forget_email, "ravi@example.com");
+        assertFalse(forget.findViewById(R.id.pinview1).isShown());
         forget.findViewById(R.id.btnForget).performClick();
         waitFor(() -> text(forget, R.id.otpshow).equals("OTP : " + RsrtcServer.lastOtp("9876543210")));
         type(forget, R.id.pinview1, RsrtcServer.lastOtp("9876543210"));

@@ -4,6 +4,7 @@ import static com.renrovel.rsrtcmobileapp.booking.Screens.click;
 import static com.renrovel.rsrtcmobileapp.booking.Screens.step;
 import static com.renrovel.rsrtcmobileapp.booking.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,7 @@ public class PassengerTest {
         PassInfo screen = Screens.passengers(5);
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
+        assertFalse(step(screen, BePartnerStepZeroFragment.class, R.id.pinview1).isShown());
         click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
         View otpBlock = step(screen, BePartnerStepZeroFragment.class, R.id.layout_header);
         waitFor("OTP sent", () -> otpBlock.getVisibility() == View.VISIBLE);

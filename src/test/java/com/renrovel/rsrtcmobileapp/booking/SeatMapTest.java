@@ -4,6 +4,8 @@ import static com.renrovel.rsrtcmobileapp.booking.Screens.click;
 import static com.renrovel.rsrtcmobileapp.booking.Screens.rows;
 import static com.renrovel.rsrtcmobileapp.booking.Screens.tapSeat;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.TextView;
@@ -43,8 +45,10 @@ public class SeatMapTest {
         click(route.findViewById(R.id.btn_proceed));
         SeatActivity seats = Screens.next(route, SeatActivity.class);
         Screens.waitFor("seat map", () -> ((android.widget.TableLayout) seats.findViewById(R.id.tblSeatLayout)).getChildCount() == 4);
+        assertFalse(seats.findViewById(R.id.btnNext).isShown());
         tapSeat(seats, 10);
         tapSeat(seats, 1);
+        assertTrue(seats.findViewById(R.id.btnNext).isShown());
         assertEquals("Seat no : 1,10", ((TextView) seats.findViewById(R.id.txtTotalSeats)).getText().toString());
         click(seats.findViewById(R.id.btnNext));
         Globalclass global = Globalclass.getInstance();

@@ -9,6 +9,7 @@ import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.await;
 import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.book;
 import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -85,8 +87,12 @@ public class HelpAndStopsTest {
         await(() -> desk.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
         desk.findViewById(R.id.floating_action_button).performClick();
         MyHelp raise = open(MyHelp.class, shadowOf(desk).getNextStartedActivity());
+        ListView tickets = raise.findViewById(R.id.list_item);
+        await(() -> tickets.getAdapter() != null);
         ((EditText) raise.findViewById(R.id.autoTextViewCustom)).setText(ticket.getString("ticketNo"));
-        ((EditText) raise.findViewById(R.id.etpnr)).setText(ticket.getString("pnr"));
+        await(() -> tickets.getAdapter().getCount() > 0);
+        tickets.getAdapter().getView(0, null, tickets).performClick();
+        assertEquals(ticket.getString("pnr"), ((EditText) raise.findViewById(R.id.etpnr)).getText().toString());
         ((EditText) raise.findViewById(R.id.etdescr)).setText("AC not working");
         raise.findViewById(R.id.btn_sub).performClick();
         await(() -> shadowOf(raise).peekNextStartedActivity() != null);
@@ -98,6 +104,7 @@ public class HelpAndStopsTest {
         HelpDeskAdminPanel admin = Robolectric.buildActivity(HelpDeskAdminPanel.class).setup().get();
         RecyclerView queries = admin.findViewById(R.id.floating_action_button_recycler_view);
         await(() -> queries.getChildCount() == 1);
+        queries.getChildAt(0).findViewById(R.id.headerlinear).performClick();
         rowMenu(queries, R.id.menu1);
         ((EditText) queries.getChildAt(0).findViewById(R.id.edittextdesc)).setText("Fixed at depot");
         rowMenu(queries, R.id.menu2);
@@ -108,6 +115,14 @@ public class HelpAndStopsTest {
         HelpDeskGet mine = Robolectric.buildActivity(HelpDeskGet.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.floating_action_button_recycler_view);
         await(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.headerlinear).performClick();
+        assertTrue(row.findViewById(R.id.discreption).isShown());
+        assertFalse(row.findViewById(R.id.buttonsend).isShown());
+        rowMenu(list, R.id.menu1);
+        assertTrue(row.findViewById(R.id.buttonsend).isShown());
+        row.findViewById(R.id.headerlinear).performClick();
+        assertFalse(row.findViewById(R.id.discreption).isShown());
         rowMenu(list, R.id.menu2);
         await(() -> shadowOf(mine).peekNextStartedActivity() != null);
         assertEquals("CLOSED", query());
@@ -136,6 +151,7 @@ public class HelpAndStopsTest {
         NearestStopActivity near = Robolectric.buildActivity(NearestStopActivity.class, pick(main, 2)).setup().get();
         RecyclerView stops = near.findViewById(R.id.datatRecyclerView);
         await(() -> stops.getChildCount() > 0);
+        assertFalse(near.findViewById(R.id.submitTextView).isShown());
         stops.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
