@@ -45,6 +45,7 @@ public class SeatMapTest {
         click(route.findViewById(R.id.btn_proceed));
         SeatActivity seats = Screens.next(route, SeatActivity.class);
         Screens.waitFor("seat map", () -> ((android.widget.TableLayout) seats.findViewById(R.id.tblSeatLayout)).getChildCount() == 4);
+        assertEquals("Jaipur - Delhi", seats.getTitle().toString());
         assertFalse(seats.findViewById(R.id.btnNext).isShown());
         tapSeat(seats, 10);
         tapSeat(seats, 1);

@@ -104,7 +104,6 @@ public class HelpAndStopsTest {
         HelpDeskAdminPanel admin = Robolectric.buildActivity(HelpDeskAdminPanel.class).setup().get();
         RecyclerView queries = admin.findViewById(R.id.floating_action_button_recycler_view);
         await(() -> queries.getChildCount() == 1);
-        queries.getChildAt(0).findViewById(R.id.headerlinear).performClick();
         rowMenu(queries, R.id.menu1);
         ((EditText) queries.getChildAt(0).findViewById(R.id.edittextdesc)).setText("Fixed at depot");
         rowMenu(queries, R.id.menu2);
@@ -116,11 +115,11 @@ public class HelpAndStopsTest {
         RecyclerView list = mine.findViewById(R.id.floating_action_button_recycler_view);
         await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
-        row.findViewById(R.id.headerlinear).performClick();
-        assertTrue(row.findViewById(R.id.discreption).isShown());
         assertFalse(row.findViewById(R.id.buttonsend).isShown());
         rowMenu(list, R.id.menu1);
-        assertTrue(row.findViewById(R.id.buttonsend).isShown());
+        assertTrue(row.findViewById(R.id.edittextdesc).isShown());
+        row.findViewById(R.id.headerlinear).performClick();
+        assertTrue(row.findViewById(R.id.discreption).isShown());
         row.findViewById(R.id.headerlinear).performClick();
         assertFalse(row.findViewById(R.id.discreption).isShown());
         rowMenu(list, R.id.menu2);

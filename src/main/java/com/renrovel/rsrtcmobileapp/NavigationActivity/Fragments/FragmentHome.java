@@ -416,6 +416,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
                             // If an element lacks busStopName or busStopcode, parsing stops there.
                             // Elements read before it stay in stopList and are still shown.
                             JSONArray jsonArray = new JSONArray(jsonString);
+                            dbHelper4.insertFast(jsonArray);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject obj = jsonArray.getJSONObject(i);
                                 String src = obj.getString("busStopName");

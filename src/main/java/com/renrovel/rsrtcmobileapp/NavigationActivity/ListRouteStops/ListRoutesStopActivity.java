@@ -158,6 +158,7 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
                         JSONArray resultJsonArray = null;
                         try {
                             resultJsonArray = new JSONArray(responseString);
+                            dbHelper.insertFast(resultJsonArray);
 
                             // If an element lacks busStopName or busStopcode, the loop stops there
                             // and keeps only the rows added before it.
