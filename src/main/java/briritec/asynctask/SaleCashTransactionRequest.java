@@ -220,7 +220,11 @@ public class SaleCashTransactionRequest extends AsyncTask<Void, Void, Void> {
 
 			// This exact server text, case-insensitive, marks a timeout. A "Sale" reversal marker
 			// and a reversal record are saved under PREFERENCE.
-			if (request_response.equalsIgnoreCase("No Response From Server")) {
+			if (request_response == null) {
+
+				saleResponseData.setProperTxnResult(false);
+				properTxnResult = false;
+			} else if (request_response.equalsIgnoreCase("No Response From Server")) {
 
 				saleResponseData.setRequest_response(request_response);
 				saleResponseData.setProperTxnResult(false);
