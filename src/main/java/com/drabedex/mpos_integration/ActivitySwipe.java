@@ -1097,6 +1097,15 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         finish();
     }
 
+    private void returnResultOnUiThread(final String s) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                returnResult(s);
+            }
+        });
+    }
+
     // Shows the progress dialog (when a message is given) and runs the task on a worker thread
     private void runAsync(final PinpadRunnable runnable, final String str) {
         if (str != null) {
@@ -1136,10 +1145,13 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         StringWriter sw = new StringWriter();
                         e2.printStackTrace(new PrintWriter(sw));
                         sw.toString();
+                        returnResultOnUiThread("Device not connected");
                     } catch (IOException e3) {
                         e3.printStackTrace();
+                        returnResultOnUiThread("Device not connected");
                     } catch (Exception e4) {
                         e4.printStackTrace();
+                        returnResultOnUiThread("Device not connected");
                     }
                 } finally {
                     // The dialog is dismissed whatever the outcome. This includes calls with a
@@ -1649,12 +1661,11 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     identification = ActivitySwipe.mPinpad.getIdentification();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    identification = null;
+                    returnResultOnUiThread("Device not connected");
+                    return;
                 }
                 String loaderName;
                 try {
-                    // If getIdentification threw, identification is null and this call throws.
-                    // loaderName becomes "", so neither update branch runs.
                     loaderName = identification.getLoaderName();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3101,6 +3112,11 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("ActivitySwipe ","Exception = "+e.getMessage());
+                        try {
+                            connector.close();
+                        } catch (IOException e1) {
+                            e1.printStackTrace();
+                        }
                         return 0;
                     }
 
