@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class VoidTransactionAdapter extends RecyclerView.Adapter<VoidTransactionAdapter.DataObjectHolder> {
     public static String LOG_TAG = "MyRecyclerViewAdapter";
     public ArrayList<VoidObject> mDataset;
-    public static MyClickListener myClickListener;
+    public MyClickListener myClickListener;
     public String CardNumber;
     public String CardHolderName;
 
@@ -24,7 +24,7 @@ public class VoidTransactionAdapter extends RecyclerView.Adapter<VoidTransaction
         return LOG_TAG;
     }
 
-    public static MyClickListener getMyClickListener() {
+    public MyClickListener getMyClickListener() {
         return myClickListener;
     }
 
@@ -33,6 +33,7 @@ public class VoidTransactionAdapter extends RecyclerView.Adapter<VoidTransaction
         public TextView amountText, rrnText, authCodeText, cardNumberText, cardHolderNameText;
         public TextView dateText;
         public TextView timeText;
+        private VoidTransactionAdapter adapter;
 
         public DataObjectHolder(View itemView) {
             super(itemView);
@@ -49,14 +50,14 @@ public class VoidTransactionAdapter extends RecyclerView.Adapter<VoidTransaction
 
         @Override
         public void onClick(View v) {
-            getMyClickListener().onItemClick(getAdapterPosition(), v);
+            adapter.getMyClickListener().onItemClick(getAdapterPosition(), v);
         }
 
 
     }
 
     public void setOnItemClickListener(MyClickListener myClickListener) {
-        VoidTransactionAdapter.myClickListener = myClickListener;
+        this.myClickListener = myClickListener;
     }
 
     public VoidTransactionAdapter(ArrayList<VoidObject> myDataset, String cardNumber, String cardHolderName) {
@@ -73,6 +74,7 @@ public class VoidTransactionAdapter extends RecyclerView.Adapter<VoidTransaction
                 .inflate(R.layout.single_void_row, parent, false);
 
         DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
+        dataObjectHolder.adapter = this;
         return dataObjectHolder;
     }
 
