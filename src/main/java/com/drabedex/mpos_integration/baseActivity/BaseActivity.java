@@ -16,6 +16,7 @@ import com.scottyab.rootbeer.RootBeer;
 
 import functions.HttpClient1;
 
+import java.io.IOException;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -158,12 +159,19 @@ public class BaseActivity extends Activity {
             try {
                 HttpClient1 httpClient = new HttpClient1();
                 String response = httpClient.getDataFromUrl("", "FunGetCardTypeData", BaseActivity.this);
+                if (response.equals("No Response From Server"))
+                    throw new IOException(response);
                 SaveUtils.saveCardData("PREFERENCE", BaseActivity.this, "CARD_TYPE_RESPONSE", response);
                 LogUtils.d("Session Key Response: ", "> " + response);
                 return BaseActivity.this.sessionkey;
             } catch (Exception e) {
                 LogUtils.d("Exception = ", "" + e.toString());
-                Toast.makeText(BaseActivity.this, "No Session Key", Toast.LENGTH_SHORT).show();
+                BaseActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(BaseActivity.this, "No Session Key", Toast.LENGTH_SHORT).show();
+                    }
+                });
                 return "No Session Key";
             }
 
@@ -178,7 +186,9 @@ public class BaseActivity extends Activity {
             }
             Date currentDatetime = new Date();
             try {
-                SaveUtils.saveData("PREFERENCE", BaseActivity.this, "CURRENT_DATE_CARD", String.valueOf(currentDatetime));
+                if (!"No Session Key".equals(result)) {
+                    SaveUtils.saveData("PREFERENCE", BaseActivity.this, "CURRENT_DATE_CARD", String.valueOf(currentDatetime));
+                }
                 LogUtils.d("currentDatetime   = ", currentDatetime.toString() + "");
             } catch (Exception e) {
                 LogUtils.d("currentDate Exception = ", "error");
