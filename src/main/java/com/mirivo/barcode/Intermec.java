@@ -311,7 +311,7 @@ public abstract class Intermec
                 offset += len;
 
                 if (listener != null) {
-                    listener.onProgressUpdate("Writing", (offset * 100) / data.length);
+                    listener.onProgressUpdate("Writing", (offset * 100) / size);
                 }
             }
 
@@ -411,6 +411,13 @@ public abstract class Intermec
 
     public String getIdent() throws IOException {
         byte[] response = query(new byte[] {0x43, 0x30, (byte)0xc0});
+        ByteArrayOutputStream reply = new ByteArrayOutputStream();
+        reply.write(response);
+        while (response.length < 5 ||
+               response.length < 5 + (((response[3] & 0xff) << 8) | (response[4] & 0xff))) {
+            reply.write(read(0, 1000));
+            response = reply.toByteArray();
+        }
 
         // Reply layout: bytes 3..4 are a big-endian length, and the text starts at byte 5, decoded
         // with the platform default charset.
