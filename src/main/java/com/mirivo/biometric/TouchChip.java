@@ -282,6 +282,8 @@ public abstract class TouchChip {
 			// 912.
 			byte[] chunk = getImageData(offset, Math.min(length - offset,
 					2044));
+			if (chunk.length == 0)
+				throw new IOException("Image data ended before the expected length");
 			System.arraycopy(chunk, 0, data, offset, chunk.length);
 			// The offset advances by what the device actually returned, so a short chunk is
 			// followed by a request from the new offset. A chunk longer than asked for overflows
