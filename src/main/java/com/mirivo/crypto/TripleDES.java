@@ -37,8 +37,8 @@ public final class TripleDES {
 			return cipher.doFinal(data);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
-		return null;
 	}
 
 	public static byte[] decryptCBC(byte[] key, byte[] iv, byte[] data, int offset, int len) {
@@ -51,8 +51,8 @@ public final class TripleDES {
 			return cipher.doFinal(data, offset, len);  
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
-		return null;
 	}
 
 	public static byte[] decryptECB(byte[] key, byte[] data) {
@@ -64,8 +64,8 @@ public final class TripleDES {
 			return cipher.doFinal(data);   
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
-		return null;
 	}
 
 	public static byte[] encryptCBC(byte[] key, byte[] data) {
@@ -82,8 +82,8 @@ public final class TripleDES {
 			return cipher.doFinal(data);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
-		return null;
 	}
 
 	public static byte[] encryptECB(byte[] key, byte[] data) {
@@ -95,7 +95,7 @@ public final class TripleDES {
 			return cipher.doFinal(data);   
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new IllegalArgumentException(ex);
 		}
-		return null;
 	}
 }
