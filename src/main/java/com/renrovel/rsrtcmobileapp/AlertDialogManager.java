@@ -73,18 +73,18 @@ public class AlertDialogManager {
         // set positive button: Yes message
         if (!TextUtils.isEmpty(positiveButtonText))
             alertDialogBuilder.setPositiveButton(positiveButtonText, new DialogInterface.OnClickListener() {
-                // Each handler calls the listener first and then dismisses whatever dialog
-                // alertDialog holds at click time, which is the last one this manager created.
+                // Each handler calls the listener first and then dismisses the dialog whose
+                // button was clicked.
                 public void onClick(DialogInterface dialog, int id) {
                     listener.onPositiveClick(from);
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         if (!TextUtils.isEmpty(neutralButtonText))
             alertDialogBuilder.setNeutralButton(neutralButtonText, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     listener.onNeutralClick(from);
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
         // set negative button: No message
@@ -92,7 +92,7 @@ public class AlertDialogManager {
             alertDialogBuilder.setNegativeButton(negativeButtonText, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     listener.onNegativeClick(from);
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                 }
             });
 
