@@ -153,6 +153,8 @@ public class BoardingActivity extends BaseActivity implements GetDataContract.Vi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            buttonOk.setVisibility(View.GONE);
+            return;
         }
         try {
             JSONArray jsonArray = jsonResponse.getJSONArray("boardStop");
@@ -163,7 +165,7 @@ public class BoardingActivity extends BaseActivity implements GetDataContract.Vi
                 boardingAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, boardingNames);
                 boardingCodeAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice, boardingCodes);
                 spinnerboarding.setAdapter(boardingAdapter);
-                if (getIntent().getStringExtra("from").equalsIgnoreCase("passinfo"))
+                if ("passinfo".equalsIgnoreCase(getIntent().getStringExtra("from")))
                 {
                     spinnerboarding.setSelection(globalData.getBoardingpos());
                 }
@@ -171,6 +173,7 @@ public class BoardingActivity extends BaseActivity implements GetDataContract.Vi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            buttonOk.setVisibility(View.GONE);
         }
         try {
             JSONArray jsonArray = jsonResponse.getJSONArray("alightStop");
@@ -181,13 +184,14 @@ public class BoardingActivity extends BaseActivity implements GetDataContract.Vi
                 dropAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, dropNames);
                 dropCodeAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_singlechoice, dropCodes);
                 spinnerdropping.setAdapter(dropAdapter);
-                if (getIntent().getStringExtra("from").equalsIgnoreCase("passinfo"))
+                if ("passinfo".equalsIgnoreCase(getIntent().getStringExtra("from")))
                 {
                     spinnerdropping.setSelection(globalData.getDroppingpos());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
+            buttonOk.setVisibility(View.GONE);
         }
     }
 
