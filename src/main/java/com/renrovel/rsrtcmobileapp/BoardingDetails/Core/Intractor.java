@@ -54,6 +54,10 @@ public class Intractor implements GetDataContract.Interactor {
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
                 items.clear();
+                if (response.body() == null) {
+                    mOnGetDatalistener.onFailure(response.message());
+                    return;
+                }
                 // A body of exactly "[]" gives message "0" and any other body gives "1". The body
                 // is passed on in both cases.
                 if (!response.body().equalsIgnoreCase("[]")) {
