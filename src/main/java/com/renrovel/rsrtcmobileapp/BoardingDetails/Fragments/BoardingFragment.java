@@ -55,6 +55,7 @@ public class BoardingFragment extends BaseFragment implements GetDataContract.Vi
     private Presenter mPresenter;
     public Globalclass globalData;
     public LinearLayoutManager layoutManager;
+    private Timer timer;
 
      @Override
     public int getLayoutResId() {
@@ -78,23 +79,32 @@ public class BoardingFragment extends BaseFragment implements GetDataContract.Vi
         mPresenter.getDataFromURL_(getActivity(), "", globalData.getServiceid(), globalData.getFromstopcode(), globalData.getTostopcode(), Sharedpref.getPreferences(getActivity(), "busSevice"));
         layoutManager = new LinearLayoutManager(getActivity());
         // retry once after 20 seconds if nothing has been loaded yet
-        Timer timer = new Timer();
+        timer = new Timer();
         // The TimerTask runs on the Timer's own thread, not the main thread.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Any row added by onGetDataSuccess makes the list non-empty, which skips the
                 // retry.
-                if (boardingList.size() == 0) {
+                android.app.Activity activity = getActivity();
+                if (activity != null && boardingList.size() == 0) {
                     Log.e("execeute", "execeute");
                     Log.d("zzzz", "run: called api 103  ");
-                    mPresenter.getDataFromURL_(getActivity(), "", globalData.getServiceid(), globalData.getFromstopcode(), globalData.getTostopcode(), Sharedpref.getPreferences(getActivity(), "busSevice"));
+                    mPresenter.getDataFromURL_(activity, "", globalData.getServiceid(), globalData.getFromstopcode(), globalData.getTostopcode(), Sharedpref.getPreferences(activity, "busSevice"));
                 }
             }
         }, 20 * 1000);
 
         recyclerView.setLayoutManager(layoutManager);
         spin_kit.setVisibility(android.view.View.VISIBLE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -109,6 +119,7 @@ public class BoardingFragment extends BaseFragment implements GetDataContract.Vi
                 // is read here. If the key is missing, the exception is caught below and the list
                 // stays empty.
                 JSONArray jsonArray = responseJson.getJSONArray("boardStop");
+                boardingList.clear();
                 if (jsonArray.length() > 0) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -145,10 +156,14 @@ public class BoardingFragment extends BaseFragment implements GetDataContract.Vi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            txtnodata.setVisibility(android.view.View.VISIBLE);
+            spin_kit.setVisibility(android.view.View.GONE);
         }
     }
     @Override
     public void onGetDataFailure(String message) {
+        spin_kit.setVisibility(android.view.View.GONE);
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
