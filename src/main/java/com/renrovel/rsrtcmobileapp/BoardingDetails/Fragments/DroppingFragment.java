@@ -1,5 +1,6 @@
 package com.renrovel.rsrtcmobileapp.BoardingDetails.Fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -53,6 +54,7 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
     public ViewPager viewPager;
     public DBHelper dbHelper3;
     public CoordinatorLayout coordinatorLayout;
+    private Timer timer;
 
     @Override
     public int getLayoutResId() {
@@ -83,20 +85,21 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
 
 
         // retry once after 20 seconds if nothing has been loaded yet
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The list is non-empty once any row is parsed, which cancels the retry. This
                 // check runs on the Timer's thread.
-                if (droppingList.size() == 0) {
+                Context activity = getActivity();
+                if (droppingList.size() == 0 && activity != null) {
                     Log.e("execeute", "execeute");
                     Log.d("zzzz", "run: called api 79  ");
 
-                    presenter.getDataFromURL_(getActivity(),
+                    presenter.getDataFromURL_(activity,
                             "", globalData.getServiceid(),
                             globalData.getFromstopcode(),
-                            globalData.getTostopcode(), Sharedpref.getPreferences(getActivity(), "busSevice"));
+                            globalData.getTostopcode(), Sharedpref.getPreferences(activity, "busSevice"));
                 }
             }
         }, 20 * 1000);
@@ -104,6 +107,14 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
 
         recyclerView.setLayoutManager(layoutManager);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -118,6 +129,7 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
                 // Reads "alightStop" from the same response that BoardingFragment reads
                 // "boardStop" from.
                 JSONArray jsonArray = responseJson.getJSONArray("alightStop");
+                droppingList.clear();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -129,14 +141,16 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
 
                     Dropping obj_dropdata = new Dropping(busStopName, busStopcode, dept_tm,date,address);
                     droppingList.add(obj_dropdata);
-                    // The spinner hides only when a row is added. An empty array leaves it
-                    // visible.
-                    spin_kit.setVisibility(android.view.View.GONE);
 
 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // The spinner hides once the response is parsed, even when the array is empty.
+            spin_kit.setVisibility(android.view.View.GONE);
+            if (timer != null) {
+                timer.cancel();
             }
 
             // A new adapter is created on every successful response.
@@ -144,6 +158,8 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
             recyclerView.setAdapter(adapter);
         } catch (JSONException e) {
             e.printStackTrace();
+            spin_kit.setVisibility(android.view.View.GONE);
+            Toast.makeText(context, "Unable to load dropping points", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -151,6 +167,8 @@ public class DroppingFragment extends BaseFragment implements GetDataContract.Vi
 
     @Override
     public void onGetDataFailure(String message) {
+        spin_kit.setVisibility(android.view.View.GONE);
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 
     }
 
