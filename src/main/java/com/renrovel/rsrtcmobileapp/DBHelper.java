@@ -45,6 +45,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // Schema version 1. Raising it runs onUpgrade, which drops both tables with all stored
         // rows.
         super(context, DATABASE_NAME, null, 1);
+        this.context = context;
     }
 
     @Override
@@ -90,7 +91,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // execute. No id is bound and no other column is unique, so every row is appended and
         // equal stops are not merged.
         SQLiteStatement stmt = db.compileStatement("INSERT OR REPLACE INTO Stops_db ( busStopName, busStopcode ) VALUES ( ?, ? )");
-        for (int i = 0; i <= s_array.length(); i++) {
+        for (int i = 0; i < s_array.length(); i++) {
             insertSucceeded = false;
             try {
                 jsonObject = s_array.getJSONObject(i);
@@ -98,9 +99,9 @@ public class DBHelper extends SQLiteOpenHelper {
                 busstopcode = jsonObject.getString("busStopcode");
                 stmt.bindString(1, busstopname);
                 stmt.bindString(2, busstopcode);
+                long start = System.nanoTime();
                 stmt.execute();
                 stmt.clearBindings();
-                long start = System.nanoTime();
                 elapsedNanos = System.nanoTime() - start;
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -125,7 +126,7 @@ public class DBHelper extends SQLiteOpenHelper {
     public boolean insertData(String s_busStopName, String s_busstopcode) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("id", "0");
+        contentValues.putNull("id");
         contentValues.put("busStopName", s_busStopName);
         contentValues.put("busStopcode", s_busstopcode);
         long result = db.insert("Stops_db", null, contentValues);
@@ -158,7 +159,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from contacts where id=" + id + "", null);
+        Cursor res = db.rawQuery("select * from " + CONTACTS_TABLE_NAME + " where id=?", new String[]{String.valueOf(id)});
         return res;
     }
 
@@ -183,6 +184,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 Log.e("selectedToBusStopCode: ", selectedToBusStopCode);
             } while (c.moveToNext());
         }
+        c.close();
         return selectedToBusStopCode;
     }
 
@@ -200,6 +202,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 Log.e("selectedToBusStopName: ", selectedToBusStopCode);
             } while (c.moveToNext());
         }
+        c.close();
         return selectedToBusStopCode;
     }
 
