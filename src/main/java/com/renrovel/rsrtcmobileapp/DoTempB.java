@@ -219,7 +219,7 @@ public class DoTempB extends BaseActivity implements ItempReponseListener, IPayt
 
     /** BillDesk takes the server's full amount (its confirmation carries no redemption); Paytm takes the points off. */
     private double payable() {
-        return totalFare - (rb_billdesk.isChecked() ? 0 : redeemAmount);
+        return Math.round((totalFare - (rb_billdesk.isChecked() ? 0 : redeemAmount)) * 100) / 100.0;
     }
 
     private void showFare() {
