@@ -122,9 +122,9 @@ public class AutoMyAdapter extends ArrayAdapter<mMyticketResp> {
             // Matching is a case-insensitive prefix test, e.g. "ab" matches "AB123" but not
             // "XAB1". A null constraint gives a count of 0, which empties the list.
             if(constraint != null) {
-                // One suggestions list is reused by every filtering pass rather than built fresh
-                // each time.
-                suggestions.clear();
+                // Each filtering pass builds a fresh suggestions list, so a list already handed
+                // to publishResults is never changed afterwards.
+                suggestions = new ArrayList<mMyticketResp>();
                 for (mMyticketResp pojo : tempItems) {
                     if(pojo.getTicketNo().toLowerCase().startsWith(constraint.toString().toLowerCase())){
                         suggestions.add(pojo);
