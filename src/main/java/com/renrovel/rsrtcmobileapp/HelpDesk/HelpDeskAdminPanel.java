@@ -144,6 +144,8 @@ public class HelpDeskAdminPanel extends BaseActivity implements IHelpDesk, HelpD
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                noDataText.setVisibility(View.VISIBLE);
+                return;
             }
             // The list is built even after a parse failure part way through, showing whatever
             // items were added, possibly none.
@@ -168,6 +170,8 @@ public class HelpDeskAdminPanel extends BaseActivity implements IHelpDesk, HelpD
 
     @Override
     public void getErrorcode(String message) {
+        topProgressBar.setVisibility(View.GONE);
+        closeButton.setVisibility(View.VISIBLE);
         busImage.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         noDataText.setVisibility(View.VISIBLE);
