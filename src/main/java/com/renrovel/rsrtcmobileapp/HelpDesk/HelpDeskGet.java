@@ -210,9 +210,9 @@ public class HelpDeskGet extends BaseActivity implements CloseDlg, IHelpDesk, He
         progressBar.setVisibility(View.GONE);
         busImage.setVisibility(View.GONE);
         noDataText.setVisibility(View.GONE);
-        // The tooltip shows whenever isFirstTime() returns false. That is every launch after the
-        // first one that reaches this point.
-        if (!isFirstTime()) {
+        // The tooltip shows only when isFirstTime() returns true. That is the first launch that
+        // reaches this point.
+        if (isFirstTime()) {
             ToolTipHelp(floatingButton, "Enter Query");
         }
         // A "[" anywhere in the body is taken as a ticket array. Anything else is parsed as an
@@ -243,6 +243,7 @@ public class HelpDeskGet extends BaseActivity implements CloseDlg, IHelpDesk, He
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
+                noDataText.setVisibility(View.VISIBLE);
             }
             // Runs even after a partial parse failure. It also hides the shimmer and shows the
             // list area and button.
@@ -267,6 +268,8 @@ public class HelpDeskGet extends BaseActivity implements CloseDlg, IHelpDesk, He
 
     @Override
     public void getErrorcode(String message) {
+        topProgressBar.setVisibility(View.GONE);
+        closeButton.setVisibility(View.VISIBLE);
         busImage.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         // On error the shimmer is stopped and the server's message replaces the empty-state text.
