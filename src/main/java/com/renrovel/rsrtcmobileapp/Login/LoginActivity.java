@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     }
 
-    @OnClick(R.id.btn_login)
+    @OnClick({R.id.btn_login, R.id.skiptext})
     public void buttonloginclicked(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     public void onLoginResult(Boolean result, int code) {
-        btn_login.setEnabled(false);
+        btn_login.setEnabled(!result);
         editText_username.setEnabled(true);
         editText_password.setEnabled(true);
         if (!result) {
@@ -129,23 +129,23 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         save.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                Log.e("loginresponse:", String.valueOf(response.body().toString()));
-                if (!response.body().equalsIgnoreCase("[]")) {
+                Log.e("loginresponse:", String.valueOf(response.body()));
+                if (response.body() != null && !response.body().equalsIgnoreCase("[]")) {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(response.body());
                         String status = jsonObject.getString("status");
-                        sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor edit = sharedPreferences.edit();
-                        edit.putString("logged", "logged");
-
-                        edit.apply();
-                        edit.commit();
-
-                        Sharedpref.savePreferences(LoginActivity.this, Sharedpref.LOGINCHECKDONEOTNOT, DONE);
                         btn_login.setEnabled(true);
                         presenter.setProgressBarVisiblity(View.INVISIBLE);
                         if (status.equalsIgnoreCase("Success")) {
+                            sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor edit = sharedPreferences.edit();
+                            edit.putString("logged", "logged");
+
+                            edit.apply();
+                            edit.commit();
+
+                            Sharedpref.savePreferences(LoginActivity.this, Sharedpref.LOGINCHECKDONEOTNOT, DONE);
                             presenter.setProgressBarVisiblity(View.INVISIBLE);
                             if (getIntent().getStringExtra("from").equalsIgnoreCase("temp")) {
                                 Intent i = new Intent(LoginActivity.this, DoTempB.class);
@@ -160,8 +160,14 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        btn_login.setEnabled(true);
+                        presenter.setProgressBarVisiblity(View.INVISIBLE);
                     }
 
+                } else {
+                    btn_login.setEnabled(true);
+                    presenter.setProgressBarVisiblity(View.INVISIBLE);
+                    Toast.makeText(LoginActivity.this, "User Not Found", Toast.LENGTH_SHORT).show();
                 }
             }
 

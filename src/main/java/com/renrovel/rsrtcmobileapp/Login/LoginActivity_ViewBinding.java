@@ -21,6 +21,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View view7f0a009e;
 
+  private View view7f0a0434;
+
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -43,7 +45,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     target.btn_create = Utils.findRequiredViewAsType(source, R.id.btn_create, "field 'btn_create'", Button.class);
-    target.skiptext = Utils.findRequiredViewAsType(source, R.id.skiptext, "field 'skiptext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.skiptext, "field 'skiptext' and method 'buttonloginclicked'");
+    target.skiptext = Utils.castView(view, R.id.skiptext, "field 'skiptext'", TextView.class);
+    view7f0a0434 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.buttonloginclicked(v);
+      }
+    });
     target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.spin_kit, "field 'progressBar'", SpinKitView.class);
   }
@@ -65,5 +75,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     view7f0a009e.setOnClickListener(null);
     view7f0a009e = null;
+    view7f0a0434.setOnClickListener(null);
+    view7f0a0434 = null;
   }
 }
