@@ -123,7 +123,7 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
         otpListener = this;
         prefs = this.getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slideup);
 
@@ -256,7 +256,7 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
         image_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                resetDialog.dismiss();
             }
         });
 
@@ -468,6 +468,8 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            spin_kit.setVisibility(View.GONE);
+            TouchEnable();
         }
     }
 
@@ -497,7 +499,9 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
 
     @Override
     protected void onDestroy() {
-
+        if (otpTimer != null) {
+            otpTimer.cancel();
+        }
         super.onDestroy();
 
     }
@@ -580,12 +584,15 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
     }
     @Override
     public void fn_forgetfalied(String tag, String msg) {
-
+        if (forgetProgress != null) forgetProgress.setVisibility(View.GONE);
+        if (createProgress != null) createProgress.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(),msg,1,3);
     }
 
     @Override
     public void fn_forgeterrorcode(String tag, String msg) {
+        if (forgetProgress != null) forgetProgress.setVisibility(View.GONE);
+        if (createProgress != null) createProgress.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(),"ERROR CODE :" + msg,1,3);
 
     }
@@ -635,11 +642,13 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
 
     @Override
     public void fn_changepass_falied(String tag, String msg) {
+        changeProgress.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(), msg, 1, 3);
     }
 
     @Override
     public void fn_changepass_errorcode(String tag, String msg) {
+        changeProgress.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(), "ERROR CODE :" + msg, 1, 3);
     }
 
