@@ -378,13 +378,12 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
                 spin_kit.setVisibility(View.GONE);
                 String passengerborpoint = jsonObject1.getString("passengerBorPoint");
                 String passengeraliboint = jsonObject1.getString("passengerAliPoint");
-                // Each point string must hold "(" before ")". The text between them becomes the
-                // route label, so "Stop A (SA1)" gives "SA1". Without both brackets, substring
-                // throws a runtime exception that the JSONException catch below does not handle.
+                // The text between "(" and ")" becomes the route label, so "Stop A (SA1)" gives
+                // "SA1". Without a ")" the label runs to the end of the string.
                 String boarding = passengerborpoint.substring((passengerborpoint.indexOf("(") + 1),
-                        passengerborpoint.indexOf(")"));
+                        passengerborpoint.indexOf(")") < 0 ? passengerborpoint.length() : passengerborpoint.indexOf(")"));
                 String allights = passengeraliboint.substring((passengeraliboint.indexOf("(") + 1),
-                        passengeraliboint.indexOf(")"));
+                        passengeraliboint.indexOf(")") < 0 ? passengeraliboint.length() : passengeraliboint.indexOf(")"));
                 route = boarding + " " +"\u2192"+ " " + allights;
                 txt_fromto.setText( boarding + " "+"\u2192"+" "+"\n" + allights);
                 txt_fromto.setTypeface(fontAlian);
@@ -484,6 +483,7 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
                 SnackBar(coordinator_layout, "Ticket Sent to : " + email);
                 progress_barsendticket.setVisibility(View.GONE);
             } else {
+                progress_barsendticket.setVisibility(View.GONE);
                 SnackBar(coordinator_layout, message);
             }
         } catch (JSONException e) {
@@ -494,6 +494,7 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
 
     @Override
     public void sendTerror(String error) {
+        progress_barsendticket.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(),"Error code :"+error,0,3);
     }
 
@@ -542,6 +543,7 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
         // whatever they hold after the try block.
         for (int i = 0; i <= JSONArr.length() - 1; i++) {
             try {
+                passengerName = passengerAge = passengerGender = passengerSeatNo = "";
                 JSONObject JSONobj = JSONArr.getJSONObject(i);
                 passengerName = JSONobj.getString("name");
                 passengerAge = JSONobj.getString("age");
