@@ -1,6 +1,7 @@
 package com.renrovel.rsrtcmobileapp.NavigationActivity.Fragments;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +110,7 @@ public class AdapterMyHistory extends RecyclerView.Adapter<AdapterMyHistory.View
             holder.tickettype_.setTextColor(context.getResources().getColor(R.color.black));
             holder.coverImage.setBackground(context.getResources().getDrawable(R.drawable.booked));
             holder.yettostart.setText(tickets.get(position).getJourneyStatus());
+            holder.clickLayout.setBackground(holder.defaultBackground);
             }
 
         else if (tickets.get(position).getTicketType().equalsIgnoreCase("C")) {
@@ -163,6 +165,7 @@ public class AdapterMyHistory extends RecyclerView.Adapter<AdapterMyHistory.View
         //Declaration
         public TextView pnrno_, ticketno_, ticketdep_Tm, ticketdep_dt, yettostart, tickettype_, week, date, monthyr, txt_fromto;
         public LinearLayout clickLayout;
+        public Drawable defaultBackground;
         public ImageView coverImage;
 
         public ViewHolder(View view) {
@@ -179,6 +182,7 @@ public class AdapterMyHistory extends RecyclerView.Adapter<AdapterMyHistory.View
             txt_fromto = view.findViewById(R.id.txt_fromto);
             ticketdep_dt = view.findViewById(R.id.ticketdep_dt);
             clickLayout = view.findViewById(R.id.linearclick);
+            defaultBackground = clickLayout.getBackground();
             coverImage = view.findViewById(R.id.iv_cover);
         }
     }
