@@ -103,8 +103,8 @@ public class FragmentHistory1 extends BaseFragment implements IHistory {
     public IHistory historyListener;
     public Handler handler;
     /**
-     * The four passenger fields hold the most recently parsed row. If a row fails to parse, its
-     * table row reuses the previous row's values, or null for the first row.
+     * The four passenger fields hold the most recently parsed row. A row that fails to parse is
+     * skipped.
      */
     public String passengerName;
     public String passengerAge;
@@ -162,8 +162,8 @@ public class FragmentHistory1 extends BaseFragment implements IHistory {
                             if (edt_tktno.getText().toString().equalsIgnoreCase("")) {
                                 ToolTip(edt_tktno, "TicketNo Empty");
                             } else {
-                                // The progress bar is hidden only in rtnServiceData's two
-                                // branches. A JSON parse failure there leaves it showing.
+                                // The progress bar is hidden in rtnServiceData, including when
+                                // the response fails to parse.
                                 progressbar.setVisibility(View.VISIBLE);
                                 new RequestNResponseHistorySearch(getActivity(), globalClass, historyListener).HistorySearch(edt_tktno.getText().toString(), edt_mblno.getText().toString(), "");
                             }
@@ -197,8 +197,8 @@ public class FragmentHistory1 extends BaseFragment implements IHistory {
 
 
     /**
-     * Parses the search response. Any missing key makes getString throw JSONException, which is
-     * only printed. That stops the update partway, with earlier fields already set.
+     * Parses the search response. Any missing key makes getString throw JSONException, which
+     * hides the result panel and the progress bar and shows the no-data text.
      */
     @Override
     public void rtnServiceData(int RequestCode, String ResponseData) {
@@ -259,6 +259,9 @@ public class FragmentHistory1 extends BaseFragment implements IHistory {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            linearlayout_tickethistory.setVisibility(View.INVISIBLE);
+            progressbar.setVisibility(View.GONE);
+            nodatetext.setVisibility(View.VISIBLE);
         }
 
     }
@@ -274,10 +277,11 @@ public class FragmentHistory1 extends BaseFragment implements IHistory {
     }
 
     /**
-     * Appends a header row, then one row per passenger, to stk. Existing rows are never removed,
-     * so each successful search adds another header and its rows below the earlier ones.
+     * Clears stk, then adds a header row and one row per passenger, so each successful search
+     * replaces the earlier rows.
      */
     public void init(JSONArray JsonArray1) {
+        stk.removeAllViews();
         TableRow row = new TableRow(getActivity());
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -325,6 +329,7 @@ public class FragmentHistory1 extends BaseFragment implements IHistory {
                 seatNumber = jsonObject.getString("seatNo");
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             TableRow row1 = new TableRow(getActivity());
