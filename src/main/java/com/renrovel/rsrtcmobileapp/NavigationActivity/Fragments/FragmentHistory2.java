@@ -83,7 +83,8 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
             @Override
             public void onClick(View v) {
                 popupDialog.dismiss();
-                new FragmentHistory();
+                new MyTicketHistoryReqNResp(getActivity(), myTicketListener, globalState)
+                        .getMyHist(Sharedpref.getPreferences(getActivity(), "userName"), Sharedpref.getPreferences(getActivity(), "password"));
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -162,12 +163,12 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
             }
         });
 
-        // Only booked tickets ("B" in any case) get the checkbox and cancel button; for every
-        // other type both stay hidden.
+        // Only booked tickets ("B" in any case) get the checkbox, and the cancel button shows
+        // once it is ticked; for every other type both stay hidden.
         if(bookingType.equalsIgnoreCase("B"))
         {
             checkBox.setVisibility(View.VISIBLE);
-            doneButton.setVisibility(View.VISIBLE);
+            doneButton.setVisibility(View.GONE);
         }else {
             checkBox.setVisibility(View.GONE);
             doneButton.setVisibility(View.GONE);
@@ -209,7 +210,7 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
                     request_type.setText("BOOKED");
                     request_type.setTextColor(getResources().getColor(R.color.black));
                     txt_ticketno.setText("TICKET No :" + jsonObject1.getString("ticket_no"));
-                }else if(jsonObject1.getString("requestType").equalsIgnoreCase("C"))
+                }else if(jsonObject1.getString("request_type").equalsIgnoreCase("C"))
                 {
                     request_type.setText("CANCELLED");
                     txt_ticketno.setText("actualTicketNo :" + jsonObject1.getString("actualTicketNo"));
@@ -323,6 +324,7 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
 
             TableRow tableRow1 = new TableRow(getActivity());
@@ -390,7 +392,7 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
     public void rtnServiceData(int StatusCode, String output) {
         try {
             JSONObject jsonObject = new JSONObject(output);
-            if (!jsonObject.getString("ticket_no").equalsIgnoreCase("") || !jsonObject.getString("ticket_no").equalsIgnoreCase("null") || !jsonObject.getString("ticket_no").equalsIgnoreCase(null)) {
+            if (!jsonObject.getString("ticket_no").equalsIgnoreCase("") && !jsonObject.getString("ticket_no").equalsIgnoreCase("null") && !jsonObject.getString("ticket_no").equalsIgnoreCase(null)) {
                 showCustomDialog(jsonObject, jsonObject.getJSONArray("bookingTicketList"));
                 Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.left_to_right);
                 ticketHistoryLayout.setAnimation(animation);
