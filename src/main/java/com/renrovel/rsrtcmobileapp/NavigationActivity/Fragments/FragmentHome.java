@@ -233,7 +233,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
                 getPager().setCurrentItem(FragmentHome.nextPage(), true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First swipe after 5000 ms, then one every 5000 ms. The TimerTask only posts Update and
         // never changes the pager itself.
         swipeTimer.schedule(new TimerTask() {
@@ -289,6 +289,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         });
     }
 
+    private Timer swipeTimer;
     private UltraViewPager.Orientation gravity_indicator;
     private UltraViewPager ultraViewPager;
     private PagerAdapter adapter;
@@ -369,6 +370,8 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         fromStopName = fromstop;
         toStopName = tostop;
 
+        skipFromTextSearch = 1;
+        skipToTextSearch = 1;
         txtcityName1.setText(fromStopName);
         txtcityName2.setText(toStopName);
         showDate(selecteddate);
@@ -391,7 +394,8 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
      */
     public void Search_(final String src, final int flag) {
         progressBar.setVisibility(View.VISIBLE);
-        stopList = new ArrayList<mStops>();
+        final ArrayList<mStops> results = new ArrayList<mStops>();
+        stopList = results;
         stopList.clear();
         JSONObject j1 = new JSONObject();
         try {
@@ -405,6 +409,9 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         call1.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (stopList != results) {
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     // The server answers "[]" when nothing matches. The list for that field is
@@ -875,12 +882,23 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Child fragments get every result first, whatever the request code.
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
+        }
+        if (data == null) {
+            return;
         }
         if (requestCode == 0) {
             // The picker returns only the name in its intent. The matching code is taken from
@@ -893,6 +911,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
             // When globalData's "from" value is "back", the destination field is filled again from
             // toStopName.
             if (globalData.getFrom().equalsIgnoreCase("back")) {
+                skipToTextSearch = 1;
                 txtcityName2.setText(toStopName);
             }
             globalData.setTempfrom(txtcityName1.getText().toString());
@@ -904,6 +923,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
             txtcityName2.setText(toStopName);
             globalData.setTempto(txtcityName2.getText().toString());
             if (globalData.getFrom().equalsIgnoreCase("back")) {
+                skipToTextSearch = 1;
                 txtcityName2.setText(toStopName);
             }
         } else if (requestCode == 2) {
@@ -1088,6 +1108,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
 
         ArrayList list = new ArrayList<>();
         // Row 0 is a placeholder, so spinner position n maps to stopList entry n - 1.
+        final ArrayList spinnerStops = stopList;
         list.add("SELECT CITY");
         for (int i = 0; i < stopList.size(); i++) {
             list.add(((mStops) stopList.get(i)).getTouriststopname());
@@ -1105,11 +1126,11 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
         fromTouristSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Reads stopList when the user selects, so the list must still be the one this
-                // spinner was built from. A later Search_ or tourist fetch replaces it.
+                // Reads the list this spinner was built from, so a later Search_ or tourist
+                // fetch that replaces stopList does not change what a position means.
                 if (position > 0) {
-                    sourceText = ((mStops) stopList.get(position - 1)).getStopname();
-                    fromStopCode = ((mStops) stopList.get(position - 1)).getStopcode();
+                    sourceText = ((mStops) spinnerStops.get(position - 1)).getStopname();
+                    fromStopCode = ((mStops) spinnerStops.get(position - 1)).getStopcode();
                     // setText("") goes through GenericTextWatcher. Unless a skip flag is pending,
                     // the empty text clears the saved source name and code.
                     txtcityName1.setText("");
@@ -1132,6 +1153,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
     public void showToSpinner() {
 
         ArrayList list = new ArrayList<>();
+        final ArrayList spinnerStops = stopList;
         list.add("SELECT CITY");
         for (int i = 0; i < stopList.size(); i++) {
             list.add(((mStops) stopList.get(i)).getTouriststopname());
@@ -1148,8 +1170,8 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (position > 0) {
-                    destinationText = ((mStops) stopList.get(position - 1)).getStopname();
-                    toStopCode = ((mStops) stopList.get(position - 1)).getStopcode();
+                    destinationText = ((mStops) spinnerStops.get(position - 1)).getStopname();
+                    toStopCode = ((mStops) spinnerStops.get(position - 1)).getStopcode();
                     // Same effect as in showFromSpinner: the watcher clears the saved destination
                     // name and code unless skipToTextSearch is set.
                     txtcityName2.setText("");
