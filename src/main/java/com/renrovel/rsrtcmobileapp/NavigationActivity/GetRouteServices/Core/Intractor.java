@@ -89,14 +89,11 @@ public class Intractor implements GetDataContract.Interactor{
 
 
 
-    /**
-     * A null body throws here and is caught by the outer catch. It is only logged, so the listener
-     * hears nothing.
-     */
     public void parseResponse(String response){
 
         try {
             serviceList.clear();
+            busTypes.clear();
             // The literal "[]" skips parsing and reports success with an empty list.
             if (!response.equalsIgnoreCase("[]")) {
                 try {
@@ -161,10 +158,13 @@ public class Intractor implements GetDataContract.Interactor{
 
                         mOnGetDatalistener.onSuccess("List Size: "+serviceList.size(), serviceList, busTypes);
                     }
+                    if (jsonArr.length() == 0)
+                        mOnGetDatalistener.onSuccess("List Size: "+serviceList.size(), serviceList, busTypes);
 
                 }catch (JSONException e){
                     e.printStackTrace();
                     Log.e("service_exception: ",e.getStackTrace().toString());
+                    mOnGetDatalistener.onFailure("FAILED :"+e.getMessage());
                 }
 
 
@@ -199,6 +199,10 @@ public class Intractor implements GetDataContract.Interactor{
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    mOnGetDatalistener.onFailure("FAILED :"+response.code());
+                    return;
+                }
                 parseResponse(response.body());
             }
 
