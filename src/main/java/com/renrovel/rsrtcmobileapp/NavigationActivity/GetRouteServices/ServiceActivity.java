@@ -265,9 +265,17 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
      */
     @Override
     public void onGetDataFailure(String data) {
-        // On failure the shimmer stops, but the progress views stay as they were and the close
-        // button is never wired.
         shimmerFrameLayout.stopShimmerAnimation();
+        shimmerFrameLayout.setVisibility(View.GONE);
+        progressbar_service.setVisibility(View.GONE);
+        linearprogress.setVisibility(View.GONE);
+        linearclose.setVisibility(View.VISIBLE);
+        close_service.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
         CommonMethods.Displaytoast(data, this, "center");
     }
 
@@ -281,7 +289,6 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
         progressbar_service.setVisibility(View.GONE);
         linearprogress.setVisibility(View.GONE);
         linearclose.setVisibility(View.VISIBLE);
-        // The close button gets its listener only after a successful response.
         close_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -292,6 +299,8 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
 
         // Only selectedBusTypes decides what is listed. When it is empty, the "No data available"
         // branch runs.
+        selectedBusTypes.clear();
+        if (getRecords != null) selectedBusTypes.addAll(getRecords);
         if (selectedBusTypes.size() > 0) {
             adapter = new ServiceAdapter(getApplicationContext(), selectedBusTypes, clickListener,
                     commonMethods, globalClass);
@@ -334,8 +343,8 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
                 .showTopText(true)
                 .showBottomText(true)
                 .textColor(Color.LTGRAY, Color.BLACK)
-                .colorTextMiddle(Color.LTGRAY, R.color.blue_addon1)
-                .colorTextBottom(Color.LTGRAY, R.color.light_blue_cross_sell_bg)
+                .colorTextMiddle(Color.LTGRAY, getResources().getColor(R.color.blue_addon1))
+                .colorTextBottom(Color.LTGRAY, getResources().getColor(R.color.light_blue_cross_sell_bg))
                 .end()
 
                 .defaultSelectedDate(startDate).build();
@@ -368,10 +377,10 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
                 }
                 // Any non-empty filter result empties the shown list before the adapter refreshes.
                 selectedBusTypes.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             } else {
 
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         }
     }
@@ -429,6 +438,7 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
 
 
     public void PopupBusType() {
+        if (busTypes == null) return;
         // The popup is anchored to the bottom navigation bar.
         PopupMenu popup = new PopupMenu(getApplicationContext(), bottomNavigation);
         popup.getDragToOpenListener();
