@@ -1,6 +1,7 @@
 package com.renrovel.rsrtcmobileapp.NavigationActivity.ListRouteStops;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class AdapterListRoutes extends RecyclerView.Adapter<AdapterListRoutes.Vi
         private TextView txtviewroutename;
         private LinearLayout linearclick;
         private ImageView imagetopcities;
+        private Drawable defaultBackground;
 
 
         public ViewHolder(View itemView) {
@@ -46,6 +48,7 @@ public class AdapterListRoutes extends RecyclerView.Adapter<AdapterListRoutes.Vi
             txtviewroutename = itemView.findViewById(R.id.textview_routename);
            linearclick=itemView.findViewById (R.id.linearclick);
            imagetopcities=itemView.findViewById (R.id.imagetopcities);
+           defaultBackground=linearclick.getBackground();
         }
 
         public static TextView getRouteNameView(ViewHolder viewHolder) {
@@ -155,6 +158,7 @@ public class AdapterListRoutes extends RecyclerView.Adapter<AdapterListRoutes.Vi
 
         // A row whose name matches the stored source or destination stop, ignoring case, gets the
         // red background. getStopname() must be non-null here.
+        ViewHolder.getClickLayout(holder).setBackground(holder.defaultBackground);
         if (mArrayList.get(position).getStopname().equalsIgnoreCase(Sharedpref.getPreferences(context, "selectedfromBusStopName"))) {
 
             ViewHolder.getClickLayout(holder).setBackground(context.getResources().getDrawable(R.color.red_d8));
