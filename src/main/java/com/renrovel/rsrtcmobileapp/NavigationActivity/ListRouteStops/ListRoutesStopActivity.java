@@ -105,6 +105,9 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
 
     public ArrayList searchResults;
 
+    // Advanced on each search and on each short query, so only the latest search's reply is applied.
+    private int searchSeq;
+
     /**
      * To initialize the Required Views
      */
@@ -125,6 +128,8 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
 
         searchResults.clear();
 
+        final int seq = ++searchSeq;
+
 
 
         JSONObject obj = new JSONObject();
@@ -141,6 +146,8 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+
+                if (seq != searchSeq) return;
 
                 if (response.isSuccessful()) {
 
@@ -220,12 +227,19 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
                             Toast.makeText(ListRoutesStopActivity.this, "unknown error", Toast.LENGTH_LONG).show();
                             break;
                     }
+                    StopCitiesParse();
+                    progressbar.setVisibility(View.GONE);
+                    imagebus.setVisibility(View.GONE);
                 }
 
             }
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (seq != searchSeq) return;
                 Toast.makeText(ListRoutesStopActivity.this, "Response : " + t.getMessage(), Toast.LENGTH_SHORT).show();
+                StopCitiesParse();
+                progressbar.setVisibility(View.GONE);
+                imagebus.setVisibility(View.GONE);
             }
         });
 
@@ -445,6 +459,7 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
 
                     } else {
 
+                        searchSeq++;
                         topCityStops.clear();
                         progressbar.setVisibility(View.GONE);
                         imagebus.setVisibility(View.GONE);
