@@ -12,8 +12,8 @@ public class MenuAdapter extends BaseAdapter {
 
     private ArrayList<String> mOptions = new ArrayList<String>();
     /**
-     * Filled by getView. Every call appends, recycled views included, and setItemSelected walks
-     * this list by index.
+     * Filled by getView with one entry per position, recycled views included, and setItemSelected
+     * walks this list by index.
      */
     private ArrayList<DuoOptionView> mOptionViews=new ArrayList<DuoOptionView>();
 
@@ -32,11 +32,13 @@ public class MenuAdapter extends BaseAdapter {
         // entries get the opposite state, so calling with false selects every entry except
         // position.
         for(int i=0;i<mOptionViews.size();i++){
-            if(i==position) {
-                mOptionViews.get(i).setSelected(isSelected);
-            } else {
+            if(i!=position) {
                 mOptionViews.get(i).setSelected(!isSelected);
             }
+        }
+        // A recycled view can also sit at an older position, so the chosen one is set last.
+        if (position < mOptionViews.size()) {
+            mOptionViews.get(position).setSelected(isSelected);
         }
     }
 
@@ -64,7 +66,11 @@ public class MenuAdapter extends BaseAdapter {
         }
 
         ((DuoOptionView) convertView).bind(title, null, null);
-        mOptionViews.add((DuoOptionView) convertView);
+        if (position < mOptionViews.size()) {
+            mOptionViews.set(position, (DuoOptionView) convertView);
+        } else {
+            mOptionViews.add((DuoOptionView) convertView);
+        }
         return convertView;
     }
 }
