@@ -94,7 +94,7 @@ public class MyCashbackActivity extends BaseActivity implements ICashbackRespons
 
         // A balancePoint of "null" or "[]" (any case) means there is no cashback record: the list
         // and info card are hidden and the no-data text is shown. getString throws if a key is
-        // absent, and the catch below then leaves the views as they are.
+        // absent, and the catch below then hides the list and info card and shows the no-data text.
         try {
             JSONObject jsonObject = new JSONObject(data);
             if (!jsonObject.getString("balancePoint").equalsIgnoreCase("null")
@@ -128,6 +128,9 @@ public class MyCashbackActivity extends BaseActivity implements ICashbackRespons
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            layout_info.setVisibility(View.GONE);
+            nodata.setVisibility(View.VISIBLE);
         }
     }
 
