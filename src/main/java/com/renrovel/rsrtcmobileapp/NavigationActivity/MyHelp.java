@@ -140,6 +140,9 @@ public class MyHelp extends BaseActivity implements  IconfirmBookingListener, IM
     @Override
     public void fnBookingFailed(String errorDescription) {
 
+        progressBar.setVisibility(View.GONE);
+        busImage.setVisibility(View.GONE);
+        TouchEnable();
         TastyToast.makeText(getApplicationContext(), errorDescription, Toast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
@@ -168,12 +171,16 @@ public class MyHelp extends BaseActivity implements  IconfirmBookingListener, IM
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            TastyToast.makeText(getApplicationContext(), "Unable to submit request", Toast.LENGTH_SHORT, TastyToast.ERROR);
         }
 
     }
 
     @Override
     public void rtnServiceErrorcode(String errorcode) {
+        progressBar.setVisibility(View.GONE);
+        busImage.setVisibility(View.GONE);
+        TouchEnable();
         TastyToast.makeText(getApplicationContext(), "ERROR CODE :" + errorcode, Toast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
@@ -223,8 +230,6 @@ public class MyHelp extends BaseActivity implements  IconfirmBookingListener, IM
 
             @Override
             public void onClick(View v) {
-                progressBar.setVisibility(View.VISIBLE);
-                busImage.setVisibility(View.VISIBLE);
                 // Fields are checked in the order ticket, PNR, description. Only the first empty
                 // one gets a tooltip, and nothing is sent.
                 if (getAutoTextView(MyHelp.this).getText().toString().trim().equalsIgnoreCase("")) {
@@ -246,7 +251,9 @@ public class MyHelp extends BaseActivity implements  IconfirmBookingListener, IM
                             } else {
                                 new DoConfirmBookingRequestParams(MyHelp.this, bookingListener, globalData).posthelpdesk(pnrField.getText().toString(), getAutoTextView(MyHelp.this).getText().toString(), Sharedpref.getPreferences(getApplicationContext(), Sharedpref.CONTACTNO), descriptionField.getText().toString());
                             }
-                            // Touch stays disabled until fnBookingSuccess enables it again.
+                            progressBar.setVisibility(View.VISIBLE);
+                            busImage.setVisibility(View.VISIBLE);
+                            // Touch stays disabled until a result callback enables it again.
                             TouchDisable();
                         }
                     }
