@@ -135,6 +135,11 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
 
     @Override
     public void Failed(int failcode, String failed) {
+        toolbarProgress.setVisibility(View.GONE);
+        shimmerLayout.stopShimmerAnimation();
+        shimmerLayout.setVisibility(View.GONE);
+        historyProgress.setVisibility(View.GONE);
+        busImage.setVisibility(View.GONE);
         SnackBarclose(coordinatorLayout, failed);
     }
 
@@ -265,7 +270,7 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
         try {
 
             // A response without a "ticket_no" key makes getString throw JSONException, so nothing
-            // is opened and the error is only printed.
+            // is opened and a message is shown.
             JSONObject jsonObject = new JSONObject(rtnRespData);
             if (!jsonObject.getString("ticket_no").equalsIgnoreCase("") && !jsonObject.getString("ticket_no").equalsIgnoreCase("null") && !jsonObject.getString("ticket_no").equalsIgnoreCase(null)) {
                 historyProgress.setVisibility(View.GONE);
@@ -306,14 +311,26 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
 
 
                 startActivity(history);
+            } else {
+                historyProgress.setVisibility(View.GONE);
+                busImage.setVisibility(View.GONE);
+                SnackBarclose(coordinatorLayout, "Ticket details not available");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            historyProgress.setVisibility(View.GONE);
+            busImage.setVisibility(View.GONE);
+            SnackBarclose(coordinatorLayout, "Ticket details not available");
         }
     }
 
     @Override
     public void rtnServiceErrorcode(String errorcode) {
+        toolbarProgress.setVisibility(View.GONE);
+        shimmerLayout.stopShimmerAnimation();
+        shimmerLayout.setVisibility(View.GONE);
+        historyProgress.setVisibility(View.GONE);
+        busImage.setVisibility(View.GONE);
         SnackBarclose(coordinatorLayout, "ERROR CODE " + errorcode);
     }
 
