@@ -288,11 +288,15 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
             cancel.setVisibility(View.GONE);
             statusImage.setBackground(getResources().getDrawable(R.drawable.cancellation));
         }
-        // ticketNumber and contactNumber are filled in the try block below. A click can only come
-        // after initView has finished filling them.
+        // ticketNumber and contactNumber are filled in the try block below. A click sends only
+        // when both were filled.
         sendticket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (ticketNumber == null || contactNumber == null) {
+                    TastyToast.makeText(getApplicationContext(), "Ticket details unavailable", 0, 3);
+                    return;
+                }
                 progress_barsendticket.setVisibility(View.VISIBLE);
 
                 new SendTicketReqNResp(getApplicationContext(),sendTicketListener,globalInstance)
@@ -338,7 +342,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
             String alightingPoint = ticketDetails.getString("passengerAliPoint");
             // The code is the text between the first "(" and the first ")". For example, "Main
             // Stand (MST)" gives "MST". Both points must contain "(" before ")". Otherwise
-            // substring() throws StringIndexOutOfBoundsException, which is not a JSONException.
+            // substring() throws StringIndexOutOfBoundsException and the route stays empty.
             String boarding = boardingPoint.substring(boardingPoint.indexOf("(") + 1, boardingPoint.indexOf(")"));
             String alight = alightingPoint.substring(alightingPoint.indexOf("(") + 1, alightingPoint.indexOf(")"));
             // routeText stays on one line for the cancel sheet. The header version breaks the line
@@ -346,7 +350,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
             routeText = boarding+ " \u2192 " + alight;
             fromToText.setText(boarding + " \u2192 \n" + alight);
             fromToText.setTypeface(typefaceAlian);
-        } catch (JSONException e) {
+        } catch (JSONException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
 
@@ -408,6 +412,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
         for (int i = 0; i <= passengerList.length() - 1; i++)
         {
             try {
+                passengerName = passengerAge = passengerGender = passengerSeatNo = "";
                 JSONObject c = passengerList.getJSONObject(i);
                 // The values go into fields, so each row reads whatever the fields hold once this
                 // try block ends.
@@ -530,6 +535,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
      */
     @Override
     public void sendTSuccess(String str) {
+        progress_barsendticket.setVisibility(View.GONE);
         try {
             JSONObject jsonObject = new JSONObject(str);
             String message = jsonObject.getString("message");
@@ -552,6 +558,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
 
     @Override
     public void sendTerror(String str) {
+        progress_barsendticket.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(),"Error code :"+str, 0, 3);
 
     }
@@ -560,7 +567,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
      * The progress bar, the sheet and touch are restored before parsing, so the screen unlocks
      * even if the reply is malformed. On "SUCCESS", the ticket list opens with
      * FLAG_ACTIVITY_CLEAR_TOP, which removes activities above an existing instance of it in the
-     * task. Otherwise serviceError.errorReason is shown. Exceptions are dropped.
+     * task. Otherwise serviceError.errorReason is shown. An exception shows a generic message.
      */
     @Override
     public void success(String successResult) {
@@ -586,6 +593,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
 
         }
         catch (Exception e) {
+            TastyToast.makeText(getApplicationContext(), "Cancellation status unknown. Please check your tickets.", 1, 3);
         }
     }
 }
