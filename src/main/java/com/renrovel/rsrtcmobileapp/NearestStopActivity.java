@@ -167,15 +167,15 @@ public class NearestStopActivity extends FragmentActivity implements OnMapReadyC
             else {
                 GPSTracker gpsTracker = new GPSTracker(this);
                 if (gpsTracker.canGetLocation()) {
-                    // If GPSTracker cannot get a location, latitude and longitude keep their
-                    // earlier values (0.0 on the first run). The stop request below is still sent
-                    // with them.
+                    // If GPSTracker cannot get a location, the settings alert is shown and no stop
+                    // request is sent.
                     latitude = gpsTracker.getLatitude();
                     longitude = gpsTracker.getLongitude();
                     Log.d("Lat", latitude + " " + longitude);
                 } else {
                     Log.d("nLat", " ");
                     gpsTracker.showSettingsAlert();
+                    return;
                 }
 
                 if(Util.isOnline(getApplicationContext())) {
