@@ -213,6 +213,9 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                     gender = "T";
                     maleCheckBox.setChecked(false);
                     femaleCheckBox.setChecked(false);
+                    if (!rfidCheckBox.isChecked()) {
+                        triggerResetConcession(BePartnerStepFiveFragment.this);
+                    }
                 }
 
             }
@@ -284,6 +287,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
 
                 } else if (s.length() == 0) {
 
+                    cancelCocessionRequest();
                     rfidCheckBox.setVisibility(View.GONE);
                     concessionLayout.setVisibility(View.GONE);
 
@@ -440,7 +444,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
 
-                        // Only a non-null body updates the views or the list.
+                        // Only a non-null body updates the list; otherwise the reload option is shown.
                         if (response.body() != null) {
                             concessionProgressBar.setVisibility(View.GONE);
                             reloadLayout.setVisibility(View.GONE);
@@ -506,6 +510,11 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                                 e.printStackTrace();
 
                             }
+                        } else {
+
+                            concessionProgressBar.setVisibility(View.GONE);
+                            reloadLayout.setVisibility(View.VISIBLE);
+
                         }
 
                     }
@@ -513,6 +522,9 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
 
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         concessionProgressBar.setVisibility(View.GONE);
                         reloadLayout.setVisibility(View.VISIBLE);
 
@@ -630,8 +642,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
             JSONObject jsonObject = new JSONObject(result);
 
             rfidProgressBar.setVisibility(View.GONE);
-            // "msg" and "name" must both be present; a missing key throws JSONException, which is
-            // only logged.
+            // "msg" and "name" must both be present; a missing key throws JSONException.
             String msg = jsonObject.getString("msg");
             fetchedName = jsonObject.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
@@ -676,6 +687,11 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rfidProgressBar.setVisibility(View.GONE);
+            globalState.setRfid5("");
+            nextBT.setVisibility(View.GONE);
+            eligibilityText.setVisibility(View.VISIBLE);
+            eligibilityText.setText("Unable to verify RFID, please try again");
         }
     }
     @Override
