@@ -235,6 +235,8 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                     gender = "F";
                     maleCheckBox.setChecked(false);
                     femaleCheckBox.setChecked(false);
+                    if(!rfidCheckBox.isChecked())
+                        resetConcessionLayout();
                 }
             }
         });
@@ -273,6 +275,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                 // A ladies seat forces the female box on and locks both gender boxes, so a male
                 // passenger cannot be entered for this seat.
                 if (seattype.contains("LADIES")) {
+                    maleCheckBox.setChecked(false);
                     femaleCheckBox.setChecked(true);
                     femaleCheckBox.setClickable(false);
                     maleCheckBox.setClickable(false);
@@ -287,6 +290,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                     if(!rfidCheckBox.isChecked())
                         fillConcessionSpinner();
                 } else if(s.length() == 0){
+                    cancelCocessionRequest();
                     rfidCheckBox.setVisibility(View.GONE);
                     rfidConcessionLayout.setVisibility(View.GONE);
                 }
@@ -445,6 +449,9 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                                     reloadConcessionLayout.setVisibility(View.VISIBLE);
                                     e.printStackTrace();
                                 }
+                            } else {
+                                concessionProgressBar.setVisibility(View.GONE);
+                                reloadConcessionLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -452,6 +459,9 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                         // bar running.
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             concessionProgressBar.setVisibility(View.GONE);
                             reloadConcessionLayout.setVisibility(View.VISIBLE);
                         }
@@ -614,6 +624,11 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rfidProgressBar.setVisibility(View.GONE);
+            appGlobal.setRfid4("");
+            nextBT.setVisibility(View.GONE);
+            eligibilityText.setVisibility(View.VISIBLE);
+            eligibilityText.setText("Unable to verify RFID, please try again");
         }
 
     }
