@@ -172,11 +172,17 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                                 reloadConcessionLayout.setVisibility(View.VISIBLE);
                                 e.printStackTrace();
                             }
+                        } else {
+                            concessionProgressBar.setVisibility(View.GONE);
+                            reloadConcessionLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         concessionProgressBar.setVisibility(View.GONE);
                         reloadConcessionLayout.setVisibility(View.VISIBLE);
                     }
@@ -437,6 +443,9 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                     gender = "T";
                     maleCheckBox.setChecked(false);
                     femaleCheckBox.setChecked(false);
+                    if (!rfidCheckBox.isChecked()) {
+                        resetConcessionLayout();
+                    }
 
                 }
             }
@@ -466,6 +475,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 if (second.contains("LADIES")) {
                     femaleCheckBox.setChecked(true);
+                    maleCheckBox.setChecked(false);
                     femaleCheckBox.setClickable(false);
                     maleCheckBox.setClickable(false);
                     maleCheckBox.setClickable(false);
@@ -477,6 +487,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                     }
                 }
                 else if (s.length() == 0) {
+                    cancelCocessionRequest();
                     rfidCheckBox.setVisibility(View.GONE);
                     concessionLayout.setVisibility(View.GONE);
                 }
@@ -595,6 +606,11 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rfidProgressBar.setVisibility(View.GONE);
+            globalData.setRfid6("");
+            nextBT.setVisibility(View.GONE);
+            eligibilityText.setVisibility(View.VISIBLE);
+            eligibilityText.setText("Unable to verify RFID, please try again");
         }
     }
 
