@@ -61,6 +61,7 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
     public RequestNResponse guestUserRequest;
     public LinearLayout headerLayout;
     private ScrollView scrollView;
+    private CountDownTimer otpTimer;
 
 
     public BePartnerStepZeroFragment() {
@@ -137,6 +138,15 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_be_partner_step_zero, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if ( otpTimer != null ) {
+            otpTimer.cancel();
+            otpTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -310,6 +320,10 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
 
     @Override
     public void success(String act, String data) {
+        // A reply that arrives after the fragment was detached has no screen left to update.
+        if ( mListener == null ) {
+            return;
+        }
         // Both progress bars are hidden for every reply, whichever request started them.
         mainProgressBar.setVisibility( View.GONE );
         resendProgressBar.setVisibility( View.GONE );
@@ -322,8 +336,8 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
             try {
                 metaobject = new JSONObject( data );
 
-                // Hidden before the message is checked. A failure message shows it again, but a
-                // JSON parse error leaves it hidden.
+                // Hidden before the message is checked. A failure message or a JSON error shows
+                // it again.
                 nextBT.setVisibility( View.GONE );
 
                 String msg = metaobject.getString( "message" );
@@ -338,7 +352,10 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
                     // Runs for 180000 ms, which is 3 minutes and matches the initial
                     // remainingMillis, ticking every second. Each successful "get" starts a new
                     // timer.
-                    new CountDownTimer( 180000L, 1000 ) {
+                    if ( otpTimer != null ) {
+                        otpTimer.cancel();
+                    }
+                    otpTimer = new CountDownTimer( 180000L, 1000 ) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             remainingMillis = millisUntilFinished;
@@ -379,6 +396,7 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                nextBT.setVisibility( View.VISIBLE );
 
             }
         }else{
