@@ -200,11 +200,17 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                                     reloadConcessionLayout.setVisibility(View.VISIBLE);
                                     e.printStackTrace();
                                 }
+                            } else {
+                                concessionProgress.setVisibility(View.GONE);
+                                reloadConcessionLayout.setVisibility(View.VISIBLE);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<String> call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             concessionProgress.setVisibility(View.GONE);
                             reloadConcessionLayout.setVisibility(View.VISIBLE);
                         }
@@ -420,6 +426,11 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
 
         } catch (JSONException e) {
             e.printStackTrace();
+            rfidProgress.setVisibility(View.GONE);
+            globalState.setRfid3("");
+            nextBT.setVisibility(View.GONE);
+            eligibilityText.setVisibility(View.VISIBLE);
+            eligibilityText.setText("Unable to verify RFID, please try again");
         }
     }
 
@@ -663,6 +674,9 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                     genderCode = "T";
                     maleCheck.setChecked(false);
                     femaleCheck.setChecked(false);
+                    if (!rfidCheck.isChecked()) {
+                        resetConcessionLayout();
+                    }
 
                 }
 
@@ -701,6 +715,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                 if (seatType.contains("LADIES")) {
 
                     femaleCheck.setChecked(true);
+                    maleCheck.setChecked(false);
                     femaleCheck.setClickable(false);
                     maleCheck.setClickable(false);
 
@@ -715,6 +730,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                         fillConcessionSpinner();
                     }
                 } else if (editable.length() == 0) {
+                    cancelCocessionRequest();
                     rfidCheck.setVisibility(View.GONE);
                     rfidConcessionLayout.setVisibility(View.GONE);
                 }
