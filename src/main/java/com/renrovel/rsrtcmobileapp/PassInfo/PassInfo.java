@@ -218,8 +218,8 @@ public class PassInfo extends AppCompatActivity implements View.OnClickListener,
         stepperIndicator.showLabels(true);
         stepperIndicator.setViewPager(mViewPager);
 
-        // Passes the page count minus one. For example, 3 seats give 4 pages and pass 3.
-        stepperIndicator.setViewPager(mViewPager, mViewPager.getAdapter().getCount() - 1);
+        // Passes the page count. For example, 3 seats give 4 pages and pass 4.
+        stepperIndicator.setViewPager(mViewPager, mViewPager.getAdapter().getCount());
 
     }
 
