@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -216,11 +217,12 @@ public class PassengerInfoActivity extends BaseActivity {
         edtemailid.requestFocus();
 
         DBHelper db = new DBHelper(this);
-        // Saved contact details prefill the fields and are marked valid right away. The watchers
+        // Saved contact details prefill the fields; the mobile is marked valid right away and the
+        // email only if it passes the email check. The watchers
         // are attached further down, so these setText calls do not run the watcher checks.
         if (!Sharedpref.getPreferences(this, Sharedpref.EMAILID).equalsIgnoreCase("")) {
             edtemailid.setText(Sharedpref.getPreferences(this, Sharedpref.EMAILID));
-            emailValid = true;
+            emailValid = CommonMethods.isEmailValid(edtemailid.getText().toString());
         }
         if (!Sharedpref.getPreferences(this, Sharedpref.CONTACTNO).equalsIgnoreCase("")) {
             edtMobileNumber.setText(Sharedpref.getPreferences(this, Sharedpref.CONTACTNO));
@@ -287,6 +289,14 @@ public class PassengerInfoActivity extends BaseActivity {
             stepLabels.add("Pass3");
             stepLabels.add("Pass4");
             stepLabels.add("Pass5");
+        } else if (totalSeats == 6) {
+            stepLabels.add("ContactDetails");
+            stepLabels.add("Pass1");
+            stepLabels.add("Pass2");
+            stepLabels.add("Pass3");
+            stepLabels.add("Pass4");
+            stepLabels.add("Pass5");
+            stepLabels.add("Pass6");
         }
         step_view_2.getState().animationType(1)
                 .selectedCircleRadius(getResources().getDimensionPixelSize(R.dimen._10sdp))
@@ -300,7 +310,7 @@ public class PassengerInfoActivity extends BaseActivity {
                 .commit();
 
 
-        getWindow().setSoftInputMode(240);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         DBHelper db1 = new DBHelper(this);
         setTitle(db1.getnamebycode(globalState.getFromstopcode()) + " - " + db1.getnamebycode(globalState.getTostopcode()));
 
@@ -843,9 +853,8 @@ public class PassengerInfoActivity extends BaseActivity {
                 edtAge1.setError("Please EnterAge");
             } else if (name1Valid && age1Valid) {
                 btn_pay.setVisibility(View.GONE);
-                pass1Step = false;
-                LinearHide(0, 0, 1, 0, 0, 0, 0);
                 if (canProceed) {
+                    LinearHide(0, 0, 1, 0, 0, 0, 0);
                     GotoNext();
                     pass2Step = true;
                     pass1Step = false;
@@ -861,8 +870,8 @@ public class PassengerInfoActivity extends BaseActivity {
             } else if (name2Valid && age2Valid) {
                 btn_pay.setVisibility(View.GONE);
 
-                LinearHide(0, 0, 0, 1, 0, 0, 0);
                 if (canProceed) {
+                    LinearHide(0, 0, 0, 1, 0, 0, 0);
                     GotoNext();
                     pass2Step = false;
                     canProceed = false;
@@ -876,9 +885,9 @@ public class PassengerInfoActivity extends BaseActivity {
                 edtAge3.setError("Please EnterAge");
             } else if (name3Valid && age3Valid) {
                 btn_pay.setVisibility(View.GONE);
-                LinearHide(0, 0, 0, 0, 1, 0, 0);
-                pass3Step = false;
                 if (canProceed) {
+                    LinearHide(0, 0, 0, 0, 1, 0, 0);
+                    pass3Step = false;
                     GotoNext();
                     canProceed = false;
                     pass4Step = true;
@@ -891,9 +900,9 @@ public class PassengerInfoActivity extends BaseActivity {
                 edtAge4.setError("Please EnterAge");
             } else if (name4Valid && age4Valid) {
                 btn_pay.setVisibility(View.GONE);
-                LinearHide(0, 0, 0, 0, 0, 1, 0);
-                pass4Step = false;
                 if (canProceed) {
+                    LinearHide(0, 0, 0, 0, 0, 1, 0);
+                    pass4Step = false;
                     GotoNext();
                     canProceed = false;
                     pass5Step = true;
@@ -906,9 +915,9 @@ public class PassengerInfoActivity extends BaseActivity {
                 edtAge5.setError("Please EnterAge");
             } else if (name5Valid && age5Valid) {
                 btn_pay.setVisibility(View.GONE);
-                LinearHide(0, 0, 0, 0, 0, 0, 1);
-                pass5Step = false;
                 if (canProceed) {
+                    LinearHide(0, 0, 0, 0, 0, 0, 1);
+                    pass5Step = false;
                     GotoNext();
                     canProceed = false;
                     pass6Step = true;
@@ -932,38 +941,40 @@ public class PassengerInfoActivity extends BaseActivity {
         // Reopens the gate so Next can advance again from the restored card without editing a
         // field.
         canProceed = true;
+        pass1Step = pass2Step = pass3Step = pass4Step = pass5Step = pass6Step = false;
         // stepIndex N shows card N. Only card 0 hides Back, and it uses INVISIBLE so the button
         // row keeps its layout.
         if (stepIndex == 0) {
             LinearHide(1, 0, 0, 0, 0, 0, 0);
             buttonBack.setVisibility(View.INVISIBLE);
             buttonNext.setVisibility(View.VISIBLE);
-            pass1Step = true;
+            emailStepDone = false;
         } else if (stepIndex == 1) {
             LinearHide(0, 1, 0, 0, 0, 0, 0);
             buttonBack.setVisibility(View.VISIBLE);
             buttonNext.setVisibility(View.VISIBLE);
-            pass2Step = true;
+            pass1Step = true;
         } else if (stepIndex == 2) {
             LinearHide(0, 0, 1, 0, 0, 0, 0);
             buttonBack.setVisibility(View.VISIBLE);
             buttonNext.setVisibility(View.VISIBLE);
-            pass3Step = true;
+            pass2Step = true;
         } else if (stepIndex == 3) {
             LinearHide(0, 0, 0, 1, 0, 0, 0);
             buttonBack.setVisibility(View.VISIBLE);
             buttonNext.setVisibility(View.VISIBLE);
-            pass4Step = true;
+            pass3Step = true;
         } else if (stepIndex == 4) {
             LinearHide(0, 0, 0, 0, 1, 0, 0);
             buttonBack.setVisibility(View.VISIBLE);
             buttonNext.setVisibility(View.VISIBLE);
 
-            pass5Step = true;
+            pass4Step = true;
         } else if (stepIndex == 5) {
             LinearHide(0, 0, 0, 0, 0, 1, 0);
             buttonBack.setVisibility(View.VISIBLE);
             buttonNext.setVisibility(View.VISIBLE);
+            pass5Step = true;
 
         } else if (stepIndex == 6) {
             LinearHide(0, 0, 0, 0, 0, 0, 1);
