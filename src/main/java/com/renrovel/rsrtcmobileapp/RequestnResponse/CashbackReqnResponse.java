@@ -44,12 +44,10 @@ public class CashbackReqnResponse {
             APIClient.getClient(context).create(APIInterface.class).getRedumptionPointOnFair(obj.toString()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    // Only 2xx responses are handled in onResponse. Other status codes produce no
-                    // listener call here.
-                    if (response.isSuccessful()) {
+                    // Non-2xx status codes go to the error-code callback.
                         // A literal "[]" body, compared case-insensitively, counts as no cashback.
                         // It goes to the error-code callback instead of the success callback.
-                        if(!response.body().equalsIgnoreCase("[]")){
+                        if(response.isSuccessful() && !response.body().equalsIgnoreCase("[]")){
                             listener.cashbackAvailableSuccess(response.body());
                         }
                         else{
@@ -63,7 +61,7 @@ public class CashbackReqnResponse {
 
                                 case 500:
                                     Toast.makeText(context,"server broken",Toast.LENGTH_SHORT).show();
-                                    errorCode="505";
+                                    errorCode="500";
                                     break;
 
                                 default:
@@ -73,8 +71,6 @@ public class CashbackReqnResponse {
                             }
                             listener.cashbackAvailablEerrorCode(errorCode);
                         }
-
-                    }
                 }
 
                 @Override
@@ -117,7 +113,7 @@ public class CashbackReqnResponse {
                                 break;
                             case 500:
                                 Toast.makeText(context, "server broken", Toast.LENGTH_SHORT).show();
-                                errorCode = "505";
+                                errorCode = "500";
                                 break;
                             default:
                                 errorCode = String.valueOf(response.code());
