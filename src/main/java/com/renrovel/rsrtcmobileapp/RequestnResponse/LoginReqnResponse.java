@@ -85,7 +85,7 @@ public class LoginReqnResponse {
 
                                                                case 500:
                                                                    Toast.makeText(context, "server broken", Toast.LENGTH_SHORT).show();
-                                                                   errorCode = "505";
+                                                                   errorCode = "500";
                                                                    break;
 
 
