@@ -134,7 +134,9 @@ public class MyHelp extends BaseActivity implements  IconfirmBookingListener, IM
 
     @Override
     public void Failed(int errorcode, String message) {
-
+        progressBar.setVisibility(View.GONE);
+        busImage.setVisibility(View.GONE);
+        TastyToast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override

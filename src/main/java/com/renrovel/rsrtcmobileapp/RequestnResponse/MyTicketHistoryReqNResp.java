@@ -68,8 +68,8 @@ public class MyTicketHistoryReqNResp {
                     if(!response.body().equalsIgnoreCase("[]")) {
                         JSONArray jarray;
                         JSONObject jobj = null;
-                        // getString throws on a missing key and stops the loop. Tickets parsed
-                        // before that stay in the list and are still delivered with status 0.
+                        // getString throws on a missing key and stops the loop. The failure is
+                        // then reported through Failed instead of delivering a partial list.
                         try {
                             jarray = new JSONArray(response.body());
                             for (int i = 0; i < jarray.length(); i++) {
@@ -101,6 +101,8 @@ public class MyTicketHistoryReqNResp {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.Failed(1, "Failed to read ticket history..");
+                            return;
                         }
                         listener.Success(0, (ArrayList<mMyticketResp>) arrayList);
                     }

@@ -258,7 +258,8 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
 
     @Override
     public void Failed(int code, String message) {
-
+        listProgress.setVisibility(View.GONE);
+        noDataText.setVisibility(View.VISIBLE);
     }
 
     /**
