@@ -58,7 +58,7 @@ public class RoutesReqnResponse {
 
                                 case 500:
                                     Toast.makeText(context,"server broken",Toast.LENGTH_SHORT).show();
-                                    errorCode="505";
+                                    errorCode="500";
                                     break;
 
                                 default:
