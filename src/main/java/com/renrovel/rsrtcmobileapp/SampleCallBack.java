@@ -141,7 +141,9 @@ public class SampleCallBack implements LibraryPaymentStatusProtocol, Parcelable 
     @Override
     public void tryAgain() {
         Log.d(logTag, "tryAgain() called");
-        TastyToast.makeText(activityContext, "tryAgain..", 1, 3);
+        if (activityContext != null) {
+            TastyToast.makeText(activityContext, "tryAgain..", 1, 3);
+        }
     }
 
     @Override
