@@ -101,9 +101,9 @@ public class SeatLayoutReqNResp {
         apii.getSeatAvailability(jsonObject.toString()).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // errorCode is assigned only in the else branch, so after a success it still holds
-                // the last failure's code, or "" if there was none.
+                // errorCode is cleared on a success and set from the status code otherwise.
                 if (response.isSuccessful()) {
+                    errorCode = "";
                     availabilityListener.availSeatseccuess(response.body());
                 } else {
 
