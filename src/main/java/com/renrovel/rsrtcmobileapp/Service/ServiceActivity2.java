@@ -318,8 +318,8 @@ public void fncalender(){
             .showTopText(true)
             .showBottomText(true)
             .textColor(Color.LTGRAY, Color.BLACK)
-            .colorTextMiddle(Color.LTGRAY, R.color.blue_addon1)
-            .colorTextBottom(Color.LTGRAY,R.color.light_blue_cross_sell_bg)
+            .colorTextMiddle(Color.LTGRAY, getResources().getColor(R.color.blue_addon1))
+            .colorTextBottom(Color.LTGRAY,getResources().getColor(R.color.light_blue_cross_sell_bg))
             .end()
             .defaultSelectedDate(cal)
             .build();
