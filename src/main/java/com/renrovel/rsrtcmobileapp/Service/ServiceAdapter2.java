@@ -138,7 +138,7 @@ public class ServiceAdapter2 extends RecyclerView.Adapter<ServiceAdapter2.MovieV
     /**
      * Caches the views of one service card so binding needs no repeated lookups.
      */
-    public class MovieViewHolder extends RecyclerView.ViewHolder {
+    public static class MovieViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView iv_cover;
         private TextView tv_title, tv_bo, tv_drop, tv_duration, tv_busType, nightTitle;
