@@ -153,7 +153,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Caches the views of one grid service card.
      */
-    public class MovieViewHolder extends RecyclerView.ViewHolder {
+    public static class MovieViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView iv_cover;
         private TextView tv_title, tv_bo, tv_drop, tv_duration, tv_busType, nightTitle;
@@ -201,7 +201,7 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Holds only the night title view from extra_layout.
      */
-    public class ServiceViewHolder extends RecyclerView.ViewHolder {
+    public static class ServiceViewHolder extends RecyclerView.ViewHolder {
 
         private TextView nightTitle;
 
