@@ -87,11 +87,15 @@ public class SignUpReqResp
                     }
 
                 }
+                else
+                {
+                    signupListener.fnRegisterfailed("f", String.valueOf(response.code()));
+                }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                signupListener.fnRegisterfailed("f", t.getMessage().toString());
+                signupListener.fnRegisterfailed("f", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -143,6 +147,7 @@ public class SignUpReqResp
                             Toast.makeText(context, "unknown error", Toast.LENGTH_SHORT).show();
                             break;
                     }
+                    loginActivationListener.Failed_activation("f", errorCode);
                 }
             }
 
@@ -208,8 +213,6 @@ public class SignUpReqResp
                             Toast.makeText(context, "unknown error", Toast.LENGTH_SHORT).show();
                             break;
                     }
-                    // Unlike UserAuthorization, the help-desk calls also pass errorCode to the
-                    // listener.
                     helpDeskListener.getErrorcode(errorCode);
                 }
             }
@@ -218,7 +221,7 @@ public class SignUpReqResp
             public void onFailure(Call<String> call, Throwable t)
             {
                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
-
+                helpDeskListener.getErrorcode(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -268,6 +271,7 @@ public class SignUpReqResp
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+                helpDeskListener.getErrorcode(String.valueOf(t.getMessage()));
             }
         });
 
