@@ -32,9 +32,10 @@ public class MyBottomSheetDialog extends BottomSheetDialog implements View.OnCli
 
     public static MyBottomSheetDialog getInstance(@NonNull Context context) {
 
-        if (instance == null) {
-            return new MyBottomSheetDialog(context);
-        } else return instance;
+        if (instance == null || instance.context != context) {
+            instance = new MyBottomSheetDialog(context);
+        }
+        return instance;
 
     }
 
