@@ -75,6 +75,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
     private GuideView mGuideView;
     private GuideView.Builder builder;
     public String ticketNoText = "";
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -186,7 +187,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
             }
         });
 
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask hourlyTask = new TimerTask() {
             @Override
             public void run() {
@@ -252,8 +253,8 @@ timer.schedule(hourlyTask, 20000L );
 
     /**
      * Handles the confirmation reply. The loading views are hidden first so they are gone even if
-     * parsing fails. A missing key throws JSONException, which is only logged and can leave the
-     * ticket block partly filled.
+     * parsing fails. A missing key throws JSONException, which shows the refresh button and can
+     * leave the ticket block partly filled.
      */
     @Override
     public void fnBookingSuccess(String response) {
@@ -291,17 +292,16 @@ timer.schedule(hourlyTask, 20000L );
                 txttotalseatno.setText("Total Seats: "+totalseat);
                 final String timeBoarding=jsonObject2.getString("boarding_tm");
                 // The second space-separated token is kept, so "D 10:30" gives "10:30". A value
-                // with no space makes nextToken throw NoSuchElementException, which the
-                // JSONException catch does not cover.
+                // with no space is kept as it is.
                 StringTokenizer st4=new StringTokenizer(timeBoarding," ");
 
-                 st4.nextToken();
+                 if (st4.countTokens() > 1) st4.nextToken();
                 String boardingTime=st4.nextToken();
 
                 final String timeReporting=jsonObject2.getString("alighting_tm");
                 StringTokenizer st5=new StringTokenizer(timeReporting," ");
 
-                st5.nextToken();
+                if (st5.countTokens() > 1) st5.nextToken();
                 String reportingTime=st5.nextToken();
 
                 final String totalFare=jsonObject2.getString("total_fare_str");
@@ -319,14 +319,13 @@ timer.schedule(hourlyTask, 20000L );
                 final String alightingpoint=jsonObject2.getString("passengerAliPoint");
 
                     // Keeps the text between the first "(" and the first ")", so "Stand (CITY)"
-                    // gives "CITY". If ")" is absent the end index is -1 and substring throws
-                    // StringIndexOutOfBoundsException, outside the JSONException catch.
+                    // gives "CITY". If ")" is absent the text runs to the end of the string.
                     String fromNam = boardingpoint.substring(
                             boardingpoint.indexOf("(") + 1,
-                            boardingpoint.indexOf(")"));
+                            boardingpoint.indexOf(")") < 0 ? boardingpoint.length() : boardingpoint.indexOf(")"));
                     String toNam = alightingpoint.substring(
                             alightingpoint.indexOf("(") + 1,
-                            alightingpoint.indexOf(")"));
+                            alightingpoint.indexOf(")") < 0 ? alightingpoint.length() : alightingpoint.indexOf(")"));
 
                 // These two addresses come from Globalclass, not from the reply.
                 String bardingadd=globalClass.getBoardingAddress();
@@ -354,10 +353,11 @@ timer.schedule(hourlyTask, 20000L );
             }
             else{
 
-                // Any other status hides the ticket block, shows the status and opens
-                // SeatActivity.
+                // Any other status hides the ticket block, shows the status, stops the timed retry
+                // and opens SeatActivity.
                 linearvisiblestatus.setVisibility(View.GONE);
                 Toast.makeText(this, jsonObject.getString("status")+"  Try After Sometime", Toast.LENGTH_SHORT).show();
+                timer.cancel();
                 Intent i = new Intent(getApplicationContext(), SeatActivity.class);
                 startActivity(i);
             }
@@ -366,6 +366,7 @@ timer.schedule(hourlyTask, 20000L );
 
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshbtn.setVisibility(View.VISIBLE);
         }
 
     }
@@ -433,9 +434,9 @@ timer.schedule(hourlyTask, 20000L );
         for (int i1 = 0; i1 <= response.length() - 1; i1++) {
 
             try {
-                // If an entry lacks a key, the exception is logged and the row is still added. It
-                // shows the passenger fields left over from the previous entry, or null for the
-                // first.
+                // If an entry lacks a key, the exception is logged and the row is still added,
+                // with that field and the ones after it empty.
+                passengerName = passengerAge = passengerGender = passengerSeatNo = "";
                 JSONObject jsonObject = response.getJSONObject(i1);
                 passengerName=jsonObject.getString("name");
                 passengerAge=jsonObject.getString("age");
@@ -524,6 +525,8 @@ timer.schedule(hourlyTask, 20000L );
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share image using"));
         } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "Unable to save screenshot", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -554,6 +557,7 @@ timer.schedule(hourlyTask, 20000L );
                 BaseActivity.SnackBar(coordinatorLayout, "Ticket Sent to : "+email);
                 sendTicketProgress.setVisibility(View.GONE);
             } else {
+                sendTicketProgress.setVisibility(View.GONE);
                 BaseActivity.SnackBar(coordinatorLayout, mStatus);
             }
         } catch (JSONException e) {
@@ -569,6 +573,7 @@ timer.schedule(hourlyTask, 20000L );
 
     @Override
     public void sendTerror(String error) {
+        sendTicketProgress.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(), "Error code :"+error, 0, 3);
     }
 
@@ -606,6 +611,14 @@ timer.schedule(hourlyTask, 20000L );
     }
 
     public void PopUp(){
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
