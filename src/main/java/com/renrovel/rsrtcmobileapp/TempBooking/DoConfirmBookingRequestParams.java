@@ -67,6 +67,10 @@ public class DoConfirmBookingRequestParams {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("HelpDeskAdminpanel:", response.body());
                 listener.fnBookingSuccess(response.body());
             }
@@ -84,6 +88,10 @@ public class DoConfirmBookingRequestParams {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("postuserfeedback:", response.body());
                 listener.fnBookingSuccess(response.body());
             }
@@ -102,6 +110,10 @@ public class DoConfirmBookingRequestParams {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("reopenfeedback:", response.body());
                 listener.fnBookingSuccess(response.body());
             }
@@ -284,6 +296,7 @@ public class DoConfirmBookingRequestParams {
                         }
                     } catch (Exception e) {
                         Log.e("TAG", " error in Token Res " + e.toString());
+                        listener.fnBookingFailed("Try again to get payment status");
                     }
                 }
 
