@@ -50,6 +50,7 @@ public class TempBookingActivity extends AppCompatActivity implements ItempRepon
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            TastyToast.makeText(getApplicationContext(), "Invalid response", 0, 3);
         }
 
     }
