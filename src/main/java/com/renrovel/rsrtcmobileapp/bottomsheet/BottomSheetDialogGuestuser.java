@@ -52,6 +52,10 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
     public long timeRemaining = 1000 * 60 * 2 + 60000;
     public boolean otpExpired = false;
     public CloseDlg closeListener;
+    private CountDownTimer otpTimer;
+
+    public BottomSheetDialogGuestuser() {
+    }
 
 
     @SuppressLint("ValidFragment")
@@ -63,12 +67,16 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
 
     @Override
     public void error(String apitype, String responseError) {
+        mainProgress.setVisibility(View.GONE);
+        resendProgress.setVisibility(View.GONE);
         TastyToast.makeText(getActivity(), "ERROR CODE :" + responseError, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
 
     @Override
     public void failed(String apitype, String message) {
+        mainProgress.setVisibility(View.GONE);
+        resendProgress.setVisibility(View.GONE);
         TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
@@ -93,7 +101,10 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
                     TastyToast.makeText(getActivity(), "OTP sent..", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 
 
-                    new CountDownTimer(1000 * 60 * 3, 1000) {
+                    if (otpTimer != null) {
+                        otpTimer.cancel();
+                    }
+                    otpTimer = new CountDownTimer(1000 * 60 * 3, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             String hms = (TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)))
@@ -146,6 +157,8 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // rebuilt by the framework after a restart without its listener: close it
+        if (closeListener == null) dismiss();
     }
 
     @Override
@@ -320,6 +333,15 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
 
     private EditText getEdtEmailId() {
         return edtemailid;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (otpTimer != null) {
+            otpTimer.cancel();
+            otpTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
