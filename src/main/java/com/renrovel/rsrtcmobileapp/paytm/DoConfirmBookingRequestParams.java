@@ -33,8 +33,12 @@ public class DoConfirmBookingRequestParams {
         dbAdapter.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                listener.fnBookingSuccess(response.body());
-                SendConfirmationJson(finalReqPar, response.body());
+                if (response.isSuccessful() && response.body() != null) {
+                    listener.fnBookingSuccess(response.body());
+                    SendConfirmationJson(finalReqPar, response.body());
+                } else {
+                    listener.fnBookingFailed("Booking confirmation failed");
+                }
             }
 
             @Override
@@ -50,6 +54,10 @@ public class DoConfirmBookingRequestParams {
         dbAdapter.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("HelpDeskAdminpanel:", response.body());
                 listener.fnBookingSuccess(response.body());
             }
@@ -66,6 +74,10 @@ public class DoConfirmBookingRequestParams {
         dbAdapter.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("postuserfeedback:", response.body());
                 listener.fnBookingSuccess(response.body());
             }
@@ -82,6 +94,10 @@ public class DoConfirmBookingRequestParams {
         dbAdapter.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    listener.fnBookingFailed("Error code :" + response.code());
+                    return;
+                }
                 Log.e("reopenfeedback:", response.body());
                 listener.fnBookingSuccess(response.body());
             }
@@ -94,7 +110,7 @@ public class DoConfirmBookingRequestParams {
     }
 
     public void SendConfirmationJson(String request, String jsonResponce) {
-        Log.e("inSendConfirmJson", request + " \n" + jsonResponce);
+        Log.e("inSendConfirmJson", jsonResponce + "");
 
         JSONObject jsonObject;
         JSONObject cnfResponse;
@@ -106,7 +122,7 @@ public class DoConfirmBookingRequestParams {
             actualRequest.put("jsonRequest", jsonObject);
             actualRequest.put("guid", globalClass.getBlockKey());
             actualRequest.put("jsonResponse", cnfResponse);
-            Log.e("SendConfirmJsonReq", jsonObject.toString() + " \n" + cnfResponse.toString() + " \n" + actualRequest.toString());
+            Log.e("SendConfirmJsonReq", cnfResponse.toString());
             Call<String> dbAdapter = APIClient.getClient(context).create(APIInterface.class).saveConfirmationJson(actualRequest.toString());
             dbAdapter.enqueue(new Callback<String>() {
                 @Override
@@ -157,6 +173,7 @@ public class DoConfirmBookingRequestParams {
                         }
                     } catch (Exception e) {
                         Log.e("TAG", " error in Token Res " + e.toString());
+                        listener.fnBookingFailed("Try again to get payment status");
                     }
                 }
 
@@ -183,7 +200,7 @@ public class DoConfirmBookingRequestParams {
 
         try {
             authobject = new JSONObject();
-            Log.e("PrefernceData", Sharedpref.getPreferences(context, "userName") + " " + Sharedpref.getPreferences(context, "password"));
+            Log.e("PrefernceData", Sharedpref.getPreferences(context, "userName") + " ");
             authobject.put("userName", Sharedpref.getPreferences(context, "userName"));
             authobject.put("password", Sharedpref.getPreferences(context, "password"));
             authobject.put("userType", "0");
@@ -202,8 +219,6 @@ public class DoConfirmBookingRequestParams {
             mainobject.put("payTmRequest", payTmRequest);
             mainobject.put("payTmResponse", payTmResponse);
             mainobject.put("authentication", authobject.toString());
-
-            Log.i("mainobject", mainobject.toString());
 
             checkTransactionsatus(mainobject.toString(), payTmDoConfirm);
 
@@ -258,7 +273,7 @@ public class DoConfirmBookingRequestParams {
             helpdeskadmin.put("solution", description);
             helpdeskadmin.put("status", status);
             helpdeskadmin.put("usertype", "0");
-            Log.e("updateadmin: ", helpdeskadmin.toString());
+            Log.e("updateadmin: ", pnrno + " " + status);
 
             HelpDeskAdminpanel(helpdeskadmin.toString());
 
