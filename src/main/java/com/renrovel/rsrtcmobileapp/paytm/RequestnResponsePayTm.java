@@ -62,7 +62,7 @@ public class RequestnResponsePayTm {
                             case 500:
                                 Toast.makeText(context,
                                         "server broken", Toast.LENGTH_SHORT).show();
-                                statusCode = "505";
+                                statusCode = "500";
                                 break;
                             default:
                                 Toast.makeText(context,
