@@ -82,6 +82,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
     public File screenshotFile;
     public TableLayout tableMain;
     public Globalclass globalClass;
+    private Timer confirmTimer;
 
     public Typeface tttTypeface,crochetTypeface,alianTypeface,gameRobotTypeface,athleticTypeface,futureHollowTypeface,futureLightTypeface,tttCopyTypeface;
 @Override
@@ -199,6 +200,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
 
     // Retry the confirmation once if no ticket number has arrived after 20 seconds
    final Timer timer=    new Timer();
+    confirmTimer = timer;
     timer.schedule(new TimerTask() 
     {
         @Override
@@ -268,6 +270,12 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
     }
 
     @Override
+    protected void onDestroy() {
+        if (confirmTimer != null) confirmTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The parent call finishes this activity first, then MainActivity is started with
         // CLEAR_TOP.
@@ -280,7 +288,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
     @Override
     public void fnBookingSuccess(String confirmBookingResponse) {
         // These views change before parsing. If parsing fails, the progress is hidden and the
-        // refresh button stays hidden too.
+        // refresh button is shown.
         progressLayout.setVisibility(View.GONE);
         closeLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
@@ -314,18 +322,17 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
                 totalSeatsText.setText("Total Seats: "+ noOfSeats );
                 String boarding_tm =innerObjectStatus.getString("boarding_tm");
                 // Expects a date and a time separated by a space. For "<date> 10:30" the kept
-                // token is "10:30", and any third token is dropped. A value with fewer than two
-                // tokens throws NoSuchElementException, which the JSONException handler does not
-                // catch.
+                // token is "10:30", and any third token is dropped. A value with a single token
+                // is kept as it is.
                 StringTokenizer stringTokenizer=new StringTokenizer(boarding_tm," ");
                 // skip the date part, keep the time
-                stringTokenizer.nextToken();
+                if (stringTokenizer.countTokens() > 1) stringTokenizer.nextToken();
                 String time=stringTokenizer.nextToken();
 
                 String boarding_time=time;
                 String alighting_tm =innerObjectStatus.getString("alighting_tm");
                 StringTokenizer stringTokenizer2=new StringTokenizer(alighting_tm," ");
-                stringTokenizer2.nextToken();
+                if (stringTokenizer2.countTokens() > 1) stringTokenizer2.nextToken();
                 String time2=stringTokenizer2.nextToken();
                 String alighting_time=time2;
                 String total_fare =innerObjectStatus.getString("total_fare_str");
@@ -342,10 +349,9 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
                 String lightingPoint=innerObjectStatus.getString("passengerAliPoint");
 
                 // Takes the text between the first "(" and the first ")", so "Stop (ABC)" gives
-                // "ABC". Without "(" the start is index 0. Without ")" the end index is -1 and
-                // substring throws StringIndexOutOfBoundsException.
-                String bPpoint = boardingPoint.substring(boardingPoint.indexOf("(")+1, boardingPoint.indexOf(")"));
-                String aPoint = lightingPoint.substring(lightingPoint.indexOf("(")+1,lightingPoint.indexOf(")"));
+                // "ABC". Without "(" the start is index 0. Without ")" the text runs to the end.
+                String bPpoint = boardingPoint.substring(boardingPoint.indexOf("(")+1, boardingPoint.indexOf(")") < 0 ? boardingPoint.length() : boardingPoint.indexOf(")"));
+                String aPoint = lightingPoint.substring(lightingPoint.indexOf("(")+1, lightingPoint.indexOf(")") < 0 ? lightingPoint.length() : lightingPoint.indexOf(")"));
 
                 // These addresses come from the shared Globalclass instance, not from this
                 // response.
@@ -375,6 +381,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
             {
                 visibleStatusLayout.setVisibility(View.GONE);
                 Toast.makeText(this, jsonObjectStatus.getString("status")+"  Try After Sometime", Toast.LENGTH_SHORT).show();
+                if (confirmTimer != null) confirmTimer.cancel();
                 Intent intent = new Intent(getApplicationContext(), SeatActivity.class);
                 startActivity(intent);
 
@@ -383,6 +390,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
 
         } catch (JSONException e) {
             e.printStackTrace();
+            refreshButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -461,10 +469,10 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
                 // and show as " null".
                 JSONObject jsonObjectBusnos = jsonArrayt.getJSONObject(i);
 
-             passengerName = jsonObjectBusnos.getString("name");
-                passengerAge = jsonObjectBusnos.getString("age");
-                passengerGender = jsonObjectBusnos.getString("gender");
-                passengerSeatNo = jsonObjectBusnos.getString("seatNo");
+             passengerName = jsonObjectBusnos.optString("name");
+                passengerAge = jsonObjectBusnos.optString("age");
+                passengerGender = jsonObjectBusnos.optString("gender");
+                passengerSeatNo = jsonObjectBusnos.optString("seatNo");
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -538,6 +546,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
             startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
         } catch (IOException e) {
+            Toast.makeText(this, "Unable to share the ticket", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -556,14 +565,14 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
         try {
             JSONObject jsonObject=new JSONObject(response);
             String Message=jsonObject.getString("message");
-            // The check is a case-sensitive substring test on "message". On any other message the
-            // progress indicator stays visible.
+            // The check is a case-sensitive substring test on "message".
             if (Message.contains("Success")) {
                 BaseActivity.SnackBar(coordinatorLayout,"Ticket Sent to : "+emailAddress);
                 sendTicketProgress.setVisibility(View.GONE);
             }
             else {
                 BaseActivity.SnackBar(coordinatorLayout,Message);
+                sendTicketProgress.setVisibility(View.GONE);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -574,7 +583,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
 
     @Override
     public void sendTerror(String errorCode) {
-        // The send-ticket progress indicator is left visible on this path.
+        sendTicketProgress.setVisibility(View.GONE);
         TastyToast.makeText(getApplicationContext(), "Error code :" + errorCode, Toast.LENGTH_SHORT, 3);
 
     }
