@@ -17,27 +17,30 @@ import java.net.URL;
 public class HttpClient1 {
 
     public String getDataFromUrl(String data, String methodName, Activity activity) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL("http://" + activity.getString(R.string.payment_host) + "/" + methodName);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(60000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "text/plain; charset=utf-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(data.getBytes("UTF-8"));
-            out.close();
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(data.getBytes("UTF-8"));
+            }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
                 return "No Response From Server";
-            InputStream in = connection.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) reply.write(buffer, 0, n);
-            in.close();
-            return reply.toString("UTF-8");
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream reply = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) reply.write(buffer, 0, n);
+                return reply.toString("UTF-8");
+            }
         } catch (Exception e) {
             return "No Response From Server";
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }
