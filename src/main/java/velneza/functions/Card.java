@@ -77,6 +77,8 @@ public class Card {
             cardBins = parseBIN(result);
         else
             cardBins = context.getResources().getStringArray(R.array.CardBins);
+        if (cardBins == null)
+            cardBins = context.getResources().getStringArray(R.array.CardBins);
 
         for (String cardBin : cardBins) {
             String[] items = cardBin.split("\\|");
