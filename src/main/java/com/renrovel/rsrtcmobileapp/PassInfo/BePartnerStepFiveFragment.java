@@ -266,6 +266,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                 if(type.contains("LADIES")){
 
                     femaleCheckBox.setChecked(true);
+                    maleCheckBox.setChecked(false);
                     femaleCheckBox.setClickable(false);
                     maleCheckBox.setClickable(false);
 

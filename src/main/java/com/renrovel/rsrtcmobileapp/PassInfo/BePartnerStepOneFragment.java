@@ -122,8 +122,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
 
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
-                        // A response with a null body changes nothing, so the progress bar stays
-                        // visible.
+                        // A response with a null body shows the reload panel.
                         if (response.body() != null) {
                             concessionProgress.setVisibility(View.GONE);
                             reloadLayout.setVisibility(View.GONE);
@@ -172,11 +171,17 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                                 reloadLayout.setVisibility(View.VISIBLE);
                                 e.printStackTrace();
                             }
+                        } else {
+                            concessionProgress.setVisibility(View.GONE);
+                            reloadLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         concessionProgress.setVisibility(View.GONE);
                         reloadLayout.setVisibility(View.VISIBLE);
                     }
@@ -411,6 +416,9 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                     BePartnerStepOneFragment.this.maleCheck.setChecked(false);
                     BePartnerStepOneFragment.this.femaleCheck.setChecked(false);
                     BePartnerStepOneFragment.this.transgenderCheck.setChecked(true);
+                    if (!rfidCheck.isChecked()) {
+                        resetConcession(BePartnerStepOneFragment.this);
+                    }
                 }
             }
         });
@@ -440,6 +448,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                 //IF TYPE IS LADIES THEN CHECK FEMALE
                 if (SeatType.contains("LADIES")) {
                     BePartnerStepOneFragment.this.femaleCheck.setChecked(true);
+                    BePartnerStepOneFragment.this.maleCheck.setChecked(false);
                     BePartnerStepOneFragment.this.femaleCheck.setClickable(false);
                     BePartnerStepOneFragment.this.maleCheck.setClickable(false);
                     BePartnerStepOneFragment.this.transgenderCheck.setClickable(false);
@@ -453,6 +462,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                         fillConcession(BePartnerStepOneFragment.this);
                     }
                 } else if (editable.length() == 0) {
+                    cancelCocessionRequest();
                     BePartnerStepOneFragment.this.rfidCheck.setVisibility(View.GONE);
                     BePartnerStepOneFragment.this.concessionLayout.setVisibility(View.GONE);
                 }
@@ -644,7 +654,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
             JSONObject rfidJsonResponse = new JSONObject(response);
             String message = rfidJsonResponse.getString("msg");
             // "name" is read before the message is checked, so a response without it ends in the
-            // JSONException handler and leaves the progress bar showing.
+            // JSONException handler.
             this.rfidHolderName = rfidJsonResponse.getString("name");
             rfidProgress.setVisibility(View.GONE);
             this.nextBT.setVisibility(View.VISIBLE);
@@ -677,6 +687,11 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rfidProgress.setVisibility(View.GONE);
+            this.globalData.setRfid1("");
+            this.nextBT.setVisibility(View.GONE);
+            this.eligibleText.setVisibility(View.VISIBLE);
+            this.eligibleText.setText("Unable to verify RFID, please try again");
         }
     }
 

@@ -362,6 +362,9 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                     gender="T";
                     femaleCheckBox.setChecked(false);
                     maleCheckBox.setChecked(false);
+                    if(!rfidCheckBox.isChecked()){
+                        resetConcessionLayout();
+                    }
                 }
             }
         });
@@ -402,6 +405,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                 // comes from the branch below.
                 if (seattype2.contains("LADIES")) {
                    femaleCheckBox.setChecked(true);
+                    maleCheckBox.setChecked(false);
 
                     femaleCheckBox.setClickable(false);
 
@@ -420,6 +424,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
 
 
                 }else if(editable.length()==0){
+                    cancelCocessionRequest();
                     rfidCheckBox.setVisibility(View.GONE);
                     concessionLayout.setVisibility(View.GONE);
                 }
@@ -697,6 +702,9 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            concessionProgressBar.setVisibility(View.GONE);
+                            reloadLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -705,6 +713,9 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
 
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             concessionProgressBar.setVisibility(View.GONE);
                             reloadLayout.setVisibility(View.VISIBLE);
 
@@ -747,7 +758,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
 
         try  {
             // Both "msg" and "name" must be present. A missing key throws here, before the
-            // progress bar is hidden, and the catch below only prints it.
+            // progress bar is hidden, and the catch below hides it and asks to retry.
             JSONObject result=new JSONObject(message);
             String msg = result.getString("msg");
             responseName=result.getString("name");
@@ -780,6 +791,11 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
             }
         }  catch (JSONException e) {
             e.printStackTrace();
+            rfidProgressBar.setVisibility(View.GONE);
+            globalData.setRfid2("");
+            nextBT.setVisibility(View.GONE);
+            eligibleText.setVisibility(View.VISIBLE);
+            eligibleText.setText("Unable to verify RFID, please try again");
         }
     }
 
