@@ -214,4 +214,21 @@ public class ActivitySwipeTest {
         call(ExampleCaller.launcherIntent(ExampleCaller.intent("ClearReversal", null)));
         assertNotEquals(weekOld, saved("CURRENT_DATE_CARD"));
     }
+
+    @Test
+    public void failedCardTypeRefreshIsRetriedAndSalesGoOn() throws Exception {
+        call(ExampleCaller.launcherIntent(ExampleCaller.intent("ClearReversal", null)));
+        String table = SaveUtils.getSavedCardData("PREFERENCE", app, "CARD_TYPE_RESPONSE", "");
+        MposHost.stop();
+        String weekOld = String.valueOf(new Date(System.currentTimeMillis() - 8 * 86400000L));
+        SaveUtils.saveData("PREFERENCE", app, "CURRENT_DATE_CARD", weekOld);
+        assertEquals(app.getString(R.string.reversal_cleared), call(ExampleCaller.launcherIntent(ExampleCaller.intent("ClearReversal", null))));
+        assertEquals(weekOld, saved("CURRENT_DATE_CARD"));
+        assertEquals(table, SaveUtils.getSavedCardData("PREFERENCE", app, "CARD_TYPE_RESPONSE", ""));
+
+        ExampleCaller.startHost();
+        MposHost.setApprove(true);
+        SaveUtils.saveCardData("PREFERENCE", app, "CARD_TYPE_RESPONSE", "No Response From Server");
+        assertEquals("Approved or completed successfully", call("sale", "250"));
+    }
 }
