@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
@@ -22,8 +23,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import rsrtcserver.RsrtcServer;
 
@@ -60,5 +64,15 @@ public class BoardingTest {
         clickRow(dropping, 1, R.id.linearLayout);
         assertEquals("Bikaner House dlhbh 11:30:00", global.getDroppingname() + " " + global.getAligntingcode_() + " " + global.getDroppingtime());
         Screens.next(tab, PassInfo.class);
+    }
+
+    @Test
+    public void aServiceWithoutStopsShowsNoDataAndStopsBothSpinners() throws Exception {
+        Globalclass.getInstance().setServiceid("NO-SUCH-SERVICE");  // the server answers "[]" for both lists
+        BoardingTab tab = Robolectric.buildActivity(BoardingTab.class).setup().get();
+        List<Fragment> lists = tab.getSupportFragmentManager().getFragments();
+        assertEquals(2, lists.size());
+        waitFor("both lists answered", () -> tab.findViewById(R.id.txtnodata).getVisibility() == View.VISIBLE
+                && lists.stream().allMatch(f -> f.getView().findViewById(R.id.spin_kit).getVisibility() == View.GONE));
     }
 }

@@ -103,6 +103,31 @@ public class HomeSearchTest {
     }
 
     @Test
+    public void touristPlacePickedAfterTheDestinationGivesItsOwnStop() throws Exception {
+        click(main.findViewById(R.id.fromTouristCheckBox));
+        Spinner places = main.findViewById(R.id.fromTouristSpinner);
+        waitFor("tourist places", () -> places.getAdapter() != null);
+        pickStop(main.findViewById(R.id.cityName2), main.findViewById(R.id.lstDestination), "delh");
+        places.getOnItemSelectedListener().onItemSelected(places, null, 1, 1);  // Amber Fort
+        click(main.findViewById(R.id.lineartoday));
+        click(main.findViewById(R.id.btnsearch));
+        Screens.next(main, ServiceActivity2.class);
+        Globalclass global = Globalclass.getInstance();
+        assertEquals("jpr dlh", global.getFromstopcode() + " " + global.getTostopcode());
+    }
+
+    @Test
+    public void suggestionsComeOnlyFromTheLatestTypedText() throws Exception {
+        EditText from = main.findViewById(R.id.cityName1);
+        RecyclerView stops = main.findViewById(R.id.lstSource);
+        from.setText("jai");
+        from.setText("jaip");
+        waitFor("stops", () -> Screens.rows(stops) > 0);
+        Screens.settle();  // the reply to "jai" too
+        assertEquals(1, Screens.rows(stops));
+    }
+
+    @Test
     public void searchNeedsSourceDestinationAndDate() throws Exception {
         click(main.findViewById(R.id.btnsearch));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

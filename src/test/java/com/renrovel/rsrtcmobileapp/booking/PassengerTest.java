@@ -99,6 +99,20 @@ public class PassengerTest {
     }
 
     @Test
+    public void otpReplyAfterTheScreenIsRecreatedDoesNotCrash() throws Exception {
+        Globalclass.getInstance().setBlockKey("");
+        PassInfo screen = Screens.passengers(5);
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        View otpBlock = step(screen, BePartnerStepZeroFragment.class, R.id.layout_header);
+        waitFor("OTP sent", () -> otpBlock.getVisibility() == View.VISIBLE);
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.pinview1)).setText(RsrtcServer.lastOtp(MOBILE));
+        screen.recreate();  // the check is on its way; its reply finds the old page gone
+        Screens.settle();
+    }
+
+    @Test
     public void passengerChecksAndConcessionRules() throws Exception {
         loggedIn();
         PassInfo screen = Screens.passengers(5);
@@ -129,6 +143,30 @@ public class PassengerTest {
         Screens.next(screen, DoTempB.class);
         Globalclass g = Globalclass.getInstance();  // MCT left selected: held with its code and rate, no card
         assertEquals("Kamla 34 F MCT 30", g.getName() + " " + g.getAge() + " " + g.getGender() + " " + g.getConcessionCD_1() + " " + g.getConcessionRate_1());
+    }
+
+    @Test
+    public void clearingTheAgeWhileConcessionsLoadDoesNotCrash() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(5);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        click(step(screen, BePartnerStepOneFragment.class, R.id.male1));
+        EditText age = step(screen, BePartnerStepOneFragment.class, R.id.edtAge1);
+        age.setText("34");
+        age.setText("");  // before the concessions for 34 arrive
+        Screens.settle();
+    }
+
+    @Test
+    public void aWomanSwitchedToTransgenderLosesTheMahilaConcession() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(5);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        passenger(screen, "Kamla", "34", R.id.female1);
+        assertEquals("MCT", Globalclass.getInstance().getConcessionCD_1());
+        click(step(screen, BePartnerStepOneFragment.class, R.id.trasn1));
+        assertEquals("", Globalclass.getInstance().getConcessionCD_1());
+        assertEquals(View.GONE, step(screen, BePartnerStepOneFragment.class, R.id.nextBT).getVisibility());
     }
 
     @Test

@@ -10,6 +10,8 @@ import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.book;
 import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import com.renrovel.rsrtcmobileapp.NearestStopActivity;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.Service.ServiceActivity2;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
+import com.renrovel.rsrtcmobileapp.bottomsheet.BottomSheetDialogGuestuser;
 import com.renrovel.rsrtcmobileapp.retrofit.APIClient;
 import com.renrovel.rsrtcmobileapp.retrofit.APIInterface;
 
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -135,6 +139,27 @@ public class HelpAndStopsTest {
         assertTrue(desk.findViewById(R.id.loginbtn).isShown());
         desk.findViewById(R.id.loginbtn).performClick();
         assertEquals(Login_Activity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void guestSheetOpenDuringARotationClosesWithoutACrash() {
+        Sharedpref.savePreferences(context(), Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.GUEST);
+        ActivityController<HelpDeskGet> desk = Robolectric.buildActivity(HelpDeskGet.class).setup();
+        desk.get().findViewById(R.id.guestbtn).performClick();
+        idle();
+        assertNotNull(desk.get().getFragmentManager().findFragmentByTag(BottomSheetDialogGuestuser.TAG));
+        desk.recreate();
+        idle();
+        assertNull(desk.get().getFragmentManager().findFragmentByTag(BottomSheetDialogGuestuser.TAG));
+    }
+
+    @Test
+    public void helpDeskListStopsLoadingWhenTheServerIsDown() throws Exception {
+        Sharedpref.savePreferences(context(), "mobileno", MOBILE);
+        server.stop();
+        HelpDeskGet desk = Robolectric.buildActivity(HelpDeskGet.class).setup().get();
+        await(() -> desk.findViewById(R.id.shimmer_layout).getVisibility() == View.GONE
+                && desk.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
     @Test

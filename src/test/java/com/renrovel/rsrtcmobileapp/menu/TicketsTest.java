@@ -121,6 +121,22 @@ public class TicketsTest {
     }
 
     @Test
+    public void ticketWithABoardingPointWithoutACodeStillShows() throws Exception {
+        login();
+        JSONObject ticket = book("ravi", "ravi@123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyTicketActivity history = open(MyTicketActivity.class, pick(main, 2));
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.linearclick).performClick();
+        await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent shown = shadowOf(history).getNextStartedActivity();
+        shown.putExtra("jsonObject", new JSONObject(shown.getStringExtra("jsonObject")).put("passengerBorPoint", "Sindhi Camp").toString());
+        MyTicketHistoryView view = open(MyTicketHistoryView.class, shown);
+        assertEquals("PNR  :" + ticket.getString("pnr"), ((TextView) view.findViewById(R.id.txt_pnr)).getText().toString());
+    }
+
+    @Test
     public void guestFindsSendsAndCancelsATicket() throws Exception {
         Sharedpref.savePreferences(context(), Sharedpref.LOGINCHECKDONEOTNOT, Sharedpref.GUEST);
         JSONObject ticket = book("", "");
