@@ -283,15 +283,15 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
      */
     @Override
     public void Errorcode(String error) {
-        TastyToast.makeText(getApplicationContext(), "ERROR CODE " + error, 1, 3);
+        TastyToast.makeText(getApplicationContext(), "ERROR CODE " + error, TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
         onBackPressed();
     }
 
     @Override
     public void Failed(String error) {
-        TastyToast.makeText(getApplicationContext(), error + " Please try after sometime...", 1,
-                3);
+        TastyToast.makeText(getApplicationContext(), error + " Please try after sometime...", TastyToast.LENGTH_LONG,
+                TastyToast.ERROR);
         onBackPressed();
 
     }
@@ -337,13 +337,13 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
             JSONObject jsonObj = new JSONObject(response);
             String seatSelectedStr = jsonObj.getString("status");
             if (seatSelectedStr.equalsIgnoreCase("SUCCESS")) {
-                TastyToast.makeText(getApplicationContext(), seatSelectedStr, 1, 1);
+                TastyToast.makeText(getApplicationContext(), seatSelectedStr, TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 Intent intent = new Intent(getApplicationContext(),MainActivity.class);
                 startActivity(intent);
             } else {
                 JSONObject serviceError_jsonobj = jsonObj.getJSONObject("serviceError");
                 String errorReason = serviceError_jsonobj.getString("errorReason");
-                TastyToast.makeText(getApplicationContext(), errorReason, 1, 3);
+                TastyToast.makeText(getApplicationContext(), errorReason, TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         } catch (Exception e) {
         }
@@ -468,7 +468,7 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
     @Override
     public void sendTFailed(String message) {
         progress_barsendticket.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(),message,0,3);
+        TastyToast.makeText(getApplicationContext(),message,TastyToast.LENGTH_SHORT,TastyToast.ERROR);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class MyViewTicket extends BaseActivity implements IHistory,ClickedBottom
     @Override
     public void sendTerror(String error) {
         progress_barsendticket.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(),"Error code :"+error,0,3);
+        TastyToast.makeText(getApplicationContext(),"Error code :"+error,TastyToast.LENGTH_SHORT,TastyToast.ERROR);
     }
 
     public void init(JSONArray JSONArr) {

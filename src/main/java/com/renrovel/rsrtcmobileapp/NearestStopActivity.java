@@ -356,10 +356,10 @@ public class NearestStopActivity extends FragmentActivity implements OnMapReadyC
                         // onItemClick.
                         recyclerView.setAdapter(new NearestStopsAdapter(itemClickListener,getApplicationContext(), markerDataList));
                     }else{
-                            TastyToast.makeText(getApplicationContext(), "no stops available", 0, 6);
+                            TastyToast.makeText(getApplicationContext(), "no stops available", TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                         }
                    }else {
-                       TastyToast.makeText(getApplicationContext(), "no stops available", 0, 6);
+                       TastyToast.makeText(getApplicationContext(), "no stops available", TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                    }
 
                }else {

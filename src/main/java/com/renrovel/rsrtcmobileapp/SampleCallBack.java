@@ -115,7 +115,7 @@ public class SampleCallBack implements LibraryPaymentStatusProtocol, Parcelable 
             in.putExtra("status", responseMsg);
             in.putExtra("transactionid", transactionId);
             activity.startActivity(in);
-            TastyToast.makeText(activity, "Payment Done successfully", 1, 1);
+            TastyToast.makeText(activity, "Payment Done successfully", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
         } else if (authStatus.equalsIgnoreCase("0399")) {
             open("Invalid Authentication at bank", "Cancel Transaction");
         } else if (authStatus.equalsIgnoreCase("NA")) {
@@ -142,7 +142,7 @@ public class SampleCallBack implements LibraryPaymentStatusProtocol, Parcelable 
     public void tryAgain() {
         Log.d(logTag, "tryAgain() called");
         if (activityContext != null) {
-            TastyToast.makeText(activityContext, "tryAgain..", 1, 3);
+            TastyToast.makeText(activityContext, "tryAgain..", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 

@@ -568,13 +568,13 @@ timer.schedule(hourlyTask, 20000L );
     @Override
     public void sendTFailed(String error) {
         sendTicketProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), error, 0, 3);
+        TastyToast.makeText(getApplicationContext(), error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override
     public void sendTerror(String error) {
         sendTicketProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), "Error code :"+error, 0, 3);
+        TastyToast.makeText(getApplicationContext(), "Error code :"+error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     /**

@@ -45,24 +45,24 @@ public class TempBookingActivity extends AppCompatActivity implements ItempRepon
             {
                 successParse(object);
             }else {
-                TastyToast.makeText(getApplicationContext(), status, 0, 3);
+                TastyToast.makeText(getApplicationContext(), status, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            TastyToast.makeText(getApplicationContext(), "Invalid response", 0, 3);
+            TastyToast.makeText(getApplicationContext(), "Invalid response", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         }
 
     }
 
     @Override
     public void fnFailed(String error) {
-        TastyToast.makeText(getApplicationContext(), error, 0, 3);
+        TastyToast.makeText(getApplicationContext(), error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     @Override
     public void fnErrorcode(String error) {
-        TastyToast.makeText(getApplicationContext(), "Error code :"+error, 0, 3);
+        TastyToast.makeText(getApplicationContext(), "Error code :"+error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
     }
 
     /**

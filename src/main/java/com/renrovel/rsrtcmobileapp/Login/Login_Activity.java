@@ -400,12 +400,12 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
 
     @Override
     public void error(String tag, String msg) {
-        TastyToast.makeText(getApplicationContext(), msg, 1, 3);
+        TastyToast.makeText(getApplicationContext(), msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
     public void failed(String tag, String msg) {
-        TastyToast.makeText(getApplicationContext(), "ERROR CODE :" + msg, 1, 3);
+        TastyToast.makeText(getApplicationContext(), "ERROR CODE :" + msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
@@ -530,7 +530,7 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
                     otpShowText.setText("OTP : " + otpValue);
                     forgetButton.setVisibility(View.GONE);
 
-                    TastyToast.makeText(getApplicationContext(), "OTP sent..", 1, 1);
+                    TastyToast.makeText(getApplicationContext(), "OTP sent..", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                     otpTimer = new CountDownTimer(180000L, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -586,14 +586,14 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
     public void fn_forgetfalied(String tag, String msg) {
         if (forgetProgress != null) forgetProgress.setVisibility(View.GONE);
         if (createProgress != null) createProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(),msg,1,3);
+        TastyToast.makeText(getApplicationContext(),msg,TastyToast.LENGTH_LONG,TastyToast.ERROR);
     }
 
     @Override
     public void fn_forgeterrorcode(String tag, String msg) {
         if (forgetProgress != null) forgetProgress.setVisibility(View.GONE);
         if (createProgress != null) createProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(),"ERROR CODE :" + msg,1,3);
+        TastyToast.makeText(getApplicationContext(),"ERROR CODE :" + msg,TastyToast.LENGTH_LONG,TastyToast.ERROR);
 
     }
 
@@ -606,10 +606,10 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
             if (!str.contains("failed")) {
                 forgetDialog.dismiss();
                 PopUpForgetpass_create();
-                TastyToast.makeText(getApplicationContext(), "Otp verified", 1, 1);
+                TastyToast.makeText(getApplicationContext(), "Otp verified", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
             } else {
                 pinView.clearValue();
-                TastyToast.makeText(getApplicationContext(), "Otp Not verified", 1, 3);
+                TastyToast.makeText(getApplicationContext(), "Otp Not verified", TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -643,13 +643,13 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
     @Override
     public void fn_changepass_falied(String tag, String msg) {
         changeProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), msg, 1, 3);
+        TastyToast.makeText(getApplicationContext(), msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     @Override
     public void fn_changepass_errorcode(String tag, String msg) {
         changeProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), "ERROR CODE :" + msg, 1, 3);
+        TastyToast.makeText(getApplicationContext(), "ERROR CODE :" + msg, TastyToast.LENGTH_LONG, TastyToast.ERROR);
     }
 
     public static void showChangePass(Login_Activity activity) {

@@ -348,7 +348,7 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
             String rtnStatus = mobj.getString("status");
             if (rtnStatus.equalsIgnoreCase("SUCCESS")) {
                 dialog2.dismiss();
-                TastyToast.makeText(getApplicationContext(), rtnStatus, 1, 1);
+                TastyToast.makeText(getApplicationContext(), rtnStatus, TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 Intent intent = new Intent(getApplicationContext(), MyTicketActivity.class);
                 // CLEAR_TOP finishes any screens above the existing MyTicketActivity in the task
                 // and starts it again, so setupViews requests the history once more after a
@@ -360,7 +360,7 @@ public class MyTicketActivity extends BaseActivity implements IMyTicket, ItemCli
                 // key is missing, the exception is only logged and no toast is shown.
                 JSONObject jsonObject = mobj.getJSONObject("serviceError");
                 String errorReason = jsonObject.getString("errorReason");
-                TastyToast.makeText(getApplicationContext(), errorReason, 1, 3);
+                TastyToast.makeText(getApplicationContext(), errorReason, TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
 
         } catch (Exception e) {

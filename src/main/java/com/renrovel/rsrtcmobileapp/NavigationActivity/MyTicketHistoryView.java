@@ -113,7 +113,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
      */
     @Override
     public void Errorcode(String errorcode) {
-        TastyToast.makeText(getApplicationContext(),"ERROR CODE "+errorcode , 1, 3);
+        TastyToast.makeText(getApplicationContext(),"ERROR CODE "+errorcode , TastyToast.LENGTH_LONG, TastyToast.ERROR);
         onBackPressed();
     }
 
@@ -122,7 +122,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
      */
     @Override
     public void Failed(String reason) {
-        TastyToast.makeText(getApplicationContext(), reason+" Please try after sometime...", 1, 3);
+        TastyToast.makeText(getApplicationContext(), reason+" Please try after sometime...", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         onBackPressed();
     }
 
@@ -294,7 +294,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
             @Override
             public void onClick(View view) {
                 if (ticketNumber == null || contactNumber == null) {
-                    TastyToast.makeText(getApplicationContext(), "Ticket details unavailable", 0, 3);
+                    TastyToast.makeText(getApplicationContext(), "Ticket details unavailable", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                     return;
                 }
                 progress_barsendticket.setVisibility(View.VISIBLE);
@@ -525,7 +525,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
     @Override
     public void sendTFailed(String str) {
         progress_barsendticket.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), str, 0, 3);
+        TastyToast.makeText(getApplicationContext(), str, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
 
@@ -559,7 +559,7 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
     @Override
     public void sendTerror(String str) {
         progress_barsendticket.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(),"Error code :"+str, 0, 3);
+        TastyToast.makeText(getApplicationContext(),"Error code :"+str, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
 
@@ -587,13 +587,13 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
                 else
                 {
                     String errMsg =  jsonObject.getJSONObject("serviceError").getString("errorReason");
-                    TastyToast.makeText(getApplicationContext(),errMsg , 1, 3);
+                    TastyToast.makeText(getApplicationContext(),errMsg , TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
 
 
         }
         catch (Exception e) {
-            TastyToast.makeText(getApplicationContext(), "Cancellation status unknown. Please check your tickets.", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Cancellation status unknown. Please check your tickets.", TastyToast.LENGTH_LONG, TastyToast.ERROR);
         }
     }
 }

@@ -218,7 +218,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                     } else if (this.ageEdit.getText().toString().equalsIgnoreCase("")) {
                         CommonMethods.ToolTip1(this.ageEdit, "EnterAge", getActivity());
                     } else if (!this.maleCheck.isChecked() && !this.femaleCheck.isChecked() && !this.transgenderCheck.isChecked()) {
-                        TastyToast.makeText(getActivity(), "select gender", 0, 3).show();
+                        TastyToast.makeText(getActivity(), "select gender", TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
                     } else if (this.mListener != null) {
                         this.globalData.setName(this.nameEdit.getText().toString());
                         this.globalData.setAge(this.ageEdit.getText().toString());
@@ -637,13 +637,13 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void Rfiderror(String message) {
-        TastyToast.makeText(getActivity(), message, 0, 3).show();
+        TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
         rfidProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidfailed(String message) {
-        TastyToast.makeText(getActivity(), message, 0, 3).show();
+        TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
         rfidProgress.setVisibility(View.GONE);
     }
 

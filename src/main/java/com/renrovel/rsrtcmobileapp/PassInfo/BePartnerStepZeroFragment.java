@@ -346,7 +346,7 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
                     String temp = CommonMethods.split( msg, "-", 1 );
                     headerLayout.setVisibility( View.VISIBLE );
                     Log.e( "TOP", temp + " " );
-                    TastyToast.makeText( getActivity(), "OTP sent..", 1, 1 );
+                    TastyToast.makeText( getActivity(), "OTP sent..", TastyToast.LENGTH_LONG, TastyToast.SUCCESS );
 
 
                     // Runs for 180000 ms, which is 3 minutes and matches the initial
@@ -390,7 +390,7 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
                     // Only the segment at index 0 of the message split on "-" is shown to the
                     // user.
                     msg = CommonMethods.split( msg, "-", 0 );
-                    TastyToast.makeText( getActivity(), msg, 0, 3 );
+                    TastyToast.makeText( getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR );
                     headerLayout.setVisibility( View.GONE );
                     nextBT.setVisibility( View.VISIBLE );
                 }
@@ -411,9 +411,9 @@ public class BePartnerStepZeroFragment extends Fragment implements View.OnClickL
                     pinView.setVisibility( View.VISIBLE );
                     // The step advances only after the server accepts the OTP.
                     mListener.onNextPressed( BePartnerStepZeroFragment.this );
-                    TastyToast.makeText( getActivity(), "OTP verified..", 0, 1 );
+                    TastyToast.makeText( getActivity(), "OTP verified..", TastyToast.LENGTH_SHORT, TastyToast.SUCCESS );
                 }else{
-                    TastyToast.makeText( getActivity(), msg, 0, 3 );
+                    TastyToast.makeText( getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR );
                     // Clears the pin so the user can enter it again; finishing the new entry posts
                     // it again.
                     pinView.clearValue();

@@ -373,13 +373,13 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
     @Override
     public void Rfiderror(String msg) {
 
-        TastyToast.makeText(getActivity(), "ERROR CODE :" + msg, 0, 3);
+        TastyToast.makeText(getActivity(), "ERROR CODE :" + msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidfailed(String msg) {
-        TastyToast.makeText(getActivity(), msg, 0, 3);
+        TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgress.setVisibility(View.GONE);
     }
 
@@ -483,7 +483,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                 } else if (edtAge3.getText().toString().equalsIgnoreCase("")) {
                     CommonMethods.ToolTip1(edtAge3, "EnterAge", getActivity());
                 } else if (!maleCheck.isChecked() && !femaleCheck.isChecked() && !transgenderCheck.isChecked()) {
-                    TastyToast.makeText(getActivity(), "select gender", 0, 3);
+                    TastyToast.makeText(getActivity(), "select gender", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 } else if (mListener != null) {
 
                     globalState.setName3(edtName3.getText().toString());

@@ -514,13 +514,13 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 JsonResponse(status);
             } else {
                 BaseActivity.SnackBar(coordinatorLayout, "Error code :" + status);
-                TastyToast.makeText(getApplicationContext(), "Failed error code " + status, 0, 3);
+                TastyToast.makeText(getApplicationContext(), "Failed error code " + status, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                 // Any outcome word other than "success" leaves this screen for the service list.
                 onBackPressed();
             }
 
         } else {
-            TastyToast.makeText(getApplicationContext(), "Layout is empty", 0, 3);
+            TastyToast.makeText(getApplicationContext(), "Layout is empty", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
             BaseActivity.SnackBar(coordinatorLayout, "Layout is empty" + status);
             refreshbtn.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
     @Override
     public void fnFailed(String jsonObjectnfo) {
         Log.e("failed", jsonObjectnfo);
-        TastyToast.makeText(getApplicationContext(), "Failed " + jsonObjectnfo, 0, 3);
+        TastyToast.makeText(getApplicationContext(), "Failed " + jsonObjectnfo, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         BaseActivity.SnackBar(coordinatorLayout, "Failed " + jsonObjectnfo);
         toolbattextviewdate.setText(jsonObjectnfo);
         refreshbtn.setVisibility(View.VISIBLE);
@@ -604,7 +604,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
 
         } else {
             BaseActivity.SnackBar(coordinatorLayout, "Data not fetching due to some issue \n select other service");
-            TastyToast.makeText(getApplicationContext(), "Data not fetching due to some issue \n select other service", 1, 3);
+            TastyToast.makeText(getApplicationContext(), "Data not fetching due to some issue \n select other service", TastyToast.LENGTH_LONG, TastyToast.ERROR);
 
         }
 
@@ -612,7 +612,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
 
     @Override
     public void availSeatfailed(String s) {
-        TastyToast.makeText(getApplicationContext(), "Failed :" + s, 0, 3);
+        TastyToast.makeText(getApplicationContext(), "Failed :" + s, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         BaseActivity.SnackBar(coordinatorLayout, "Failed :" + s);
         refreshbtn.setVisibility(View.VISIBLE);
         linearprogress.setVisibility(View.GONE);
@@ -721,7 +721,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 // At most 6 seats can be selected. The counter is checked before the tap changes
                 // the seat's state.
                 if (selectedSeatCount == 6) {
-                    TastyToast.makeText(getApplicationContext(), "Maximum 6 seats are allowed per booking", 0, 6);
+                    TastyToast.makeText(getApplicationContext(), "Maximum 6 seats are allowed per booking", TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                 } else {
                     v.setBackground(bookedDrawable);
                     v.setTag("booked");
@@ -770,7 +770,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 }
                 selectedSeatCount--;
             } else if (st.equals("reserved")) {
-                TastyToast.makeText(getApplicationContext(), "Reserved For " + quota, 0, 5);
+                TastyToast.makeText(getApplicationContext(), "Reserved For " + quota, TastyToast.LENGTH_SHORT, TastyToast.DEFAULT);
             }
             // The bottom bar is visible exactly when at least one seat is selected.
             if (selectedSeatNumbers.size() == 0) {

@@ -110,15 +110,15 @@ public class SeatLayoutReqNResp {
                     switch (response.code()) {
                         case 404:
                             errorCode = "404";
-                            TastyToast.makeText(context,"not found", 0,3);
+                            TastyToast.makeText(context,"not found", TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                             break;
                         case 500:
                             errorCode = "500";
-                            TastyToast.makeText(context,"server 500 error ", 0,3);
+                            TastyToast.makeText(context,"server 500 error ", TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                             break;
                         default:
                             errorCode = String.valueOf(response.code());
-                            TastyToast.makeText(context,"unknown error ", 0,3);
+                            TastyToast.makeText(context,"unknown error ", TastyToast.LENGTH_SHORT,TastyToast.ERROR);
                             break;
                     }
                 }
@@ -133,7 +133,7 @@ public class SeatLayoutReqNResp {
                 // may be null, to availSeatfailed.
                 availabilityListener.availSeatfailed(t.getMessage());
 
-                TastyToast.makeText(context,t.getMessage(),1,3);
+                TastyToast.makeText(context,t.getMessage(),TastyToast.LENGTH_LONG,TastyToast.ERROR);
             }
         });
 

@@ -444,7 +444,7 @@ public void onResult(Object result) {
                 // includes rows whose times fail to parse.
                 totalServices.setText("TOTAL SERVICES :" + backup.size());
 
-                TastyToast.makeText(this, String.valueOf(backup.size()+" Services Found"), 0, 4);
+                TastyToast.makeText(this, String.valueOf(backup.size()+" Services Found"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
                 services.clear();
                 nightServiceFilter(backup);
 
@@ -494,7 +494,7 @@ public void rtnServiceData(int what, ServiceData response) {
             // services.size() is counted here before nightServiceFilter adds the separator.
             totalServices.setText("TOTAL SERVICES :" + services.size());
 
-            TastyToast.makeText(this, String.valueOf(services.size()+ " Service Found"), 0, 4);
+            TastyToast.makeText(this, String.valueOf(services.size()+ " Service Found"), TastyToast.LENGTH_SHORT, TastyToast.INFO);
             nightServiceFilter(services);
 
             // The adapters are built after nightServiceFilter because it replaces services with a

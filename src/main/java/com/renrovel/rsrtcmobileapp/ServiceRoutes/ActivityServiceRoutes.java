@@ -170,7 +170,7 @@ public class ActivityServiceRoutes extends AppCompatActivity implements IRoutesR
         // INVISIBLE rather than GONE, so the shimmer and proceed button keep their layout space.
         shimmer_layout.setVisibility(View.INVISIBLE);
         btn_proceed.setVisibility(View.INVISIBLE);
-        TastyToast.makeText(this, message, 0, 4);
+        TastyToast.makeText(this, message, TastyToast.LENGTH_SHORT, TastyToast.INFO);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ActivityServiceRoutes extends AppCompatActivity implements IRoutesR
         btn_refresh.setVisibility(View.VISIBLE);
         shimmer_layout.setVisibility(View.INVISIBLE);
         btn_proceed.setVisibility(View.INVISIBLE);
-        TastyToast.makeText(this, message, 0, 4);
+        TastyToast.makeText(this, message, TastyToast.LENGTH_SHORT, TastyToast.INFO);
     }
 
 

@@ -584,14 +584,14 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
     @Override
     public void sendTerror(String errorCode) {
         sendTicketProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), "Error code :" + errorCode, Toast.LENGTH_SHORT, 3);
+        TastyToast.makeText(getApplicationContext(), "Error code :" + errorCode, Toast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
 
     @Override
     public void sendTFailed(String errorCode) {
         sendTicketProgress.setVisibility(View.GONE);
-        TastyToast.makeText(getApplicationContext(), errorCode, Toast.LENGTH_SHORT, 3);
+        TastyToast.makeText(getApplicationContext(), errorCode, Toast.LENGTH_SHORT, TastyToast.ERROR);
 
     }
     private GuideView mGuideView;

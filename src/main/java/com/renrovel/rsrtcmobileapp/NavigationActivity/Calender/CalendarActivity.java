@@ -86,7 +86,7 @@ public class CalendarActivity extends AppCompatActivity implements Icalenderdata
                 finish();
                 // Uses the application context because this activity has already been asked to
                 // finish.
-                TastyToast.makeText(getApplicationContext(), getDateFormat(CalendarActivity.this).format(dateClicked), 0, 4);
+                TastyToast.makeText(getApplicationContext(), getDateFormat(CalendarActivity.this).format(dateClicked), TastyToast.LENGTH_SHORT, TastyToast.INFO);
 
                 // Nothing in this class assigns icalenderdata, so this runs only if another class
                 // sets the public field.

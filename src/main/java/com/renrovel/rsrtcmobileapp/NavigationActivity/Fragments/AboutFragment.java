@@ -111,7 +111,7 @@ public class AboutFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 // The version row shows its own text in a toast.
-                TastyToast.makeText(getActivity(), versionView.getText().toString(), 0, 4);
+                TastyToast.makeText(getActivity(), versionView.getText().toString(), TastyToast.LENGTH_SHORT, TastyToast.INFO);
 
             }
         });

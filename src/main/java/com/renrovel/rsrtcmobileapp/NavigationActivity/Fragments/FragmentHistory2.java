@@ -420,14 +420,14 @@ public class FragmentHistory2 extends BaseFragment implements IMyTicket, ItemCli
             JSONObject jsonObject = new JSONObject(output);
             String status = jsonObject.getString("status");
             if (status.equalsIgnoreCase("SUCCESS")) {
-               TastyToast.makeText(getActivity(),status,1,1);
+               TastyToast.makeText(getActivity(),status,TastyToast.LENGTH_LONG,TastyToast.SUCCESS);
                 DOnePopup();
 
             } else {
 
                 JSONObject jobj = jsonObject.getJSONObject("serviceError");
                 String strtext = jobj.getString("errorReason");
-                TastyToast.makeText(getActivity(),strtext,1,3);
+                TastyToast.makeText(getActivity(),strtext,TastyToast.LENGTH_LONG,TastyToast.ERROR);
 
             }
 

@@ -466,7 +466,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
                         // of four characters or fewer, so "jaip" toasts and "jaipur" just hides
                         // the list.
                         if (src.length() <= 4) {
-                            TastyToast.makeText(getActivity(), "not found", Toast.LENGTH_SHORT, 6);
+                            TastyToast.makeText(getActivity(), "not found", Toast.LENGTH_SHORT, TastyToast.CONFUSING);
                         }
                         if (flag == 1) {
                             sourceList.setVisibility(View.GONE);
@@ -734,7 +734,7 @@ public class FragmentHome extends BaseFragment implements IrecentsearchClick, iR
                             }
                         }
                     } else {
-                        TastyToast.makeText(getActivity(), "not found", Toast.LENGTH_SHORT, 6);
+                        TastyToast.makeText(getActivity(), "not found", Toast.LENGTH_SHORT, TastyToast.CONFUSING);
                     }
                 } else {
                     switch (response.code()) {

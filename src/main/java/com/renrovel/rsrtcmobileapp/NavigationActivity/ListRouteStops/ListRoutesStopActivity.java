@@ -202,7 +202,7 @@ public class ListRoutesStopActivity extends BaseActivity implements iRoutelistcl
 
 
                         // Falls back to the top-cities grid so the screen is never left empty.
-                        TastyToast.makeText(getApplicationContext(), "not found", 0, 6);
+                        TastyToast.makeText(getApplicationContext(), "not found", TastyToast.LENGTH_SHORT, TastyToast.CONFUSING);
                         StopCitiesParse();
 
                         topcities.setVisibility(View.VISIBLE);
