@@ -455,8 +455,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                 }
                 //IF EDIT TEXT IS NOT EMPTY THEN SHOW RFID CHECKBOX
                 if (editable.length() > 0) {
-                    // 0 is View.VISIBLE.
-                    BePartnerStepOneFragment.this.rfidCheck.setVisibility(0);
+                    BePartnerStepOneFragment.this.rfidCheck.setVisibility(View.VISIBLE);
                     if (!rfidCheck.isChecked()) {
                         resetConcession(BePartnerStepOneFragment.this);
                         fillConcession(BePartnerStepOneFragment.this);

@@ -348,8 +348,7 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 TableRow.LayoutParams cellParams = new TableRow.LayoutParams(widthpixels, heightpixels);
                 v.setPadding(0, paddingpixels, 0, paddingpixels);
 
-                // 0 is View.VISIBLE.
-                v.setVisibility(0);
+                v.setVisibility(View.VISIBLE);
                 row.addView(v);
             }
             seatTable.addView(row);
