@@ -97,7 +97,7 @@ public class ExampleCaller {
         Pinpad.card = card;
     }
 
-    /** The intent a caller app sends: serviceType plus the extras of mpos.md §1. */
+    /** The intent a caller app sends: serviceType plus its extras. */
     static Intent intent(String service, String amount) {
         return new Intent(RuntimeEnvironment.getApplication(), ActivitySwipe.class)
                 .putExtra("serviceType", service).putExtra("merchantId", "M0001").putExtra("terminalId", "T0001")
@@ -153,7 +153,7 @@ public class ExampleCaller {
     }
 
     private static void pickFirstRow(Activity activity) {
-        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         if (confirm != null && confirm.isShowing()) {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();

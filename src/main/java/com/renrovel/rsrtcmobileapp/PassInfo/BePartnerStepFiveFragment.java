@@ -111,7 +111,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
         rfidCallback=this;
 
 
-        globalState = (Globalclass) Globalclass.getInstance();
+        globalState = Globalclass.getInstance();
 
         globalState.setCheck5("true");
 
