@@ -30,10 +30,10 @@ public class ServiceData {
      */
     public List<String> getUniqueServKeys() {
         List<String> list = new ArrayList<>();
-        for (ServiceRes falcon : mList) {
-            boolean exist = list.contains(falcon.getServiceId());
+        for (ServiceRes service : mList) {
+            boolean exist = list.contains(service.getServiceId());
             if (!exist) {
-                list.add(falcon.getServiceId());
+                list.add(service.getServiceId());
             }
         }
 
@@ -44,10 +44,10 @@ public class ServiceData {
 
     public List<String> getUniqueGenreKeys() {
         List<String> list = new ArrayList<>();
-        for (ServiceRes falcon : mList) {
-            boolean exist = list.contains(falcon.getBusType());
+        for (ServiceRes service : mList) {
+            boolean exist = list.contains(service.getBusType());
             if (!exist) {
-                list.add(falcon.getBusType());
+                list.add(service.getBusType());
             }
         }
 
@@ -60,10 +60,10 @@ public class ServiceData {
      */
     public List<String> getUniqueDurationKeys() {
         List<String> list = new ArrayList<>();
-        for (ServiceRes falcon : mList) {
-            boolean exist = list.contains(falcon.getArrivalDay());
+        for (ServiceRes service : mList) {
+            boolean exist = list.contains(service.getArrivalDay());
             if (!exist) {
-                list.add(falcon.getArrivalDay());
+                list.add(service.getArrivalDay());
             }
         }
 
@@ -78,10 +78,10 @@ public class ServiceData {
     public List<ServiceRes> getServFiltered(List<String> keys, List<ServiceRes> serviceResList) {
         List<ServiceRes> list = new ArrayList<>();
 
-        for (ServiceRes falcon : serviceResList) {
+        for (ServiceRes service : serviceResList) {
             for (String key : keys) {
-                if (falcon.getServiceId().equalsIgnoreCase(key)) {
-                    list.add(falcon);
+                if (service.getServiceId().equalsIgnoreCase(key)) {
+                    list.add(service);
                 }
             }
         }
@@ -92,10 +92,10 @@ public class ServiceData {
     public List<ServiceRes> getGenreFiltered(List<String> keys, List<ServiceRes> serviceResList) {
         List<ServiceRes> list = new ArrayList<>();
 
-        for (ServiceRes falcon : serviceResList) {
+        for (ServiceRes service : serviceResList) {
             for (String key : keys) {
-                if (falcon.getBusType().equalsIgnoreCase(key)) {
-                    list.add(falcon);
+                if (service.getBusType().equalsIgnoreCase(key)) {
+                    list.add(service);
                 }
             }
         }
@@ -106,10 +106,10 @@ public class ServiceData {
     public List<ServiceRes> getDurationFiltered(List<String> keys, List<ServiceRes> serviceResList) {
         List<ServiceRes> list = new ArrayList<>();
 
-        for (ServiceRes falcon : serviceResList) {
+        for (ServiceRes service : serviceResList) {
             for (String key : keys) {
-                if (falcon.getArrivalDay().equalsIgnoreCase(key)) {
-                    list.add(falcon);
+                if (service.getArrivalDay().equalsIgnoreCase(key)) {
+                    list.add(service);
                 }
             }
         }
