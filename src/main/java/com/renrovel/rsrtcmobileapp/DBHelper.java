@@ -28,9 +28,9 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "databaseORS.db";
 
 
-    public static final String CONTACTS_TABLE_NAME = "Stops_db";
+    public static final String STOPS_TABLE_NAME = "Stops_db";
 
-    public static final String CONTACTS_COLUMN_ID = "id";
+    public static final String STOPS_COLUMN_ID = "id";
     public static final String BUSSTOPNAME = "busStopName";
     public static final String BUSSTOPCODE = "busStopcode";
     public static final String FROMSTOPNAME = "FROMSTOPNAME";
@@ -159,13 +159,13 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from " + CONTACTS_TABLE_NAME + " where id=?", new String[]{String.valueOf(id)});
+        Cursor res = db.rawQuery("select * from " + STOPS_TABLE_NAME + " where id=?", new String[]{String.valueOf(id)});
         return res;
     }
 
     public int numberOfRows() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, CONTACTS_TABLE_NAME);
+        int numRows = (int) DatabaseUtils.queryNumEntries(db, STOPS_TABLE_NAME);
         return numRows;
     }
 
@@ -211,7 +211,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * through queryNumEntries.
      */
     public int getstopcount() {
-        String countQuery = "SELECT  * FROM " + CONTACTS_TABLE_NAME;
+        String countQuery = "SELECT  * FROM " + STOPS_TABLE_NAME;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(countQuery, null);
         int cnt = cursor.getCount();
@@ -224,13 +224,13 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteRecords() {
         SQLiteDatabase db = getWritableDatabase();
-        db.execSQL("delete from " + CONTACTS_TABLE_NAME);
+        db.execSQL("delete from " + STOPS_TABLE_NAME);
         db.close();
     }
 
     public void delete() {
         SQLiteDatabase database = getWritableDatabase();
-        database.execSQL("DELETE FROM " + CONTACTS_TABLE_NAME);
+        database.execSQL("DELETE FROM " + STOPS_TABLE_NAME);
         database.close();
     }
 
@@ -284,10 +284,10 @@ public class DBHelper extends SQLiteOpenHelper {
         String selectQuery;
         String[] selectionArgs = null;
         if (type.equalsIgnoreCase("filter")) {
-            selectQuery = "SELECT DISTINCT " + BUSSTOPNAME + "," + BUSSTOPCODE + " FROM " + CONTACTS_TABLE_NAME + " WHERE " + BUSSTOPNAME + " LIKE ?";
+            selectQuery = "SELECT DISTINCT " + BUSSTOPNAME + "," + BUSSTOPCODE + " FROM " + STOPS_TABLE_NAME + " WHERE " + BUSSTOPNAME + " LIKE ?";
             selectionArgs = new String[]{"%" + query + "%"};
         } else
-            selectQuery = "SELECT DISTINCT " + BUSSTOPNAME + "," + BUSSTOPCODE + " FROM " + CONTACTS_TABLE_NAME;
+            selectQuery = "SELECT DISTINCT " + BUSSTOPNAME + "," + BUSSTOPCODE + " FROM " + STOPS_TABLE_NAME;
 
         Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
         // looping through all rows and adding to list

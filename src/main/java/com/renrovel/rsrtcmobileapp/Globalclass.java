@@ -228,8 +228,8 @@ public class Globalclass {
         return syncRoute;
     }
 
-    public void setSyncroute(String syncRachable) {
-        this.syncRoute = syncRachable;
+    public void setSyncroute(String syncRoute) {
+        this.syncRoute = syncRoute;
     }
 
     public String getNewpass_username() {

@@ -37,7 +37,7 @@ public class MyFabFragment extends AAH_FabulousFragment {
         ServiceData data = host.getmData();
         if (data != null) {
             addSection(content, "SERVICE", "SERVICEID", data.getUniqueServKeys(), applied);
-            addSection(content, "BUS TYPE", "BUSTYPE", data.getUniqueGenreKeys(), applied);
+            addSection(content, "BUS TYPE", "BUSTYPE", data.getUniqueBusTypeKeys(), applied);
             addSection(content, "ARRIVAL DAY", "DURATIONDAY", data.getUniqueDurationKeys(), applied);
         }
         contentView.findViewById(R.id.imgbtn_refresh).setOnClickListener(new View.OnClickListener() {

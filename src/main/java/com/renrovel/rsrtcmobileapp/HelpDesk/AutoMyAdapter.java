@@ -64,7 +64,7 @@ public class AutoMyAdapter extends ArrayAdapter<mMyticketResp> {
     @NonNull
     @Override
     public Filter getFilter() {
-        return fruitFilter;
+        return ticketFilter;
     }
 
     @NonNull
@@ -109,7 +109,7 @@ public class AutoMyAdapter extends ArrayAdapter<mMyticketResp> {
         return convertView;
     }
 
-    private Filter fruitFilter = new Filter() {
+    private Filter ticketFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // A chosen suggestion is written into the input box as its ticket number.

@@ -39,10 +39,10 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
     }
 
 
-    public HorizontalRecyclerViewAdapter(List<RecentS> moviesList, Context context, IrecentsearchClick clickrecentbookdata) {
+    public HorizontalRecyclerViewAdapter(List<RecentS> recentSearches, Context context, IrecentsearchClick clickrecentbookdata) {
         // Keeps the caller's list itself, not a copy. Changes to it show only after a notify call
         // on this adapter.
-        this.recentSearchesArrayList = moviesList;
+        this.recentSearchesArrayList = recentSearches;
         this.clickListener = clickrecentbookdata;
         this.context = context;
     }

@@ -533,10 +533,10 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
      */
     private boolean isRFIDUsed() {
         boolean isExist = false;
-        String agterRfid = rfidEditText.getText().toString().trim();
-        if(agterRfid.equalsIgnoreCase(appGlobal.getRfid1()) || agterRfid.equalsIgnoreCase(appGlobal.getRfid2()) ||
-                agterRfid.equalsIgnoreCase(appGlobal.getRfid3()) || agterRfid.equalsIgnoreCase(appGlobal.getRfid5()) ||
-                agterRfid.equalsIgnoreCase(appGlobal.getRfid6()))
+        String rfidNumber = rfidEditText.getText().toString().trim();
+        if(rfidNumber.equalsIgnoreCase(appGlobal.getRfid1()) || rfidNumber.equalsIgnoreCase(appGlobal.getRfid2()) ||
+                rfidNumber.equalsIgnoreCase(appGlobal.getRfid3()) || rfidNumber.equalsIgnoreCase(appGlobal.getRfid5()) ||
+                rfidNumber.equalsIgnoreCase(appGlobal.getRfid6()))
             isExist = true;
         return isExist;
     }

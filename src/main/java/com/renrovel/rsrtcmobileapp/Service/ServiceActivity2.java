@@ -429,7 +429,7 @@ public void onResult(Object result) {
                             break;
 
                         case "BUSTYPE":
-                            backup = serviceData.getGenreFiltered(entry.getValue(), backup);
+                            backup = serviceData.getBusTypeFiltered(entry.getValue(), backup);
                             break;
 
                         case "DURATIONDAY":
@@ -489,7 +489,7 @@ public void rtnServiceData(int what, ServiceData response) {
             serviceData = response;
             services.addAll(response.getAllservices());
             // Sorting happens before the split, so each group keeps this order.
-            Collections.sort(services, ServiceRes.StuRollno);
+            Collections.sort(services, ServiceRes.byBoardingTime);
             totalServices.setVisibility(View.VISIBLE);
             // services.size() is counted here before nightServiceFilter adds the separator.
             totalServices.setText("TOTAL SERVICES :" + services.size());

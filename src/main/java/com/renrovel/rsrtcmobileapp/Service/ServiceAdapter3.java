@@ -71,37 +71,37 @@ public class ServiceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // onCreateViewHolder built.
         switch (holder.getItemViewType()) {
             case 1:
-                MovieViewHolder newsHolder = (MovieViewHolder) holder;
-                MovieViewHolder.getCardView(newsHolder).setVisibility(View.VISIBLE);
+                MovieViewHolder serviceHolder = (MovieViewHolder) holder;
+                MovieViewHolder.getCardView(serviceHolder).setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                 );
                 // The card fills the parent's width and wraps its height.
-                MovieViewHolder.getCardView(newsHolder).setLayoutParams(params1);
-                MovieViewHolder.getTitle(newsHolder).setText(((ServiceRes) services.get(position)).getRouteName() + "-" + ((ServiceRes) services.get(position)).getServiceId());
-                MovieViewHolder.getBoarding(newsHolder).setText(commonMethods.cnvrttime(((ServiceRes) services.get(position)).getDepartureTime()));
-                MovieViewHolder.getAlighting(newsHolder).setText(commonMethods.cnvrttime(((ServiceRes) services.get(position)).getAlightingTime()));
-                MovieViewHolder.getDuration3(newsHolder).setText("Duration: " + ((ServiceRes) services.get(position)).getDuration());
+                MovieViewHolder.getCardView(serviceHolder).setLayoutParams(params1);
+                MovieViewHolder.getTitle(serviceHolder).setText(((ServiceRes) services.get(position)).getRouteName() + "-" + ((ServiceRes) services.get(position)).getServiceId());
+                MovieViewHolder.getBoarding(serviceHolder).setText(commonMethods.cnvrttime(((ServiceRes) services.get(position)).getDepartureTime()));
+                MovieViewHolder.getAlighting(serviceHolder).setText(commonMethods.cnvrttime(((ServiceRes) services.get(position)).getAlightingTime()));
+                MovieViewHolder.getDuration3(serviceHolder).setText("Duration: " + ((ServiceRes) services.get(position)).getDuration());
                 // Unlike ServiceAdapter2, this shows the bus type alone, with no typenCode part.
-                MovieViewHolder.getBusType3(newsHolder).setText(((ServiceRes) services.get(position)).getBusType());
+                MovieViewHolder.getBusType3(serviceHolder).setText(((ServiceRes) services.get(position)).getBusType());
 
                 // One adapter-wide flag flips on each bind, so successive binds alternate the two
                 // animations, whatever the position.
                 if (leftToRight){
                     leftToRight = false;
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.left_to_right);
-                    newsHolder.itemView.startAnimation(animation);
+                    serviceHolder.itemView.startAnimation(animation);
                 } else {
                     leftToRight = true;
                     Animation animation = AnimationUtils.loadAnimation(activity, R.anim.down_to_up);
-                    newsHolder.itemView.startAnimation(animation);
+                    serviceHolder.itemView.startAnimation(animation);
                 }
 
                 // A click reads the row at the bound position. It passes 1 and the service details
                 // to clickListener, sets the global bus service name, and saves code, date,
                 // busSevice and duration to preferences.
-                MovieViewHolder.getCardView(newsHolder).setOnClickListener(new View.OnClickListener() {
+                MovieViewHolder.getCardView(serviceHolder).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         clickListener.getvalues(1, ((ServiceRes) services.get(position)).getServiceId(), ((ServiceRes) services.get(position)).getBusType(), ((ServiceRes) services.get(position)).getDateOfJourney(), ((ServiceRes) services.get(position)).getRouteName());

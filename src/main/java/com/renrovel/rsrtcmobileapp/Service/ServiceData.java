@@ -42,7 +42,7 @@ public class ServiceData {
     }
 
 
-    public List<String> getUniqueGenreKeys() {
+    public List<String> getUniqueBusTypeKeys() {
         List<String> list = new ArrayList<>();
         for (ServiceRes service : mList) {
             boolean exist = list.contains(service.getBusType());
@@ -89,7 +89,7 @@ public class ServiceData {
         return list;
     }
 
-    public List<ServiceRes> getGenreFiltered(List<String> keys, List<ServiceRes> serviceResList) {
+    public List<ServiceRes> getBusTypeFiltered(List<String> keys, List<ServiceRes> serviceResList) {
         List<ServiceRes> list = new ArrayList<>();
 
         for (ServiceRes service : serviceResList) {

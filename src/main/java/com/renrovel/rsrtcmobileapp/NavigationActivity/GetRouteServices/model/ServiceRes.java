@@ -53,7 +53,7 @@ public class ServiceRes {
      * order correctly ("09:30" before "10:00"), but "9:30" sorts after "10:00". Both rows need a
      * non-null boardingTime.
      */
-    public static Comparator<ServiceRes> StuRollno = new Comparator<ServiceRes>() {
+    public static Comparator<ServiceRes> byBoardingTime = new Comparator<ServiceRes>() {
         @Override
         public int compare(ServiceRes s1, ServiceRes s2) {
             return  (s1.getBoardingTime().toUpperCase().compareTo(s2.getBoardingTime().toUpperCase()));
