@@ -106,8 +106,7 @@ public class BasicFunctions
         // getBytes uses the platform default charset. An empty string gives null, because
         // byteToHex returns null for an empty array.
         byte[] temp = pStr.getBytes();
-        String outstr=byteToHex(temp);
-        return outstr;
+        return byteToHex(temp);
     }
     /**
      --------------------------------------------------------------------------------
@@ -196,8 +195,7 @@ public class BasicFunctions
             long hrs = (diff / (60 * 60 * 1000)) % 24;
             long min = (diff / (60 * 1000)) % 60;
             long sec = (diff / 1000) % 60;
-            String diffstr= day +"|"+hrs+":"+min+":"+sec;
-            return  diffstr;
+            return day +"|"+hrs+":"+min+":"+sec;
         }
         catch (Exception e)
         {

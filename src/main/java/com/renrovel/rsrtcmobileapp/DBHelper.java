@@ -159,14 +159,12 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public Cursor getData(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor res = db.rawQuery("select * from " + STOPS_TABLE_NAME + " where id=?", new String[]{String.valueOf(id)});
-        return res;
+        return db.rawQuery("select * from " + STOPS_TABLE_NAME + " where id=?", new String[]{String.valueOf(id)});
     }
 
     public int numberOfRows() {
         SQLiteDatabase db = this.getReadableDatabase();
-        int numRows = (int) DatabaseUtils.queryNumEntries(db, STOPS_TABLE_NAME);
-        return numRows;
+        return (int) DatabaseUtils.queryNumEntries(db, STOPS_TABLE_NAME);
     }
 
 

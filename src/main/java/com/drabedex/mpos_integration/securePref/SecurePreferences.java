@@ -148,8 +148,7 @@ public class SecurePreferences {
   private byte[] createKeyBytes(String key) throws UnsupportedEncodingException, NoSuchAlgorithmException {
     MessageDigest md = MessageDigest.getInstance(SECRET_KEY_HASH_TRANSFORMATION);
     md.reset();
-    byte[] keyBytes = md.digest(key.getBytes(CHARSET));
-    return keyBytes;
+    return md.digest(key.getBytes(CHARSET));
   }
 
   /**
@@ -163,8 +162,7 @@ public class SecurePreferences {
       throw new SecurePreferencesException(e);
     }
     // NO_WRAP keeps the output on one line; decrypt must decode with the same flag.
-    String secureValueEncoded = Base64.encodeToString(secureValue, Base64.NO_WRAP);
-    return secureValueEncoded;
+    return Base64.encodeToString(secureValue, Base64.NO_WRAP);
   }
 
   /**

@@ -218,8 +218,7 @@ public class HelpDeskPanelAdapter extends RecyclerView.Adapter<HelpDeskPanelAdap
         // and popup menus use it.
         context = parent.getContext();
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.helpdeskrowadmin, parent, false);
-        CustomViewHolder rcv = new CustomViewHolder(layoutView);
-        return rcv;
+        return new CustomViewHolder(layoutView);
     }
 
     /**

@@ -311,8 +311,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_be_partner_step_six, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_be_partner_step_six, container, false);
     }
 
     @Override

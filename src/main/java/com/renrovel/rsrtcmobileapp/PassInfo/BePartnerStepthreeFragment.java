@@ -300,8 +300,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_be_partner_step_three, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_be_partner_step_three, container, false);
     }
 
     /**

@@ -561,18 +561,14 @@ public abstract class BaseActivity extends AppCompatActivity  {
      * b is truncated toward zero before adding, so addition(10, 2.9f) gives 12.
      */
     public int addition(int a, float b) {
-        int sum1;
-        sum1 = a + (int) b;
-        return sum1;
+        return a + (int) b;
     }
 
     /**
      * b is truncated toward zero before subtracting, so substraction(10, 2.9f) gives 8.
      */
     public int substraction(int a, float b) {
-        int sub;
-        sub = a - (int) b;
-        return sub;
+        return a - (int) b;
     }
 
     /**
@@ -601,17 +597,11 @@ public abstract class BaseActivity extends AppCompatActivity  {
     }
 
     public static float addition1(float a, float b) {
-        float sum;
-        sum = a + b;
-
-        return sum;
+        return a + b;
     }
 
     public static float addition(float a, float b, float c, float d, float e, float f, float g, float h) {
-        float sum;
-        sum = a + b + c + d + e + f + g + h;
-
-        return sum;
+        return a + b + c + d + e + f + g + h;
     }
 
     public static StringBuffer stringBuffer_totalamount(int totalamount) {
@@ -937,26 +927,18 @@ public abstract class BaseActivity extends AppCompatActivity  {
     }
 
     public Animation blink() {
-        Animation animation;
-        animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.blink);
-        return animation;
+        return AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.blink);
     }
 
     public Animation fade (View v){
-        Animation animation;
-        animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade);
-        return animation;
+        return AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.fade);
     }
 
     public Animation move (){
-        Animation animation;
-        animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.move);
-        return animation;
+        return AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.move);
     }
 
     public Animation slide (){
-        Animation animation;
-        animation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide);
-        return animation;
+        return AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide);
     }
 }

@@ -198,8 +198,7 @@ public class CalendarActivity extends AppCompatActivity implements Icalenderdata
      */
     private int getUserID() {
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        int id = prefs.getInt("User_id", 0);
-        return id;
+        return prefs.getInt("User_id", 0);
     }
 
     /**
@@ -207,7 +206,6 @@ public class CalendarActivity extends AppCompatActivity implements Icalenderdata
      */
     private String getUserType() {
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
-        String type = prefs.getString("User_type", null);
-        return type;
+        return prefs.getString("User_type", null);
     }
 }
