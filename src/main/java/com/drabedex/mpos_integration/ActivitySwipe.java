@@ -269,12 +269,12 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         myPd_bar.setMessage(getString(R.string.msg_update_pinpad_app_version));
                         break;
 
-                    // FAILED ends the activity with result code 0 and a message under "Result". No
-                    // later stage runs.
+                    // FAILED ends the activity with RESULT_CANCELED and a message under "Result".
+                    // No later stage runs.
                     case FAILED:
                         Log.e("TAG", "FAILED");
                         intent.putExtra("Result", getResources().getString(R.string.msg_app_update_not_failed));
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                         break;
 
@@ -296,7 +296,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                     case FAILED:
                         intent.putExtra("Result", getResources().getString(R.string.msg_firmware_update_failed));
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                         break;
 
@@ -340,7 +340,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", "") + "|"
                         + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " ") + "|" + s2);
         if (BasicFunctions.isInternetAvailable(this)) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new ReversalService(terId, MID, s, s1, mPlatformType, getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", ""),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), s2, this, s3)
@@ -353,7 +353,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             }
         } else {
             // No connection: the pinpad is disconnected, with any exception only logged, and the
-            // activity finishes with result code 0 and the no-connection message. The stored
+            // activity finishes with RESULT_CANCELED and the no-connection message. The stored
             // reversal record is left in place.
             Intent intent = new Intent();
             intent.putExtra("Result", getResources().getString(R.string.net_connection_unavailable));
@@ -362,7 +362,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             } catch (Exception e) {
                 LogUtils.d("Exception = ", "" + e.toString());
             }
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }
@@ -382,7 +382,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             // executeOnExecutor exists only from API 11. The thread pool lets the reversal run
             // alongside other AsyncTasks instead of waiting on the default serial executor. Older
             // versions fall back to execute().
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new ReversalService(terId, MID, s, s1, NewPinpadMainActivity.whichCardOption,
                         getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", " "),
@@ -405,7 +405,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             }
             Intent intent = new Intent();
             intent.putExtra("Result", getResources().getString(R.string.net_connection_unavailable));
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
             finish();
         }
     }
@@ -1086,14 +1086,14 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     }
 
     /**
-     * Releases the pinpad before leaving. The result code is 0, which equals RESULT_CANCELED, so
-     * callers must read the "Result" extra instead of the code.
+     * Releases the pinpad before leaving with RESULT_CANCELED, so callers must read the "Result"
+     * extra instead of the code.
      */
     private void returnResult(String s) {
         PinpadManager.release();
         Intent intent = new Intent();
         intent.putExtra("Result", s);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 
@@ -1219,7 +1219,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 if (BasicFunctions.isInternetAvailable(ActivitySwipe.this)) {
                     // executeOnExecutor exists only from API 11 and runs the task on the shared
                     // pool instead of the serial default. Older devices fall back to execute().
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new CashAtPosRequest(terminalId, ActivitySwipe.getMerchantId(ActivitySwipe.this), ActivitySwipe.getMaskedPan(ActivitySwipe.this), ActivitySwipe.getAmount(ActivitySwipe.this), ActivitySwipe.getTip(ActivitySwipe.this), ActivitySwipe.getSystrace(ActivitySwipe.this), ActivitySwipe.getTimeDate(ActivitySwipe.this), ActivitySwipe.getTimeDate1(ActivitySwipe.this), ActivitySwipe.getKsn(ActivitySwipe.this), ActivitySwipe.getTrackData(ActivitySwipe.this), ActivitySwipe.getCardHolderName2(ActivitySwipe.this), ActivitySwipe.accessPinBlock(ActivitySwipe.this), ActivitySwipe.getEmvTags(ActivitySwipe.this), ActivitySwipe.getEmvAPPLName(ActivitySwipe.this), ActivitySwipe.accessEmvAID(ActivitySwipe.this), ActivitySwipe.getEmvTvr(ActivitySwipe.this), ActivitySwipe.accessEmvTSI(ActivitySwipe.this), ActivitySwipe.accessGetCardType(ActivitySwipe.this, ActivitySwipe.getMaskedPan(ActivitySwipe.this)) + "_" + ActivitySwipe.getSelectedOption(ActivitySwipe.this), ActivitySwipe.accessEmvCVMR(ActivitySwipe.this), ActivitySwipe.accessAdditionalData(ActivitySwipe.this), ActivitySwipe.getMPlatformType(ActivitySwipe.this), ActivitySwipe.accessVersionName(ActivitySwipe.this)
                         ).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {
@@ -1275,7 +1275,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         ActivitySwipe.assignCardTranType("mpos_integ_"+NewPinpadMainActivity.whichCardOption);
 
                         if (BasicFunctions.isInternetAvailable(ActivitySwipe.this)) {
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new GetVoidDetails(ActivitySwipe.accessTerId(ActivitySwipe.this), ActivitySwipe.getMid(ActivitySwipe.this), ActivitySwipe.getMaskedPan(ActivitySwipe.this), amnt, date, time, currentObj.getRrn(), ActivitySwipe.getKsn(ActivitySwipe.this), ActivitySwipe.getTrackData(ActivitySwipe.this), ActivitySwipe.getCardHolderName(ActivitySwipe.this), ActivitySwipe.getMPlatformType(ActivitySwipe.this), ActivitySwipe.accessVersionName(ActivitySwipe.this), currentObj.getNPCI_rrn(),"VoidTransaction").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 new GetVoidDetails(ActivitySwipe.accessTerId(ActivitySwipe.this), ActivitySwipe.getMid(ActivitySwipe.this), ActivitySwipe.getMaskedPan(ActivitySwipe.this), amnt, date, time, currentObj.getRrn(), ActivitySwipe.getKsn(ActivitySwipe.this), ActivitySwipe.getTrackData(ActivitySwipe.this), ActivitySwipe.getCardHolderName(ActivitySwipe.this), ActivitySwipe.getMPlatformType(ActivitySwipe.this), ActivitySwipe.accessVersionName(ActivitySwipe.this), currentObj.getNPCI_rrn(),"VoidTransaction").execute();
@@ -1386,20 +1386,19 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     Log.e("ServiceTYpe", "cashAtPos1");
                     Intent intent = new Intent();
                     intent.putExtra("Result", "Amount should be multiples of 100");
-                    // A result code of 0 is the same value as Activity.RESULT_CANCELED.
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 } else if ((Float.parseFloat(Amount)) > 2001) {
                     Log.e("ServiceTYpe", "cashAtPos2");
                     Intent intent = new Intent();
                     intent.putExtra("Result", "Amount should be less than 2000");
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 } else if (amt.substring(0,1).equalsIgnoreCase("0")){
                     Log.e("ServiceTYpe", "cashAtPos3");
                     Intent intent = new Intent();
                     intent.putExtra("Result", "Enter valid amount");
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     finish();
                 }
                 else {
@@ -1457,9 +1456,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             LogUtils.d(TAG, "No Internet Connection");
                             Intent intent = new Intent();
                             intent.putExtra("Result", "No Internet Connection");
-                            // The result code here is 2, while the other failures in this class
-                            // return 0 (RESULT_CANCELED), so callers must treat 2 as its own case.
-                            setResult(2, intent);
+                            setResult(RESULT_FAILED, intent);
                             finish();
                         }
                     } catch (Exception e) {
@@ -1527,7 +1524,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 Log.e("ServiceTYpe", "cashAtPos3");
                 Intent intent = new Intent();
                 intent.putExtra("Result", "Enter valid amount");
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
             } else {
 
@@ -1636,13 +1633,12 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 result.putExtra("Result", object.toString());
                 LogUtils.d(TAG, request_response);
                 result.putExtra("Result", "Successful");
-                // -1 is Activity.RESULT_OK, while an empty tblRsp returns custom code 2, which the
-                // caller has to recognise.
-                setResult(-1, result);
+                // An empty tblRsp returns RESULT_FAILED instead, which the caller has to recognise.
+                setResult(RESULT_OK, result);
             } else {
                 Intent result = new Intent();
                 result.putExtra("Result", "No Records found !");
-                setResult(2, result);
+                setResult(RESULT_FAILED, result);
             }
             finish();
         } catch (Exception ex) {
@@ -1867,8 +1863,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                 }
                 LogUtils.d("ActivitySwip", "success: 5");
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 LogUtils.d("ActivitySwip", "final: ");
                 finish();
 
@@ -1993,7 +1988,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             LogUtils.d("Exception = ", "" + ex.toString());
 
         }
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         // This path disconnects the pinpad before finishing; the issuer-script path does not.
         mPinpadManager.disconnect();
         finish();
@@ -2182,7 +2177,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             // executeOnExecutor exists only from API 11. The thread pool keeps
                             // this request from queuing behind other AsyncTasks on the serial
                             // default executor.
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new SaleRequest(terId, MID, masked_pan, Amount, str_amount, Systrace,
                                         strTimeDate, strTimeDate1, ksn, track_data, card_holder_name,
                                         pin_block, emv_tags, emvAPPLName,
@@ -2324,10 +2319,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     strOfflineFalied = null;
                     Intent intent = new Intent();
                     intent.putExtra("Result", "Transaction Failed");
-
-                    // Result code 2 is a third outcome, distinct from RESULT_OK (-1) and
-                    // RESULT_CANCELED (0).
-                    setResult(2, intent);
+                    setResult(RESULT_FAILED, intent);
                     finish();
                 } else {
                     if (resultCode == RESULT_OK) {
@@ -2414,7 +2406,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                                 if (BasicFunctions.isInternetAvailable(this)) {
                                     // Only the sale reversal records this reason.
                                     strReversalReason = "Card taken out";
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         // The transaction label "Sale" tells the reversal which
                                         // flow it belongs to.
                                         new ReversalService(terId, MID, str_set_masked_pan, str_set_rrn, mPlatformType, getResources().getString(R.string.app_verno),
@@ -2445,7 +2437,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         } catch (Exception ee) {
 
                             // Any exception in the reversal path releases the pinpad and reports
-                            // the timeout text with result code 2.
+                            // the timeout text with RESULT_FAILED.
                             try {
                                 mPinpadManager.disconnect();
                             } catch (Exception e) {
@@ -2453,7 +2445,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             }
                             Intent intent = new Intent();
                             intent.putExtra("Result", getResources().getString(R.string.timeout));
-                            setResult(2, intent);
+                            setResult(RESULT_FAILED, intent);
                             finish();
                         }
 
@@ -2573,7 +2565,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                         if (BasicFunctions.isInternetAvailable(this)) {
 
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 // Unlike the sale request, the additional data sent here is always
                                 // empty.
                                 new CashAtPosRequest(terId, MID, masked_pan, Amount, str_amount, Systrace,
@@ -2629,7 +2621,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     Intent intent = new Intent();
                     intent.putExtra("Result", "Transaction Failed");
 
-                    setResult(2, intent);
+                    setResult(RESULT_FAILED, intent);
                     finish();
                 } else {
                     if (resultCode == RESULT_OK) {
@@ -2700,7 +2692,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
 
                                 if (BasicFunctions.isInternetAvailable(this)) {
-                                    if (Build.VERSION.SDK_INT >= 11) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                         // The transaction label "CashAtPOS" tells the reversal
                                         // which flow it belongs to.
                                         new ReversalService(terId, MID, str_set_masked_pan, str_set_rrn, mPlatformType, getResources().getString(R.string.app_verno),
@@ -2738,7 +2730,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             Intent intent = new Intent();
                             intent.putExtra("Result", getResources().getString(R.string.timeout));
                             // Unlike the sale flow, a failed cash at POS reversal reports
-                            // RESULT_CANCELED rather than code 2.
+                            // RESULT_CANCELED rather than RESULT_FAILED.
                             setResult(RESULT_CANCELED, intent);
                             finish();
                         }
@@ -2937,10 +2929,10 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Result", "No Internet Connection");
-                    // Result code 2 is shared by every no-internet exit in this method and by the
+                    // RESULT_FAILED is shared by every no-internet exit in this method and by the
                     // server error answers in settlementRequest. The pinpad link is dropped before
                     // finishing.
-                    setResult(2, resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
                     mPinpadManager.disconnect();
                     finish();
                 }
@@ -2962,7 +2954,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Result", "No Internet Connection");
 
-                    setResult(2, resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
                     mPinpadManager.disconnect();
                     finish();
                 }
@@ -2984,7 +2976,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Result", "No Internet Connection");
-                    setResult(2, resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
                     mPinpadManager.disconnect();
                     finish();
                 }
@@ -3001,7 +2993,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Result", "No Internet Connection");
-                    setResult(2, resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
                     mPinpadManager.disconnect();
                     finish();
                 }
@@ -3218,16 +3210,16 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             try {
                 if (accessRequestResponse(ActivitySwipe.this)!= null) {
                     // These two server texts are matched ignoring case and passed back unchanged
-                    // with code 2.
+                    // with RESULT_FAILED.
                     if (accessRequestResponse(ActivitySwipe.this).equalsIgnoreCase("No Response From Server")) {
                         resultIntent = new Intent();
                         resultIntent.putExtra("Result", "No Response From Server");
-                        setResult(2, resultIntent);
+                        setResult(RESULT_FAILED, resultIntent);
                     }
                     else if(accessRequestResponse(ActivitySwipe.this).equalsIgnoreCase("Unable to find terminal in database.")){
                         resultIntent = new Intent();
                         resultIntent.putExtra("Result", "Unable to find terminal in database.");
-                        setResult(2, resultIntent);
+                        setResult(RESULT_FAILED, resultIntent);
                     }
                     else {
                         Log.e("response = ",""+accessRequestResponse(ActivitySwipe.this));
@@ -3256,18 +3248,18 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     }
                 }
                 else {
-                    // A null response is reported as "No Records found !" with code 2, the same as
-                    // any exception while handling the answer.
+                    // A null response is reported as "No Records found !" with RESULT_FAILED, the
+                    // same as any exception while handling the answer.
                     resultIntent = new Intent();
                     resultIntent.putExtra("Result","No Records found !");
-                    setResult(2,resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
 
                 }
                 finish();
             } catch (Exception e) {
                 resultIntent = new Intent();
                 resultIntent.putExtra("Result","No Records found !");
-                setResult(2,resultIntent);
+                setResult(RESULT_FAILED, resultIntent);
                 finish();
             }
 
@@ -3347,17 +3339,18 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
             dialog.dismiss();
             try {
 
-                // The two fixed server messages come back with code 2. Any other reply must parse
-                // as a JSON object, or the catch below reports "No Records found !" with code 2.
+                // The two fixed server messages come back with RESULT_FAILED. Any other reply must
+                // parse as a JSON object, or the catch below reports "No Records found !" with
+                // RESULT_FAILED.
                 if (accessRequestResponse(ActivitySwipe.this) != null) {
                     if (accessRequestResponse(ActivitySwipe.this).equalsIgnoreCase("No Response From Server")) {
                         resultIntent = new Intent();
                         resultIntent.putExtra("Result", "No Response From Server");
-                        setResult(2, resultIntent);
+                        setResult(RESULT_FAILED, resultIntent);
                     } else if (accessRequestResponse(ActivitySwipe.this).equalsIgnoreCase("Unable to find terminal in database.")) {
                         resultIntent = new Intent();
                         resultIntent.putExtra("Result", "Unable to find terminal in database.");
-                        setResult(2, resultIntent);
+                        setResult(RESULT_FAILED, resultIntent);
                     } else {
 
                         JSONObject json = new JSONObject(accessRequestResponse(ActivitySwipe.this));
@@ -3370,7 +3363,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 } else {
                     resultIntent = new Intent();
                     resultIntent.putExtra("Result", "No Records found !");
-                    setResult(2, resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
                 }
                 // setResult must come before finish, or the caller never receives the result.
                 finish();
@@ -3378,7 +3371,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                 resultIntent = new Intent();
                 resultIntent.putExtra("Result", "No Records found !");
-                setResult(2, resultIntent);
+                setResult(RESULT_FAILED, resultIntent);
 
                 finish();
             }
@@ -3544,10 +3537,10 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                 } else {
                     // A null reply means no response was stored, and it is reported as
-                    // "Transaction not found" with code 2.
+                    // "Transaction not found" with RESULT_FAILED.
                     Intent resultIntent = new Intent();
                     resultIntent.putExtra("Result", "Transaction not found");
-                    setResult(2, resultIntent);
+                    setResult(RESULT_FAILED, resultIntent);
                 }
                 finish();
             } catch (Exception e) {
@@ -3555,7 +3548,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 LogUtils.d("Exception = ", ""+e.toString());
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("Result", "Transaction not found");
-                setResult(2, resultIntent);
+                setResult(RESULT_FAILED, resultIntent);
                 finish();
             }
         }
@@ -3693,7 +3686,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     SaveUtils.saveData("PREFERENCE", ActivitySwipe.this, "REVERSAL_DATA", accessTerId(ActivitySwipe.this) + "|" + getMid(ActivitySwipe.this) + "|" + maskedPan + "|" + accessRrn(ActivitySwipe.this) + "|" + NewPinpadMainActivity.whichCardOption + "|" + getResources().getString(R.string.app_verno) + "|" + SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGS", " ") + "|" + SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGSVALUE", " ") + "|" + accessRequestResponse(ActivitySwipe.this));
 
                     if (BasicFunctions.isInternetAvailable(ActivitySwipe.this)) {
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {
                             new ReversalService(accessTerId(ActivitySwipe.this), getMid(ActivitySwipe.this), maskedPan, accessRrn(ActivitySwipe.this), NewPinpadMainActivity.whichCardOption, getResources().getString(R.string.app_verno), SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGS", " "), SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGSVALUE", " "), accessRequestResponse(ActivitySwipe.this), ActivitySwipe.this, "Sale").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             return;
@@ -3711,7 +3704,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
                     Intent intent = new Intent();
                     intent.putExtra("Result", getResources().getString(R.string.net_connection_unavailable));
-                    setResult(0, intent);
+                    setResult(RESULT_CANCELED, intent);
                     activity = ActivitySwipe.this;
                 } else {
                     String issuerResponseCode;
@@ -3871,7 +3864,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             } catch (Exception e) {
                                 LogUtils.d("Exception = ", e.toString() + "");
                             }
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             accessIncrementStan(ActivitySwipe.this);
                             accessPinpadManager(ActivitySwipe.this).disconnect();
                             activity = ActivitySwipe.this;
@@ -3945,7 +3938,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                                 + "\nAuthCode  :" + accessStrSetAuthCode(ActivitySwipe.this)
                                 + "\nBatchNumber  :" + accessStrSetBatchNumber(ActivitySwipe.this)
                                 + "\nStan  :");
-                        setResult(2, intent);
+                        setResult(RESULT_FAILED, intent);
                         accessPinpadManager(ActivitySwipe.this).disconnect();
                         activity = ActivitySwipe.this;
                     }
@@ -4122,7 +4115,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         }
                         Intent intent = new Intent();
                         intent.putExtra("Result", getResources().getString(R.string.net_connection_unavailable));
-                        setResult(0, intent);
+                        setResult(RESULT_CANCELED, intent);
                         finish();
                     }
                 } else {
@@ -4272,7 +4265,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             LogUtils.d(accessTag(ActivitySwipe.this), strResp);
                             intent.putExtra("IS_SUCCESS", "TRUE");
                             intent.putExtra("Result", strResp);
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
 
                             accessIncrementStan(ActivitySwipe.this);
                             accessIncrementInvoice(ActivitySwipe.this);
@@ -4283,7 +4276,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                             LogUtils.d(accessTag(ActivitySwipe.this), strResp);
                             Intent intent = new Intent();
                             intent.putExtra("Result", strResp);
-                            setResult(2, intent);
+                            setResult(RESULT_FAILED, intent);
                             finish();
                         }
 
@@ -4348,7 +4341,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                                 "Result  :" + strResp + "\nMasked Pan  :" + maskedPan + "\nCardHolderName  :" + cardHolderName + "\nRRN  :" +
                                         accessStrSetRrn(ActivitySwipe.this) + "\nAuthCode  :" + accessStrSetAuthCode(ActivitySwipe.this) + "\nBatchNumber  :" +
                                         accessStrSetBatchNumber(ActivitySwipe.this) + "\nStan  :");
-                        setResult(2, intent);
+                        setResult(RESULT_FAILED, intent);
                         accessPinpadManager(ActivitySwipe.this).disconnect();
                         finish();
                     }
