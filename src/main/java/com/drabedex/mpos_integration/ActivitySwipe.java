@@ -698,9 +698,8 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
 
     private void fillLayout(String s, String cardTypeName) {
         LogUtils.d("ActivitySwipe = ", "fillLayout");
-        String str = "";
         // An empty result or "NoRecordsFound" closes the screen instead of showing an empty list.
-        if (s.equals(str) || s.equalsIgnoreCase("NoRecordsFound")) {
+        if (s.equals("") || s.equalsIgnoreCase("NoRecordsFound")) {
             finish();
             return;
         }
@@ -710,12 +709,12 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         // 9 is the NPCI RRN.
         String[] split = s.split("\\|");
         this.results = new ArrayList<>();
-        String rrnValue = str;
-        String authCode = str;
-        String dateValue = str;
-        String timeValue = str;
-        String amount = str;
-        String tip = str;
+        String rrnValue = "";
+        String authCode = "";
+        String dateValue = "";
+        String timeValue = "";
+        String amount = "";
+        String tip = "";
         // authCode, date, time, amount and tip are declared outside the loop, so a record missing
         // one of these fields reuses the value from the record before it. npciRrn is reset to ""
         // for each record.
@@ -835,8 +834,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     private String getCardType(String s) {
         this.card.setCardType(getApplicationContext(), s.substring(0, 6));
         CardType cardType = this.card.getCardType();
-        CardType cardType2 = CardType.VISADB;
-        return (cardType == cardType2 || this.card.getCardType() == CardType.VISACR) ? "VISA" : (this.card.getCardType() == CardType.MASTERCARDDB || this.card.getCardType() == CardType.MASTERCARDCR || this.card.getCardType() == CardType.MASTERCARD) ? "MASTER" : (this.card.getCardType() == CardType.RUPAY || this.card.getCardType() == CardType.RUPAYCR || this.card.getCardType() == CardType.RUPAYDB) ? "RUPAY" : this.card.getCardType() == CardType.AMEX ? "AMEX" : this.card.getCardType() == CardType.JCB ? "JCB" : "MAESTRO";
+        return (cardType == CardType.VISADB || this.card.getCardType() == CardType.VISACR) ? "VISA" : (this.card.getCardType() == CardType.MASTERCARDDB || this.card.getCardType() == CardType.MASTERCARDCR || this.card.getCardType() == CardType.MASTERCARD) ? "MASTER" : (this.card.getCardType() == CardType.RUPAY || this.card.getCardType() == CardType.RUPAYCR || this.card.getCardType() == CardType.RUPAYDB) ? "RUPAY" : this.card.getCardType() == CardType.AMEX ? "AMEX" : this.card.getCardType() == CardType.JCB ? "JCB" : "MAESTRO";
     }
 
     public static String getEmvAPPLName(ActivitySwipe activity) {
@@ -4101,8 +4099,7 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                     SaveUtils.saveData("PREFERENCE",ActivitySwipe.this,"REVERSAL_CASH_AT_POS",accessTerId(ActivitySwipe.this)+"|"+ getMid(ActivitySwipe.this)+"|"+maskedPan+"|"+accessRrn(ActivitySwipe.this)+"|"+ getMPlatformType(ActivitySwipe.this)+"|"+getResources().getString(R.string.app_verno)+"|"+SaveUtils.getSavedData("PREFERENCE",ActivitySwipe.this,"REVERSALTAGS","")+"|"+SaveUtils.getSavedData("PREFERENCE",ActivitySwipe.this,"REVERSALTAGSVALUE"," ")+"|"+accessRequestResponse(ActivitySwipe.this));
 
                     if (BasicFunctions.isInternetAvailable(ActivitySwipe.this)) {
-                        int SDK_INT = Build.VERSION.SDK_INT;
-                        if (SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new ReversalService(accessTerId(ActivitySwipe.this), getMid(ActivitySwipe.this), maskedPan, accessRrn(ActivitySwipe.this), getMPlatformType(ActivitySwipe.this), getResources().getString(R.string.app_verno), SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGS", ""), SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGSVALUE", " "), accessRequestResponse(ActivitySwipe.this),ActivitySwipe.this,"CashAtPOS").execute();
                         }else{
                             new ReversalService(accessTerId(ActivitySwipe.this), getMid(ActivitySwipe.this), maskedPan, accessRrn(ActivitySwipe.this), getMPlatformType(ActivitySwipe.this), getResources().getString(R.string.app_verno), SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGS", ""), SaveUtils.getSavedData("PREFERENCE", ActivitySwipe.this, "REVERSALTAGSVALUE", " "), accessRequestResponse(ActivitySwipe.this),ActivitySwipe.this,"CashAtPOS").execute();
