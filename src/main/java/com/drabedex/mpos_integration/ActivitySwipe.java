@@ -326,29 +326,30 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         return cardType;
     }
 
-    private void callCOPReversal(String s, String s1, String s2, String s3) {
+    private void callCOPReversal(String maskedPan, String rrn, String responseCode, String callFrom) {
         // Static, so the value written by the latest reversal from any instance is what every
         // instance sees.
         card_tran_type = "mpos_integ_" + NewPinpadMainActivity.whichCardOption;
         // The marker and the pipe-joined record are stored before the network check, so they stay
         // saved even when no request is sent. The record has nine fields in this order: terminal
-        // id, merId, s, s1, platform type, app version, reversal tags, tag values, s2.
+        // id, merId, maskedPan, rrn, platform type, app version, reversal tags, tag values,
+        // responseCode.
         SaveUtils.saveData("PREFERENCE", this, "REVERSAL_COP", "REVERSAL_COP");
         SaveUtils.saveData("PREFERENCE", this, "REVERSAL_CASH_AT_POS",
-                terId + "|" + merId + "|" + s + "|" + s1 + "|" + mPlatformType + "|"
+                terId + "|" + merId + "|" + maskedPan + "|" + rrn + "|" + mPlatformType + "|"
                         + getResources().getString(R.string.app_verno) + "|"
                         + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", "") + "|"
-                        + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " ") + "|" + s2);
+                        + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " ") + "|" + responseCode);
         if (BasicFunctions.isInternetAvailable(this)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                new ReversalService(terId, MID, s, s1, mPlatformType, getResources().getString(R.string.app_verno),
+                new ReversalService(terId, MID, maskedPan, rrn, mPlatformType, getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", ""),
-                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), s2, this, s3)
+                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), responseCode, this, callFrom)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
-                new ReversalService(terId, MID, s, s1, mPlatformType, getResources().getString(R.string.app_verno),
+                new ReversalService(terId, MID, maskedPan, rrn, mPlatformType, getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", ""),
-                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), s2, this, s3)
+                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), responseCode, this, callFrom)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         } else {
@@ -367,32 +368,32 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         }
     }
 
-    private void callSaleReversal(String s, String s1, String s2, String s3) {
+    private void callSaleReversal(String maskedPan, String rrn, String responseCode, String callFrom) {
         card_tran_type = "mpos_integ_" + NewPinpadMainActivity.whichCardOption;
         SaveUtils.saveData("PREFERENCE", this, "REVERSAL", "SALEREVERSAL");
         // Same pattern as the COP reversal but under the REVERSAL and REVERSAL_DATA keys. It
         // stores MID and the card option where the COP record has merId and the platform type, and
         // a missing tags value reads as a single space.
         SaveUtils.saveData("PREFERENCE", this, "REVERSAL_DATA",
-                terId + "|" + MID + "|" + s + "|" + s1 + "|" + NewPinpadMainActivity.whichCardOption + "|"
+                terId + "|" + MID + "|" + maskedPan + "|" + rrn + "|" + NewPinpadMainActivity.whichCardOption + "|"
                         + getResources().getString(R.string.app_verno) + "|"
                         + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", " ") + "|"
-                        + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " ") + "|" + s2);
+                        + SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " ") + "|" + responseCode);
         if (BasicFunctions.isInternetAvailable(this)) {
             // executeOnExecutor exists only from API 11. The thread pool lets the reversal run
             // alongside other AsyncTasks instead of waiting on the default serial executor. Older
             // versions fall back to execute().
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                new ReversalService(terId, MID, s, s1, NewPinpadMainActivity.whichCardOption,
+                new ReversalService(terId, MID, maskedPan, rrn, NewPinpadMainActivity.whichCardOption,
                         getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", " "),
-                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), s2, this, s3)
+                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), responseCode, this, callFrom)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
-                new ReversalService(terId, MID, s, s1, NewPinpadMainActivity.whichCardOption,
+                new ReversalService(terId, MID, maskedPan, rrn, NewPinpadMainActivity.whichCardOption,
                         getResources().getString(R.string.app_verno),
                         SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGS", " "),
-                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), s2, this, s3)
+                        SaveUtils.getSavedData("PREFERENCE", this, "REVERSALTAGSVALUE", " "), responseCode, this, callFrom)
                         .execute(new Void[0]);
             }
         } else {
@@ -418,36 +419,36 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         return swipe.pin_block;
     }
 
-    public static void accessReturnResult(ActivitySwipe swipe, String s) {
-        swipe.returnResult(s);
+    public static void accessReturnResult(ActivitySwipe swipe, String result) {
+        swipe.returnResult(result);
     }
 
-    public static PINPADSTATE accessCheckForBP500FirmWare(ActivitySwipe swipe, String s) {
-        return swipe.checkForBP500FirmWare(s);
+    public static PINPADSTATE accessCheckForBP500FirmWare(ActivitySwipe swipe, String firmwareVersion) {
+        return swipe.checkForBP500FirmWare(firmwareVersion);
     }
 
     public static String accessEmvCVMR(ActivitySwipe swipe) {
         return swipe.emvCVMR;
     }
 
-    public static PINPADSTATE accessCheckForBP50FirmWare(ActivitySwipe swipe, String s) {
-        return swipe.checkForBP50FirmWare(s);
+    public static PINPADSTATE accessCheckForBP50FirmWare(ActivitySwipe swipe, String firmwareVersion) {
+        return swipe.checkForBP50FirmWare(firmwareVersion);
     }
 
     public static String accessRequestResponse(ActivitySwipe swipe) {
         return swipe.request_response;
     }
 
-    public static PINPADSTATE accessCheckForBP500(ActivitySwipe swipe, String s) {
-        return swipe.checkForBP500(s);
+    public static PINPADSTATE accessCheckForBP500(ActivitySwipe swipe, String firmwareVersion) {
+        return swipe.checkForBP500(firmwareVersion);
     }
 
     public static String accessAdditionalData(ActivitySwipe swipe) {
         return swipe.additional_data;
     }
 
-    public static PINPADSTATE accessCheckForBP50(ActivitySwipe swipe, String s) {
-        return swipe.checkForBP50(s);
+    public static PINPADSTATE accessCheckForBP50(ActivitySwipe swipe, String firmwareVersion) {
+        return swipe.checkForBP50(firmwareVersion);
     }
 
     public static String accessIssuerScript(ActivitySwipe swipe) {
@@ -576,12 +577,12 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         swipe.checkUpdateStateResponse(i, pinpadstate, dialog);
     }
 
-    public static void accessFillLayout(ActivitySwipe swipe, String s, String s1) {
-        swipe.fillLayout(s, s1);
+    public static void accessFillLayout(ActivitySwipe swipe, String response, String cardTypeName) {
+        swipe.fillLayout(response, cardTypeName);
     }
 
-    public static void accessCallCOPReversal(ActivitySwipe swipe, String s, String s1, String s2, String s3) {
-        swipe.callCOPReversal(s, s1, s2, s3);
+    public static void accessCallCOPReversal(ActivitySwipe swipe, String maskedPan, String rrn, String responseCode, String callFrom) {
+        swipe.callCOPReversal(maskedPan, rrn, responseCode, callFrom);
     }
 
     public static boolean assignIsSuccessfulTransaction(ActivitySwipe swipe, boolean isSuccessfulTransaction) {
@@ -607,8 +608,8 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         return amountwithoutformated;
     }
 
-    public static void accessCallSaleReversal(ActivitySwipe swipe, String s, String s1, String s2, String s3) {
-        swipe.callSaleReversal(s, s1, s2, s3);
+    public static void accessCallSaleReversal(ActivitySwipe swipe, String maskedPan, String rrn, String responseCode, String callFrom) {
+        swipe.callSaleReversal(maskedPan, rrn, responseCode, callFrom);
     }
 
     public static void accessStartIntegTransactions(ActivitySwipe swipe) {
@@ -619,8 +620,8 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         return swipe.amountwithoutformated;
     }
 
-    public static String accessClsgetCardType(ActivitySwipe swipe, String s) {
-        return swipe.ClsgetCardType(s);
+    public static String accessClsgetCardType(ActivitySwipe swipe, String pan) {
+        return swipe.ClsgetCardType(pan);
     }
 
     public static void accessInitPinpad(ActivitySwipe swipe) {
@@ -657,8 +658,8 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         return swipe.emvTSI;
     }
 
-    public static String accessGetCardType(ActivitySwipe swipe, String s) {
-        return swipe.getCardType(s);
+    public static String accessGetCardType(ActivitySwipe swipe, String pan) {
+        return swipe.getCardType(pan);
     }
 
     public Dialog reversalDialog;
@@ -696,18 +697,18 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     public int selectedPosition;
     public int transactionMode;
 
-    private void fillLayout(String s, String cardTypeName) {
+    private void fillLayout(String response, String cardTypeName) {
         LogUtils.d("ActivitySwipe = ", "fillLayout");
         // An empty result or "NoRecordsFound" closes the screen instead of showing an empty list.
-        if (s.equals("") || s.equalsIgnoreCase("NoRecordsFound")) {
+        if (response.equals("") || response.equalsIgnoreCase("NoRecordsFound")) {
             finish();
             return;
         }
-        LogUtils.d(this.TAG, "result:" + s);
+        LogUtils.d(this.TAG, "result:" + response);
         // Records are separated by "|" and fields by ",". Field 0 is the RRN, with an optional
         // "1=" prefix removed. Fields 1 to 5 are auth code, date, time, amount and tip, and field
         // 9 is the NPCI RRN.
-        String[] split = s.split("\\|");
+        String[] records = response.split("\\|");
         this.results = new ArrayList<>();
         String rrnValue = "";
         String authCode = "";
@@ -718,47 +719,47 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         // authCode, date, time, amount and tip are declared outside the loop, so a record missing
         // one of these fields reuses the value from the record before it. npciRrn is reset to ""
         // for each record.
-        for (int i = 0; i < split.length; i++) {
-            String[] split2 = split[i].split(",");
+        for (int i = 0; i < records.length; i++) {
+            String[] fields = records[i].split(",");
             try {
-                if (split2[0].contains("1=")) {
-                    rrnValue = split2[0].substring(2);
+                if (fields[0].contains("1=")) {
+                    rrnValue = fields[0].substring(2);
                 } else {
-                    rrnValue = split2[0];
+                    rrnValue = fields[0];
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
             String npciRrn;
             try {
-                LogUtils.d("NPCIRRN = ", "" + split2[9]);
-                npciRrn = split2[9];
+                LogUtils.d("NPCIRRN = ", "" + fields[9]);
+                npciRrn = fields[9];
             } catch (Exception e) {
                 e.printStackTrace();
                 npciRrn = "";
             }
             try {
-                authCode = split2[1];
-            } catch (Exception unused2) {
+                authCode = fields[1];
+            } catch (Exception ignored) {
             }
             try {
-                dateValue = split2[2];
-            } catch (Exception unused3) {
+                dateValue = fields[2];
+            } catch (Exception ignored) {
             }
             try {
-                timeValue = split2[3];
-            } catch (Exception unused4) {
+                timeValue = fields[3];
+            } catch (Exception ignored) {
             }
             try {
                 // Leading zeros are stripped but a lone "0" is kept by the (?!$) lookahead, then
                 // the value is read as minor units and divided by 100: "000001250" becomes "1250",
                 // then 12.5f, then "12.5" before formatting. An all-zero field gives 0.0. A field
                 // that does not parse keeps the previous record's amount.
-                amount = BasicFunctions.formatAmountAsDecimal(Float.toString(Float.parseFloat(split2[4].replaceFirst("^0+(?!$)", "")) / 100.0f));
-            } catch (Exception unused5) {
+                amount = BasicFunctions.formatAmountAsDecimal(Float.toString(Float.parseFloat(fields[4].replaceFirst("^0+(?!$)", "")) / 100.0f));
+            } catch (Exception ignored) {
             }
             try {
-                tip = split2[5];
-            } catch (Exception unused6) {
+                tip = fields[5];
+            } catch (Exception ignored) {
             }
             VoidObject voidObject = new VoidObject();
             voidObject.setAmnt(amount);
@@ -828,11 +829,11 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
     }
 
     /**
-     * s must have at least 6 characters, because the card type is looked up from its first 6
+     * pan must have at least 6 characters, because the card type is looked up from its first 6
      * digits. Any type not matched below, including an unrecognised one, is reported as "MAESTRO".
      */
-    private String getCardType(String s) {
-        this.card.setCardType(getApplicationContext(), s.substring(0, 6));
+    private String getCardType(String pan) {
+        this.card.setCardType(getApplicationContext(), pan.substring(0, 6));
         CardType cardType = this.card.getCardType();
         return (cardType == CardType.VISADB || this.card.getCardType() == CardType.VISACR) ? "VISA" : (this.card.getCardType() == CardType.MASTERCARDDB || this.card.getCardType() == CardType.MASTERCARDCR || this.card.getCardType() == CardType.MASTERCARD) ? "MASTER" : (this.card.getCardType() == CardType.RUPAY || this.card.getCardType() == CardType.RUPAYCR || this.card.getCardType() == CardType.RUPAYDB) ? "RUPAY" : this.card.getCardType() == CardType.AMEX ? "AMEX" : this.card.getCardType() == CardType.JCB ? "JCB" : "MAESTRO";
     }
@@ -1036,32 +1037,32 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
      * update and restart have been sent, and the activity result and finish follow later on the UI
      * thread.
      */
-    private boolean readFile(String s, String name, final int updateType) {
+    private boolean readFile(String assetName, String name, final int updateType) {
         InputStream inputStream;
         AssetManager assetManager = getApplicationContext().getAssets();
         try {
-            inputStream = assetManager.open(s);
+            inputStream = assetManager.open(assetName);
         } catch (IOException e) {
             e.printStackTrace();
             // A null stream makes BufferedInputStream.available() throw IOException, so a missing
             // asset ends in the catch below with false.
             inputStream = null;
         }
-        byte[] bArr;
+        byte[] firmware;
         try {
             InputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            bArr = new byte[bufferedInputStream.available()];
-            bufferedInputStream.read(bArr);
+            firmware = new byte[bufferedInputStream.available()];
+            bufferedInputStream.read(firmware);
             bufferedInputStream.close();
             Log.d("MainMenu", "*** update firmware/Application ***");
             Pinpad.setDebug(true);
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return false;
         }
         try {
             PinpadManager.showUpdate(mPinpad);
-            mPinpad.sysUpdateFirmware(bArr);
+            mPinpad.sysUpdateFirmware(firmware);
             mPinpad.sysRestart();
             runOnUiThread(new Runnable() {
                 @Override
@@ -1087,19 +1088,19 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
      * Releases the pinpad before leaving with RESULT_CANCELED, so callers must read the "Result"
      * extra instead of the code.
      */
-    private void returnResult(String s) {
+    private void returnResult(String result) {
         PinpadManager.release();
         Intent intent = new Intent();
-        intent.putExtra("Result", s);
+        intent.putExtra("Result", result);
         setResult(RESULT_CANCELED, intent);
         finish();
     }
 
-    private void returnResultOnUiThread(final String s) {
+    private void returnResultOnUiThread(final String result) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                returnResult(s);
+                returnResult(result);
             }
         });
     }
@@ -1138,17 +1139,17 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                         // The pinpad screen is reset only when the task completes without
                         // throwing.
                         PinpadManager.initScreen(pinpad);
-                    } catch (PinpadException e2) {
-                        e2.printStackTrace();
+                    } catch (PinpadException e) {
+                        e.printStackTrace();
                         StringWriter sw = new StringWriter();
-                        e2.printStackTrace(new PrintWriter(sw));
+                        e.printStackTrace(new PrintWriter(sw));
                         sw.toString();
                         returnResultOnUiThread("Device not connected");
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         returnResultOnUiThread("Device not connected");
-                    } catch (Exception e4) {
-                        e4.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         returnResultOnUiThread("Device not connected");
                     }
                 } finally {
@@ -1795,9 +1796,9 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
                 try {
                     subType = saleResponseData.get(0).getInternalnal_Card().trim(); // host field 8; none gives ""
 
-                } catch (Exception e1) {
+                } catch (Exception e) {
                     subType = "";
-                    LogUtils.d(TAG, "" + e1.getMessage());
+                    LogUtils.d(TAG, "" + e.getMessage());
                 }
 
                 // Only the last matching entry sets the name, because the loop has no break. If no
@@ -1941,9 +1942,9 @@ public class ActivitySwipe extends Activity implements PinpadActivity.HandleSale
         try {
             subType = saleResponseData.get(0).getInternalnal_Card().trim(); // host field 8; none gives ""
 
-        } catch (Exception e1) {
+        } catch (Exception e) {
             subType = "";
-            LogUtils.d(TAG, "" + e1.getMessage());
+            LogUtils.d(TAG, "" + e.getMessage());
         }
         for (int i = 0; i < subTypeTable.length; i++) {
             String[] cT = subTypeTable[i].split("\\|");
