@@ -90,10 +90,8 @@ public class TicketsTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    @Test
-    public void historyOneTicketSendShareAndCancel() throws Exception {
-        login();
-        JSONObject ticket = book("ravi", "ravi@123");
+    /** The ticket view's intent, as tapping the only ticket in My Tickets starts it. */
+    private static Intent openFromHistory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MyTicketActivity history = open(MyTicketActivity.class, pick(main, 2));
         RecyclerView list = history.findViewById(R.id.recyclerView);
@@ -101,6 +99,14 @@ public class TicketsTest {
         list.getChildAt(0).findViewById(R.id.linearclick).performClick();
         await(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent shown = shadowOf(history).getNextStartedActivity();
+        return shown;
+    }
+
+    @Test
+    public void historyOneTicketSendShareAndCancel() throws Exception {
+        login();
+        JSONObject ticket = book("ravi", "ravi@123");
+        Intent shown = openFromHistory();
         assertEquals("5", shown.getStringExtra("seat_l"));
         MyTicketHistoryView view = open(MyTicketHistoryView.class, shown);
         assertEquals("PNR  :" + ticket.getString("pnr"), ((TextView) view.findViewById(R.id.txt_pnr)).getText().toString());
@@ -124,13 +130,7 @@ public class TicketsTest {
     public void ticketWithABoardingPointWithoutACodeStillShows() throws Exception {
         login();
         JSONObject ticket = book("ravi", "ravi@123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MyTicketActivity history = open(MyTicketActivity.class, pick(main, 2));
-        RecyclerView list = history.findViewById(R.id.recyclerView);
-        await(() -> list.getChildCount() == 1);
-        list.getChildAt(0).findViewById(R.id.linearclick).performClick();
-        await(() -> shadowOf(history).peekNextStartedActivity() != null);
-        Intent shown = shadowOf(history).getNextStartedActivity();
+        Intent shown = openFromHistory();
         shown.putExtra("jsonObject", new JSONObject(shown.getStringExtra("jsonObject")).put("passengerBorPoint", "Sindhi Camp").toString());
         MyTicketHistoryView view = open(MyTicketHistoryView.class, shown);
         assertEquals("PNR  :" + ticket.getString("pnr"), ((TextView) view.findViewById(R.id.txt_pnr)).getText().toString());
