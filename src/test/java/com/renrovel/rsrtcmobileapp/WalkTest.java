@@ -243,6 +243,14 @@ public class WalkTest {
         touch(hold.findViewById(R.id.btn_paynow));
         assertEquals(com.billdesk.sdk.PaymentOptions.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
+        View recentHeader = home.findViewById(R.id.imagebtn_bottom);
+        await("recent searches", recentHeader::isShown);
+        touch(recentHeader);  // opens, closes and opens the recent searches
+        touch(recentHeader);
+        touch(recentHeader);
+        RecyclerView recent = home.findViewById(R.id.recyclerView_recentsearches);
+        touch(recent.getChildAt(0).findViewById(R.id.recent_search_label));
+        next(ServiceActivity2.class);
         everyPage(home);
 
         touch(bar.getChildAt(1));

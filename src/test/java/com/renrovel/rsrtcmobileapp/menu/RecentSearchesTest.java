@@ -1,6 +1,7 @@
 package com.renrovel.rsrtcmobileapp.menu;
 
 import static com.renrovel.rsrtcmobileapp.menu.MenuTest.context;
+import static com.renrovel.rsrtcmobileapp.menu.MenuTest.idle;
 import static com.renrovel.rsrtcmobileapp.menu.TicketsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,8 @@ public class RecentSearchesTest {
         main.findViewById(R.id.btnsearch).performClick();
         assertEquals(ServiceActivity2.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         RecyclerView recent = main.findViewById(R.id.recyclerView_recentsearches);
+        idle();
+        main.findViewById(R.id.imagebtn_bottom).performClick();  // the header opens the panel
         await(() -> recent.getChildCount() == 1);
 
         Globalclass.getInstance().setFromstopcode("");
