@@ -1,6 +1,7 @@
 // Stand-in for StepperIndicator (com.badoualy:stepper-indicator, not served): a row of step
 // circles joined by lines, optionally labelled, that follows its ViewPager's page: steps before
-// the page are filled, the page's step is ringed, later ones are grey.
+// the page are filled, the page's step is ringed, later ones are grey. A label wider than its step
+// is drawn smaller.
 package com.badoualy.stepperindicator;
 
 import android.content.Context;
@@ -93,7 +94,11 @@ public class StepperIndicator extends View {
             }
             if (showLabels && labels != null && i < labels.length) {
                 paint.setColor(Color.DKGRAY);
-                canvas.drawText(labels[i].toString(), cx, cy + radius + textSize * 1.5f, paint);
+                String label = labels[i].toString();
+                paint.setTextSize(textSize);
+                float wide = paint.measureText(label);
+                if (wide > cell - 2) paint.setTextSize(textSize * (cell - 2) / wide);  // each label keeps to its own step
+                canvas.drawText(label, cx, cy + radius + textSize * 1.5f, paint);
             }
         }
     }
