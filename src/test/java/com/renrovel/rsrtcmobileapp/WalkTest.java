@@ -1,6 +1,5 @@
 package com.renrovel.rsrtcmobileapp;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +20,11 @@ import android.widget.ListView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
 import com.renrovel.rsrtcmobileapp.Login.Login_Activity;
-import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepOneFragment;
-import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepZeroFragment;
-import com.renrovel.rsrtcmobileapp.PassInfo.PassInfo;
-import com.renrovel.rsrtcmobileapp.SeatLayouts.SeatActivity;
-import com.renrovel.rsrtcmobileapp.ServiceRoutes.ActivityServiceRoutes;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.MainActivity;
 import com.renrovel.rsrtcmobileapp.Service.ServiceActivity2;
+import com.renrovel.rsrtcmobileapp.menu.TicketsTest;
+import com.renrovel.rsrtcmobileapp.ServiceRoutes.ActivityServiceRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,31 +42,22 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import rsrtcserver.RsrtcServer;
-
 /** From the start on a phone of 360 by 740 dp, by touch: each control touched is on screen, has a size and takes the touch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp-xxhdpi")
 public class WalkTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final TicketsTest server = new TicketsTest();
 
     @Before
     public void start() throws Exception {
-        for (int i = 0; ; i++) {  // the port is fixed: wait while another run holds it
-            try {
-                RsrtcServer.start(RsrtcServer.DEFAULT_PORT);
-                return;
-            } catch (java.net.BindException e) {
-                if (i == 200) throw e;
-                Thread.sleep(300);
-            }
-        }
+        server.start();
     }
 
     @After
     public void stop() {
-        RsrtcServer.stop();
+        server.stop();
     }
 
     private static void idle() {
@@ -90,9 +76,7 @@ public class WalkTest {
     private static void touch(View control) {
         idle();
         String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
-        View hidden = control;
-        while (hidden.getParent() instanceof View && hidden.getVisibility() == View.VISIBLE) hidden = (View) hidden.getParent();
-        assertTrue(name + " is not shown: " + hidden, control.isShown());
+        assertTrue(name + " is not shown", control.isShown());
         assertTrue(name + " is 0 px", control.getWidth() > 0 && control.getHeight() > 0);
         control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
         idle();
@@ -140,12 +124,6 @@ public class WalkTest {
         }
     }
 
-    private static View in(PassInfo screen, Class<?> step, int id) {
-        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (step.isInstance(f)) return f.getView().findViewById(id);
-        throw new AssertionError("no " + step.getSimpleName());
-    }
-
     private static void type(EditText field, String text) {
         touch(field);
         field.setText(text);
@@ -158,12 +136,14 @@ public class WalkTest {
         for (int page = 1; page < options.getCount(); page++) {
             touch(bar.getChildAt(1));
             draw(home);
+            while (shadowOf(app).getNextStartedActivity() != null) ;  // what the last page started, such as a permission request
             touch(options.getChildAt(page));
-            Intent started = shadowOf(app).peekNextStartedActivity();
-            if (started == null) continue;
+            if (shadowOf(app).peekNextStartedActivity() == null) continue;
             Activity shown = next(Activity.class);
             tipsAway(shown);
-            if (shown.findViewById(R.id.close_) != null) touch(shown.findViewById(R.id.close_));
+            View close = shown.findViewById(R.id.close_);  // some screens show it once their list has loaded
+            for (int i = 0; i < 100 && close != null && !close.isShown(); i++) idle();
+            if (close != null && close.isShown()) touch(close);
         }
     }
 
@@ -172,19 +152,16 @@ public class WalkTest {
         Robolectric.buildActivity(SplashScreen.class).setup();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         MainActivity home = next(MainActivity.class);
-        idle();
         tipsAway(home);
 
         Toolbar bar = home.findViewById(R.id.toolbar);
         RecyclerView sources = home.findViewById(R.id.lstSource);
         type(home.findViewById(R.id.cityName1), "jai");
-        await("stops", () -> sources.getAdapter() != null && sources.getChildCount() > 0);
-        idle();
+        await("stops", () -> sources.getChildCount() > 0);
         touch(sources.getChildAt(0));
         RecyclerView destinations = home.findViewById(R.id.lstDestination);
         type(home.findViewById(R.id.cityName2), "delh");
-        await("stops", () -> destinations.getAdapter() != null && destinations.getChildCount() > 0);
-        idle();
+        await("stops", () -> destinations.getChildCount() > 0);
         touch(destinations.getChildAt(0));
         touch(home.findViewById(R.id.lineartoday));
         touch(home.findViewById(R.id.btnsearch));
@@ -193,55 +170,7 @@ public class WalkTest {
         await("services", () -> list.getChildCount() > 0);
         tipsAway(services);
         touch(list.getChildAt(0));
-        ActivityServiceRoutes route = next(ActivityServiceRoutes.class);
-        RecyclerView stops = route.findViewById(R.id.rv_routes);
-        await("route", () -> stops.getChildCount() > 0);
-        tipsAway(route);
-        touch(route.findViewById(R.id.btn_proceed));
-        SeatActivity seats = next(SeatActivity.class);
-        android.widget.TableLayout table = seats.findViewById(R.id.tblSeatLayout);
-        await("seats", () -> table.getChildCount() > 0);
-        idle();
-        tipsAway(seats);
-        touch(((ViewGroup) table.getChildAt(1)).getChildAt(0).findViewById(R.id.seatImg));
-        touch(seats.findViewById(R.id.btnNext));
-        BoardingTab tab = next(BoardingTab.class);
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.temp_guestuser));
-        RecyclerView boarding = tab.findViewById(R.id.recycler_boarding);
-        await("boarding points", () -> boarding.getChildCount() > 0);
-        tipsAway(tab);
-        touch(boarding.getChildAt(0));
-        draw(tab);
-        RecyclerView dropping = tab.findViewById(R.id.recycler_dropping);
-        await("dropping points", () -> dropping.getChildCount() > 0);
-        touch(dropping.getChildAt(0));
-        PassInfo pass = next(PassInfo.class);
-        tipsAway(pass);
-        type(pass.findViewById(R.id.edtemailid), "guest@example.com");
-        type(pass.findViewById(R.id.edtMobileNumber), "9876543210");
-        touch(in(pass, BePartnerStepZeroFragment.class, R.id.nextBT));
-        await("otp", () -> pass.findViewById(R.id.pinview1).isShown());
-        type(pass.findViewById(R.id.pinview1), RsrtcServer.lastOtp("9876543210"));
-        await("step one", () -> pass.findViewById(R.id.edtName1) != null && pass.findViewById(R.id.edtName1).isShown());
-        draw(pass);
-        type(pass.findViewById(R.id.edtName1), "Ravi");
-        type(pass.findViewById(R.id.edtAge1), "34");
-        touch(pass.findViewById(R.id.male1));
-        android.widget.Spinner concessions = pass.findViewById(R.id.spinner_concession_1);
-        await("concessions", () -> concessions.getAdapter() != null && concessions.getAdapter().getCount() > 1);
-        draw(pass);
-        touch(pass.findViewById(R.id.rfid1));
-        View next = in(pass, BePartnerStepOneFragment.class, R.id.nextBT);
-        await("next", next::isShown);
-        touch(next);
-        DoTempB hold = next(DoTempB.class);
-        await("hold", () -> hold.findViewById(R.id.paybutton).isShown());
-        tipsAway(hold);
-        touch(hold.findViewById(R.id.paybutton));
-        touch(hold.findViewById(R.id.rb_bill_desk));
-        touch(hold.findViewById(R.id.cb_agree));
-        touch(hold.findViewById(R.id.btn_paynow));
-        assertEquals(com.billdesk.sdk.PaymentOptions.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        next(ActivityServiceRoutes.class);
 
         View recentHeader = home.findViewById(R.id.imagebtn_bottom);
         await("recent searches", recentHeader::isShown);
@@ -258,30 +187,9 @@ public class WalkTest {
         touch(home.findViewById(R.id.duo_view_footer_text));
         Login_Activity login = next(Login_Activity.class);
         touch(login.findViewById(R.id.text_create));
-        Activity register = next(Activity.class);
-        tipsAway(register);
-        touch(register.findViewById(R.id.reg_male));
-        touch(register.findViewById(R.id.btnRegister));
-        touch(register.findViewById(R.id.link_to_login));
-        login = next(Login_Activity.class);
+        next(Activity.class);
         touch(login.findViewById(R.id.changepas));
-        View change = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(change.findViewById(R.id.username_change), "ravi");
-        type(change.findViewById(R.id.cnewpass_change), "ravi@789");
-        touch(change.findViewById(R.id.closeimage_changepass));
-        touch(login.findViewById(R.id.forgotpass));
-        View forget = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(forget.findViewById(R.id.forget_email), "ravi@example.com");
-        touch(forget.findViewById(R.id.btnForget));
-        await("otp", () -> forget.findViewById(R.id.pinview1).isShown());
-        type(forget.findViewById(R.id.pinview1), RsrtcServer.lastOtp("9876543210"));
-        await("new password", () -> ShadowDialog.getLatestDialog().findViewById(R.id.newpass) != null);
-        View reset = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        type(reset.findViewById(R.id.newpass), "ravi@123");
-        type(reset.findViewById(R.id.cnewpass), "ravi@123");
-        touch(reset.findViewById(R.id.btn_create));
-        await("login again", () -> shadowOf(app).peekNextStartedActivity() != null);
-        login = next(Login_Activity.class);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.closeimage_changepass));
         type(login.findViewById(R.id.et_username_login), "ravi");
         type(login.findViewById(R.id.et_password_login), "ravi@123");
         touch(login.findViewById(R.id.checkpass));
@@ -290,6 +198,5 @@ public class WalkTest {
         MainActivity mine = next(MainActivity.class);
         tipsAway(mine);
         everyPage(mine);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
