@@ -1,5 +1,6 @@
 package com.renrovel.rsrtcmobileapp;
 
+import static com.renrovel.rsrtcmobileapp.booking.Screens.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** From the start on a phone of 360 by 740 dp, by touch: each control touched is on screen, has a size and takes the touch. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,14 +62,6 @@ public class WalkTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        assertTrue("no " + what, done.getAsBoolean());
     }
 
     /** Scrolls the control into its window as a finger would, checks it has a size and lies on screen, and touches its middle. */
@@ -157,23 +149,23 @@ public class WalkTest {
         Toolbar bar = home.findViewById(R.id.toolbar);
         RecyclerView sources = home.findViewById(R.id.lstSource);
         type(home.findViewById(R.id.cityName1), "jai");
-        await("stops", () -> sources.getChildCount() > 0);
+        waitFor("stops", () -> sources.getChildCount() > 0);
         touch(sources.getChildAt(0));
         RecyclerView destinations = home.findViewById(R.id.lstDestination);
         type(home.findViewById(R.id.cityName2), "delh");
-        await("stops", () -> destinations.getChildCount() > 0);
+        waitFor("stops", () -> destinations.getChildCount() > 0);
         touch(destinations.getChildAt(0));
         touch(home.findViewById(R.id.lineartoday));
         touch(home.findViewById(R.id.btnsearch));
         ServiceActivity2 services = next(ServiceActivity2.class);
         RecyclerView list = services.findViewById(R.id.recyclerView);
-        await("services", () -> list.getChildCount() > 0);
+        waitFor("services", () -> list.getChildCount() > 0);
         tipsAway(services);
         touch(list.getChildAt(0));
         next(ActivityServiceRoutes.class);
 
         View recentHeader = home.findViewById(R.id.imagebtn_bottom);
-        await("recent searches", recentHeader::isShown);
+        waitFor("recent searches", recentHeader::isShown);
         touch(recentHeader);  // opens, closes and opens the recent searches
         touch(recentHeader);
         touch(recentHeader);
@@ -194,7 +186,7 @@ public class WalkTest {
         type(login.findViewById(R.id.et_password_login), "ravi@123");
         touch(login.findViewById(R.id.checkpass));
         touch(login.findViewById(R.id.btn_login));
-        await("home", () -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor("home", () -> shadowOf(app).peekNextStartedActivity() != null);
         MainActivity mine = next(MainActivity.class);
         tipsAway(mine);
         everyPage(mine);

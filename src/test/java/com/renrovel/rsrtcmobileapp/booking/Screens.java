@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 import rsrtcserver.RsrtcServer;
 
 /** Test helpers: wait for a server reply on the main looper, click a list row, follow to the next screen. */
-final class Screens {
+public final class Screens {
     private Screens() {
     }
 
@@ -54,7 +54,7 @@ final class Screens {
         }
     }
 
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;
