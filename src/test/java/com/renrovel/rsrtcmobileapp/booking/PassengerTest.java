@@ -60,6 +60,19 @@ public class PassengerTest {
         Sharedpref.savePreferences(RuntimeEnvironment.getApplication(), "mobileno", "9876543210");
     }
 
+    /** A guest's passenger screen for seat 5, with no seat held yet: contact typed and sent, the OTP asked for. */
+    private static PassInfo guestAskedForOtp() throws Exception {
+        Globalclass.getInstance().setBlockKey("");
+        PassInfo screen = Screens.passengers(5);
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
+        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
+        assertFalse(step(screen, BePartnerStepZeroFragment.class, R.id.pinview1).isShown());
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        View otpBlock = step(screen, BePartnerStepZeroFragment.class, R.id.layout_header);
+        waitFor("OTP sent", () -> otpBlock.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
     /** Age and gender typed; the concession list for that age loaded. */
     private static void passenger(PassInfo screen, String name, String age, int gender) throws Exception {
         ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtName1)).setText(name);
@@ -71,14 +84,7 @@ public class PassengerTest {
 
     @Test
     public void guestContactOtpAndSeniorWithCardGoOnToTheBooking() throws Exception {
-        Globalclass.getInstance().setBlockKey("");
-        PassInfo screen = Screens.passengers(5);
-        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
-        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
-        assertFalse(step(screen, BePartnerStepZeroFragment.class, R.id.pinview1).isShown());
-        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
-        View otpBlock = step(screen, BePartnerStepZeroFragment.class, R.id.layout_header);
-        waitFor("OTP sent", () -> otpBlock.getVisibility() == View.VISIBLE);
+        PassInfo screen = guestAskedForOtp();
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.pinview1)).setText(RsrtcServer.lastOtp(MOBILE));
         ViewPager pages = screen.findViewById(R.id.container);
         waitFor("OTP verified", () -> pages.getCurrentItem() == 1);
@@ -100,13 +106,7 @@ public class PassengerTest {
 
     @Test
     public void otpReplyAfterTheScreenIsRecreatedDoesNotCrash() throws Exception {
-        Globalclass.getInstance().setBlockKey("");
-        PassInfo screen = Screens.passengers(5);
-        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtemailid)).setText("guest@example.com");
-        ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.edtMobileNumber)).setText(MOBILE);
-        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
-        View otpBlock = step(screen, BePartnerStepZeroFragment.class, R.id.layout_header);
-        waitFor("OTP sent", () -> otpBlock.getVisibility() == View.VISIBLE);
+        PassInfo screen = guestAskedForOtp();
         ((EditText) step(screen, BePartnerStepZeroFragment.class, R.id.pinview1)).setText(RsrtcServer.lastOtp(MOBILE));
         screen.recreate();  // the check is on its way; its reply finds the old page gone
         Screens.settle();
