@@ -267,6 +267,12 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
     public void onGetDataFailure(String data) {
         shimmerFrameLayout.stopShimmerAnimation();
         shimmerFrameLayout.setVisibility(View.GONE);
+        showClose();
+        CommonMethods.Displaytoast(data, this, "center");
+    }
+
+    /** Either reply ends the loading: the progress views go and the close button, wired to back, shows. */
+    private void showClose() {
         progressbar_service.setVisibility(View.GONE);
         linearprogress.setVisibility(View.GONE);
         linearclose.setVisibility(View.VISIBLE);
@@ -276,7 +282,6 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
                 onBackPressed();
             }
         });
-        CommonMethods.Displaytoast(data, this, "center");
     }
 
     /*
@@ -286,16 +291,7 @@ public class ServiceActivity extends BaseActivity implements GetDataContract.Vie
     public void onGetDataSuccess(String msg, List<ServiceRes> getRecords, ArrayList<String> busTypeList) {
         // The list is kept for the AC popup menu.
         busTypes = busTypeList;
-        progressbar_service.setVisibility(View.GONE);
-        linearprogress.setVisibility(View.GONE);
-        linearclose.setVisibility(View.VISIBLE);
-        close_service.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-
-            }
-        });
+        showClose();
 
         // Only selectedBusTypes decides what is listed. When it is empty, the "No data available"
         // branch runs.
