@@ -263,40 +263,11 @@ public class PassengerInfoActivity extends BaseActivity {
         }
         // One "ContactDetails" label, then one label per passenger, to match
         // stepsNumber(totalSeats + 1).
-        if (totalSeats == 1) {
+        if (totalSeats >= 1 && totalSeats <= 6) {
             stepLabels.add("ContactDetails");
-            stepLabels.add("Pass1");
-
-        } else if (totalSeats == 2) {
-            stepLabels.add("ContactDetails");
-            stepLabels.add("Pass1");
-            stepLabels.add("Pass2");
-        } else if (totalSeats == 3) {
-            stepLabels.add("ContactDetails");
-            stepLabels.add("Pass1");
-            stepLabels.add("Pass2");
-            stepLabels.add("Pass3");
-        } else if (totalSeats == 4) {
-            stepLabels.add("ContactDetails");
-            stepLabels.add("Pass1");
-            stepLabels.add("Pass2");
-            stepLabels.add("Pass3");
-            stepLabels.add("Pass4");
-        } else if (totalSeats == 5) {
-            stepLabels.add("ContactDetails");
-            stepLabels.add("Pass1");
-            stepLabels.add("Pass2");
-            stepLabels.add("Pass3");
-            stepLabels.add("Pass4");
-            stepLabels.add("Pass5");
-        } else if (totalSeats == 6) {
-            stepLabels.add("ContactDetails");
-            stepLabels.add("Pass1");
-            stepLabels.add("Pass2");
-            stepLabels.add("Pass3");
-            stepLabels.add("Pass4");
-            stepLabels.add("Pass5");
-            stepLabels.add("Pass6");
+            for (int passenger = 1; passenger <= totalSeats; passenger++) {
+                stepLabels.add("Pass" + passenger);
+            }
         }
         step_view_2.getState().animationType(1)
                 .selectedCircleRadius(getResources().getDimensionPixelSize(R.dimen._10sdp))
