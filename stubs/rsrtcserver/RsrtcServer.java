@@ -438,8 +438,8 @@ public class RsrtcServer {
         u.addProperty("activated", false);
         pending.put(uid, u);
         users.put(name.toLowerCase(), u);
-        // no SMS here: the OTP also comes back in the reply, as the guest check's does
-        return obj("status", "Success", "message", "OTP sent to " + mobile, "uid", uid, "otp", otp(mobile)).toString();
+        otp(mobile);
+        return obj("status", "Success", "message", "OTP sent to " + mobile, "uid", uid).toString();
     }
 
     String getUserAuthorisation(JsonObject r) {

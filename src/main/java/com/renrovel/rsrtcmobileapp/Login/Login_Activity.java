@@ -23,7 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -526,8 +525,6 @@ public class Login_Activity extends BaseActivity implements Iotp_get,ILoginRespo
                     mobileNumber = CommonMethods.split(jsonObject.getString("mobile"),"-",0);
                     otpValue  = CommonMethods.split(jsonObject.getString("mobile"),"-",1);
 
-                    Toast.makeText(Login_Activity.this, otpValue, Toast.LENGTH_SHORT).show();
-                    otpShowText.setText("OTP : " + otpValue);
                     forgetButton.setVisibility(View.GONE);
 
                     TastyToast.makeText(getApplicationContext(), "OTP sent..", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);

@@ -184,7 +184,7 @@ public class RegisterActivity extends BaseActivity implements ISignupListner, IL
             JSONObject jsonObject = new JSONObject(message);
             if (status.equals("s") && jsonObject.optString("status").equalsIgnoreCase("Success")) {
                 uid = jsonObject.optString("uid");
-                showOtpDialog(jsonObject.optString("otp"));
+                showOtpDialog(jsonObject.optString("message"));
             } else {
                 SnackBar(coordinatorLayout, jsonObject.optString("message", "Registration failed"));
             }
@@ -199,10 +199,9 @@ public class RegisterActivity extends BaseActivity implements ISignupListner, IL
         SnackBar(coordinatorLayout, message);
     }
 
-    private void showOtpDialog(String otp) {
+    private void showOtpDialog(String message) {
         otpDialog = new MyBottomSheetDialog(this);
-        // No SMS here: the OTP is shown, as the guest check does.
-        SnackBar(coordinatorLayout, "OTP : " + otp);
+        SnackBar(coordinatorLayout, message);
         otpDialog.circleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

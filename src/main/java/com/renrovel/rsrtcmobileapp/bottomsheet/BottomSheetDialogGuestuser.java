@@ -95,8 +95,6 @@ public class BottomSheetDialogGuestuser extends DialogFragment implements Iotp_g
                 nextBT.setVisibility(View.GONE);
                 String message = jsonObject.getString("message");
                 if (message.contains("Success")) {
-                    String otp = CommonMethods.split(message, "-", 1);
-                    otpText.setText("OTP : " + otp);
                     headerLayout.setVisibility(View.VISIBLE);
                     TastyToast.makeText(getActivity(), "OTP sent..", TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
 

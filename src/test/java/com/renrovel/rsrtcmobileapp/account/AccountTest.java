@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -225,14 +226,15 @@ public class AccountTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.progressbar_main).getVisibility());
         type(sheet, R.id.edtMobileNumber, "9123456789");
         sheet.findViewById(R.id.nextBT).performClick();
-        waitFor(() -> text(sheet, R.id.otp).equals("OTP : " + RsrtcServer.lastOtp("9123456789")));
-        assertTrue(text(sheet, R.id.txttimer).startsWith("Otp expire in : 2:"));
+        waitFor(() -> text(sheet, R.id.txttimer).startsWith("Otp expire in : 2:"));
+        assertFalse(text(sheet, R.id.otp).contains(RsrtcServer.lastOtp("9123456789")));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
         assertEquals("OTP EXPIRED", text(sheet, R.id.txttimer));
         String first = RsrtcServer.lastOtp("9123456789");
         sheet.findViewById(R.id.resendguestuser).performClick();
-        waitFor(() -> !first.equals(RsrtcServer.lastOtp("9123456789")) && text(sheet, R.id.otp).endsWith(RsrtcServer.lastOtp("9123456789")));
+        waitFor(() -> !first.equals(RsrtcServer.lastOtp("9123456789")) && text(sheet, R.id.txttimer).startsWith("Otp expire in"));
+        assertFalse(text(sheet, R.id.otp).contains(RsrtcServer.lastOtp("9123456789")));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(text(sheet, R.id.txttimer).startsWith("Otp expire in : 2:"));
 
@@ -310,7 +312,9 @@ public class AccountTest {
         type(forget, R.id.forget_email, "ravi@example.com");
         assertFalse(forget.findViewById(R.id.pinview1).isShown());
         forget.findViewById(R.id.btnForget).performClick();
-        waitFor(() -> text(forget, R.id.otpshow).equals("OTP : " + RsrtcServer.lastOtp("9876543210")));
+        waitFor(() -> forget.findViewById(R.id.pinview1).isShown());
+        assertFalse(text(forget, R.id.otpshow).contains(RsrtcServer.lastOtp("9876543210")));
+        assertFalse(ShadowToast.showedToast(RsrtcServer.lastOtp("9876543210")));
         type(forget, R.id.pinview1, RsrtcServer.lastOtp("9876543210"));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.newpass) != null);
         View reset = ShadowDialog.getLatestDialog().findViewById(R.id.coordinatorLayoutforgetcreate);
