@@ -79,6 +79,10 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
     public TextView eligibilityText;
     public Call concessionCall;
     public String gender="";
+    // The card text sent with the last lookup; an answer that arrives after it was edited is not
+    // this card's.
+    private String requestedCard;
+
     public BePartnerStepFiveFragment() {
         // Required empty public constructor
     }
@@ -239,6 +243,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                     globalState.setRfid5check(false);
 
                 } else {
+                    getNextButton(BePartnerStepFiveFragment.this).setVisibility(View.GONE);
                     triggerFillConcessions(BePartnerStepFiveFragment.this);
                     globalState.setRfid5check(true);
                 }
@@ -611,6 +616,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
                     jsonObject.put("age", edtAge5.getText().toString());
                     jsonObject.put("concessionCd", ((ConcessionModel) spinner_concession_5.getSelectedItem()).getCode());
                     jsonObject.put("journeyDate", globalState.getDate());
+                    requestedCard = rfidEditText.getText().toString();
                     rfid.RfidProof(jsonObject.toString());
 
                 } catch (Exception e) {
@@ -622,6 +628,8 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
 
     @Override
     public void Rfiderror(String error) {
+        // The step was left before the answer came.
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
 
@@ -629,6 +637,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
 
     @Override
     public void Rfidfailed(String error) {
+        if (!isAdded()) return;
 
         TastyToast.makeText(getActivity(), error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
 
@@ -638,6 +647,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
 
     @Override
     public void Rfidsuccess(String result) {
+        if (!isAdded()) return;
 
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -648,6 +658,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
             fetchedName = jsonObject.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
             // Next is shown before the branches. The non-success branches hide it again.
+            if (!rfidEditText.getText().toString().equals(requestedCard)) return;
             nextBT.setVisibility(View.VISIBLE);
 
             eligibilityText.setVisibility(View.VISIBLE);
@@ -790,6 +801,7 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
     @Override
     public void onDetach() {
         super.onDetach();
+        cancelCocessionRequest();
         mListener = null;
         backBT = null;
         nextBT = null;

@@ -84,6 +84,9 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
     public String passengerName;
     public List concessionList = new ArrayList();
     public ConcessionAdapter concessionAdapter;
+    // The card text sent with the last lookup; an answer that arrives after it was edited is not
+    // this card's.
+    private String requestedCard;
 
     public BePartnerStepFourFragment() {
         // Required empty public constructor
@@ -117,6 +120,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
     @Override
     public void onDetach() {
         super.onDetach();
+        cancelCocessionRequest();
         mListener = null;
         backBT = null;
         nextBT = null;
@@ -252,6 +256,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                     nextBT.setVisibility(View.VISIBLE);
                     appGlobal.setRfid4check(false);
                 } else {
+                    nextBT.setVisibility(View.GONE);
                     fillConcessionSpinner();
                     appGlobal.setRfid4check(true);
                 }
@@ -578,6 +583,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
                     jsonObject.put("age", edtAge4.getText().toString());
                     jsonObject.put("concessionCd", ((ConcessionModel) spinner_concession_4.getSelectedItem()).getCode());
                     jsonObject.put("journeyDate", appGlobal.getDate());
+                    requestedCard = rfidEditText.getText().toString();
                     rfidRequestNResponse.RfidProof(jsonObject.toString());
                 } catch (Exception e) {
 
@@ -593,6 +599,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
      */
     @Override
     public void Rfidsuccess(String response) {
+        if (!isAdded()) return;
 
         try {
 
@@ -601,6 +608,7 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
             String message = proofObject.getString("msg");
             passengerName	= proofObject.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
+            if (!rfidEditText.getText().toString().equals(requestedCard)) return;
             nextBT.setVisibility(View.VISIBLE);
             eligibilityText.setVisibility(View.VISIBLE);
             if (message.contains("null")) {
@@ -639,12 +647,15 @@ public class BePartnerStepFourFragment extends Fragment implements View.OnClickL
      */
     @Override
     public void Rfiderror(String error) {
+        // The step was left before the answer came.
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), "ERROR CODE :" + error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidfailed(String error) {
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), error, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
 

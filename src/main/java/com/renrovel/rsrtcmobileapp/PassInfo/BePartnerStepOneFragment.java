@@ -77,6 +77,9 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
     public List concessionModels = new ArrayList<>();
     public Call<String> pendingCall;
     public ConcessionAdapter concessionAdapter;
+    // The card text sent with the last lookup; an answer that arrives after it was edited is not
+    // this card's.
+    private String requestedCard;
 
     public BePartnerStepOneFragment() {
         // Required empty public constructor
@@ -299,6 +302,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDetach() {
         super.onDetach();
+        cancelCocessionRequest();
         this.mListener = null;
         this.backBT = null;
         this.nextBT = null;
@@ -621,6 +625,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
                 // placeholder code when nothing was chosen.
                 rfidJson.put("concessionCd", ((ConcessionModel) concessionSpinner.getSelectedItem()).getCode());
                 rfidJson.put("journeyDate", this.globalData.getDate());
+                this.requestedCard = this.rfidEdit.getText().toString();
                 rfidRequestResponse.RfidProof(rfidJson.toString());
             } catch (Exception e) {
             }
@@ -636,18 +641,22 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void Rfiderror(String message) {
+        // The step was left before the answer came.
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
         rfidProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidfailed(String message) {
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR).show();
         rfidProgress.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidsuccess(String response) {
+        if (!isAdded()) return;
         try {
             Log.e("RFID=", response);
             JSONObject rfidJsonResponse = new JSONObject(response);
@@ -656,6 +665,7 @@ public class BePartnerStepOneFragment extends Fragment implements View.OnClickLi
             // JSONException handler.
             this.rfidHolderName = rfidJsonResponse.getString("name");
             rfidProgress.setVisibility(View.GONE);
+            if (!this.rfidEdit.getText().toString().equals(this.requestedCard)) return;
             this.nextBT.setVisibility(View.VISIBLE);
             this.eligibleText.setVisibility(View.VISIBLE);
             // A message containing "null" means the concession does not apply: the card is cleared

@@ -74,6 +74,9 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
     public Call concessionCall;
     private String mParam1;
     private String mParam2;
+    // The card text sent with the last lookup; an answer that arrives after it was edited is not
+    // this card's.
+    private String requestedCard;
 
     public static BePartnerStepSixFragment newInstance(String param1, String param2) {
         BePartnerStepSixFragment fragment = new BePartnerStepSixFragment();
@@ -291,6 +294,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                     // to be chosen before the card is checked.
                     JSCALL.put("concessionCd", ((ConcessionModel) spinner_concession_6.getSelectedItem()).getCode());
                     JSCALL.put("journeyDate", globalData.getDate());
+                    requestedCard = rfidEditText.getText().toString();
                     rfidRequestNResponse.RfidProof(JSCALL.toString());
                 } catch (Exception e) {
                 }
@@ -330,6 +334,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDetach() {
         super.onDetach();
+        cancelCocessionRequest();
         mListener = null;
         backBT = null;
         nextBT = null;
@@ -460,6 +465,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
                     nextBT.setVisibility(View.VISIBLE);
                     globalData.setRfid6check(false);
                 } else {
+                    nextBT.setVisibility(View.GONE);
                     fillConcessionSpinner();
                     globalData.setRfid6check(true);
                 }
@@ -559,12 +565,15 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void Rfiderror(String ERRORCODE) {
+        // The step was left before the answer came.
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), "ERROR CODE :" + ERRORCODE, Toast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidfailed(String faillure) {
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), faillure, Toast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
     }
@@ -576,6 +585,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void Rfidsuccess(String passengerMobileResponse) {
+        if (!isAdded()) return;
         String msg = "";
         try {
             JSONObject jsonObject = new JSONObject(passengerMobileResponse);
@@ -583,6 +593,7 @@ public class BePartnerStepSixFragment extends Fragment implements View.OnClickLi
             msg = jsonObject.getString("msg");
             passengerName = jsonObject.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
+            if (!rfidEditText.getText().toString().equals(requestedCard)) return;
             nextBT.setVisibility(View.VISIBLE);
             eligibilityText.setVisibility(View.VISIBLE);
             if (msg.contains("null")) {

@@ -89,6 +89,9 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
 
     private Button nextBT;
     private AppCompatSpinner spinner_concession_2;
+    // The card text sent with the last lookup; an answer that arrives after it was edited is not
+    // this card's.
+    private String requestedCard;
 
     public BePartnerStepTwoFragment() {
         // Required empty public constructor
@@ -150,6 +153,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDetach() {
         super.onDetach();
+        cancelCocessionRequest();
         // onClick checks mListener for null because it is cleared here.
         mListener = null;
         backBT=null;
@@ -381,6 +385,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                     nextBT.setVisibility(View.VISIBLE);
                     globalData.setRfid2check(false);
                 }else {
+                    nextBT.setVisibility(View.GONE);
                     fillConcessionSpinner();
                     globalData.setRfid2check(true);
                 }
@@ -603,6 +608,8 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
                     request.put("concessionCd", concessionObj.getCode());
                     request.put("journeyDate", globalData.getDate());
 
+                    requestedCard = rfidEditText.getText().toString();
+
                     rfidRequestNResponse.RfidProof(request.toString());
 
 
@@ -742,12 +749,15 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void Rfiderror(String message) {
+        // The step was left before the answer came.
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void Rfidfailed(String message) {
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), message, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgressBar.setVisibility(View.GONE);
 
@@ -755,6 +765,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
 
     @Override
     public void Rfidsuccess(String message) {
+        if (!isAdded()) return;
 
         try  {
             // Both "msg" and "name" must be present. A missing key throws here, before the
@@ -764,6 +775,7 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
             responseName=result.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
             // Next is shown here first, and every branch below except "Success" hides it again.
+            if (!rfidEditText.getText().toString().equals(requestedCard)) return;
             nextBT.setVisibility(View.VISIBLE);
             eligibleText.setVisibility(View.VISIBLE);
             // A msg containing "null" anywhere means not applicable and clears rfid2check.

@@ -85,6 +85,9 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
     public String genderCode = "";
 
     public Call concessionCall;
+    // The card text sent with the last lookup; an answer that arrives after it was edited is not
+    // this card's.
+    private String requestedCard;
 
     public BePartnerStepthreeFragment() {
         // Required empty public constructor
@@ -358,6 +361,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                     ConcessionModel concessionModel = (ConcessionModel) spinner_concession_3.getSelectedItem();
                     jsonObject.put("concessionCd", concessionModel.getCode());
                     jsonObject.put("journeyDate", globalState.getDate());
+                    requestedCard = edtrfid3.getText().toString();
                     rfidRequest.RfidProof(jsonObject.toString());
                 } catch (Exception ex) {
 
@@ -371,6 +375,8 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
 
     @Override
     public void Rfiderror(String msg) {
+        // The step was left before the answer came.
+        if (!isAdded()) return;
 
         TastyToast.makeText(getActivity(), "ERROR CODE :" + msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgress.setVisibility(View.GONE);
@@ -378,6 +384,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
 
     @Override
     public void Rfidfailed(String msg) {
+        if (!isAdded()) return;
         TastyToast.makeText(getActivity(), msg, TastyToast.LENGTH_SHORT, TastyToast.ERROR);
         rfidProgress.setVisibility(View.GONE);
     }
@@ -389,6 +396,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
      */
     @Override
     public void Rfidsuccess(String value) {
+        if (!isAdded()) return;
         try {
 
             rfidProgress.setVisibility(View.GONE);
@@ -398,6 +406,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
             passengerName = jsonObject.getString("name");
 
             rfidProgress.setVisibility(View.GONE);
+            if (!edtrfid3.getText().toString().equals(requestedCard)) return;
             nextBT.setVisibility(View.VISIBLE);
             eligibilityText.setVisibility(View.VISIBLE);
 
@@ -543,6 +552,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
     @Override
     public void onDetach() {
         super.onDetach();
+        cancelCocessionRequest();
         mListener = null;
         backBT = null;
         nextBT = null;
@@ -692,6 +702,7 @@ public class BePartnerStepthreeFragment extends Fragment implements View.OnClick
                     nextBT.setVisibility(View.VISIBLE);
                     globalState.setRfid3check(false);
                 } else {
+                    nextBT.setVisibility(View.GONE);
                     fillConcessionSpinner();
                     globalState.setRfid3check(true);
                 }

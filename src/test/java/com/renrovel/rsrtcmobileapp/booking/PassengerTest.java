@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.renrovel.rsrtcmobileapp.DoTempB;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepOneFragment;
+import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepTwoFragment;
 import com.renrovel.rsrtcmobileapp.PassInfo.BePartnerStepZeroFragment;
 import com.renrovel.rsrtcmobileapp.PassInfo.PassInfo;
 import com.renrovel.rsrtcmobileapp.R;
@@ -155,6 +156,53 @@ public class PassengerTest {
         age.setText("34");
         age.setText("");  // before the concessions for 34 arrive
         Screens.settle();
+    }
+
+    @Test
+    public void repliesAfterTheStepIsGoneDoNotCrash() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(5);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        passenger(screen, "R Sharma", "65", R.id.male1);
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1)).setText(SENIOR_CARD);  // the card check is on its way
+        ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtAge1)).setText("66");  // and the concessions for 66
+        screen.recreate();
+        Screens.settle();
+    }
+
+    @Test
+    public void aCardAnswerForTextSinceEditedIsNotTaken() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(5);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        passenger(screen, "R Sharma", "65", R.id.male1);
+        EditText card = step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1);
+        card.setText(SENIOR_CARD);
+        card.setText(SENIOR_CARD.substring(0, 13));  // before the answer for the whole card comes
+        Screens.settle();
+        assertEquals("R Sharma", ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtName1)).getText().toString());
+        assertEquals("", Globalclass.getInstance().getRfid1());
+        assertEquals(View.GONE, step(screen, BePartnerStepOneFragment.class, R.id.nextBT).getVisibility());
+    }
+
+    @Test
+    public void untickingNoConcessionHidesNextWhileTheListLoads() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(5, 6);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        passenger(screen, "Kamal", "30", R.id.male1);
+        click(step(screen, BePartnerStepOneFragment.class, R.id.rfid1));
+        click(step(screen, BePartnerStepOneFragment.class, R.id.nextBT));
+        ((EditText) step(screen, BePartnerStepTwoFragment.class, R.id.edtName2)).setText("Mohan");
+        click(step(screen, BePartnerStepTwoFragment.class, R.id.male2));
+        ((EditText) step(screen, BePartnerStepTwoFragment.class, R.id.edtAge2)).setText("30");
+        Spinner concessions = step(screen, BePartnerStepTwoFragment.class, R.id.spinner_concession_2);
+        waitFor("concessions", () -> concessions.getVisibility() == View.VISIBLE);
+        View rfid = step(screen, BePartnerStepTwoFragment.class, R.id.rfid2), next = step(screen, BePartnerStepTwoFragment.class, R.id.nextBT);
+        click(rfid);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        rfid.performClick();  // the list is fetched again
+        assertEquals(View.GONE, next.getVisibility());
     }
 
     @Test
