@@ -33,6 +33,7 @@ import com.renrovel.rsrtcmobileapp.bases.BaseActivity;
 import com.renrovel.rsrtcmobileapp.sendticket.ISendTicket;
 import com.renrovel.rsrtcmobileapp.sendticket.SendTicketReqNResp;
 import com.renrovel.rsrtcmobileapp.tasty.TastyToast;
+import com.renrovel.rsrtcmobileapp.NavigationActivity.GenericFileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -517,7 +518,7 @@ timer.schedule(hourlyTask, 20000L );
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             Intent intent = new Intent(Intent.ACTION_SEND);
-            Uri uri = Uri.fromFile(imagePath);
+            Uri uri = GenericFileProvider.getUriForFile(this, getPackageName() + ".provider", imagePath);
             intent.setType("image/*");
             intent.putExtra(android.content.Intent.EXTRA_TEXT, "Ors Bus Ticket" +
                     "DOJ -" + doj +" PNR NO" + " -" + pnr);

@@ -491,13 +491,12 @@ public class MyTicketHistoryView extends BaseActivity implements ICancelInterfac
 
             outputStream.close();
 
-            // Installing an empty VM policy drops the file-URI exposure check. Without it, passing
-            // the Uri.fromFile value below in an intent throws FileUriExposedException on API 24
-            // and later.
+            // Installing an empty VM policy drops the VM checks, such as the file-URI exposure
+            // check.
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        Uri uri = Uri.fromFile(screenshotFile);
+        Uri uri = GenericFileProvider.getUriForFile(this, getPackageName() + ".provider", screenshotFile);
         shareIntent.setType("image/*");
         String shareBody = "Ors Bus Ticket"+"DOJ -"+journeyDate+" PNR NO -"+pnrNumber;
         shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

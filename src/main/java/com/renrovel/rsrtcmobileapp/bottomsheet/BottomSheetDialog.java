@@ -36,6 +36,8 @@ public class BottomSheetDialog extends BottomSheetDialogFragment {
  public void onCreate(@Nullable Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
   value = getArguments().getString("string");
+  // rebuilt by the framework: the static listener and texts belong to a screen that is gone
+  if (savedInstanceState != null) dismiss();
  }
 
  public BottomSheetDialog() {

@@ -33,6 +33,7 @@ import com.renrovel.rsrtcmobileapp.bases.BaseActivity;
 import com.renrovel.rsrtcmobileapp.sendticket.ISendTicket;
 import com.renrovel.rsrtcmobileapp.sendticket.SendTicketReqNResp;
 import com.renrovel.rsrtcmobileapp.tasty.TastyToast;
+import com.renrovel.rsrtcmobileapp.NavigationActivity.GenericFileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -536,7 +537,7 @@ public class StatusActivity extends AppCompatActivity implements IconfirmBooking
 
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
-            Uri imageUri =  Uri.fromFile(screenshotFile);
+            Uri imageUri =  GenericFileProvider.getUriForFile(this, getPackageName() + ".provider", screenshotFile);
             shareIntent.setType("image/*");
             // Before a successful confirmation, journeyDate and pnrNumber are null and appear as
             // "null" in the text.

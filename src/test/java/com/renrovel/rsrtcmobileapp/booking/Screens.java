@@ -15,6 +15,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
@@ -30,8 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import rsrtcserver.RsrtcServer;
@@ -61,6 +64,13 @@ public final class Screens {
             Thread.sleep(20);
         }
         assertTrue("timed out waiting for " + what, done.getAsBoolean());
+    }
+
+    /** FileProvider keeps the file roots that it read first, and each test has folders of its own. */
+    public static void forgetFileRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Clicks and lets the main looper run (ButterKnife's clicks wait for it between two clicks). */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.renrovel.rsrtcmobileapp.NavigationActivity.MyTicketActivity;
 import com.renrovel.rsrtcmobileapp.NavigationActivity.MyTicketHistoryView;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
+import com.renrovel.rsrtcmobileapp.bottomsheet.BottomSheetDialog;
+import com.renrovel.rsrtcmobileapp.booking.Screens;
 import com.renrovel.rsrtcmobileapp.retrofit.APIClient;
 import com.renrovel.rsrtcmobileapp.retrofit.APIInterface;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -113,8 +117,13 @@ public class TicketsTest {
 
         view.findViewById(R.id.sendticket).performClick();
         await(() -> view.findViewById(R.id.progress_barsendticket).getVisibility() == View.GONE);
+        Screens.forgetFileRoots();
         view.findViewById(R.id.shareimage).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(view).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(view).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(view.getContentResolver().openInputStream(image).read() != -1);
 
         view.findViewById(R.id.textViewcancel).performClick();
         idle();
@@ -124,6 +133,18 @@ public class TicketsTest {
         assertEquals(MyTicketActivity.class.getName(), shadowOf(view).getNextStartedActivity().getComponent().getClassName());
         assertEquals("C", new JSONArray(APIClient.getClient(context()).create(APIInterface.class)
                 .getTicketHistory("{\"uName\":\"ravi\",\"pwd\":\"ravi@123\",\"usertype\":\"0\"}").execute().body()).getJSONObject(0).getString("requestType"));
+    }
+
+    @Test
+    public void cancelSheetOpenDuringARotationClosesWithoutACrash() throws Exception {
+        login();
+        book("ravi", "ravi@123");
+        ActivityController<MyTicketHistoryView> view = Robolectric.buildActivity(MyTicketHistoryView.class, openFromHistory()).setup();
+        view.get().findViewById(R.id.textViewcancel).performClick();
+        idle();
+        view.recreate();
+        idle();
+        assertTrue(view.get().getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof BottomSheetDialog));
     }
 
     @Test

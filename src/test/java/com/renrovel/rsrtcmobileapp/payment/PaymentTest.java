@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.billdesk.sdk.PaymentOptions;
 
+import com.renrovel.rsrtcmobileapp.booking.Screens;
 import com.renrovel.rsrtcmobileapp.DoTempB;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.R;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.BindException;
 
 import java.time.LocalDate;
@@ -255,9 +255,12 @@ public class PaymentTest {
         status.findViewById(R.id.sendticket).performClick();
         waitFor(() -> status.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         assertEquals("Ticket Sent to : ravi@example.com", text(status, com.google.android.material.R.id.snackbar_text));
+        Screens.forgetFileRoots();
         status.findViewById(R.id.shareimage).performClick();
         Intent share = shadowOf(status).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("PNR NO -P"));
-        assertTrue(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue(status.getContentResolver().openInputStream(image).read() != -1);
     }
 }
