@@ -483,14 +483,14 @@ public class SeatActivity extends BaseActivity implements ItempReponseListener, 
                 }
             }
         }
-        // When no item used column 3, the cell at child index 1 in every row is set to GONE. A
+        // When no item used column 3, its cell, child index 2, in every row is set to GONE. A
         // GONE cell takes no space, so the row closes up.
         if (numCols == 6 && !hasMiddleSeat) {
             for (int i = 0; i < totalRows; i++) {
                 View child = seatTable.getChildAt(i);
                 if (child instanceof TableRow) {
                     TableRow row = (TableRow) child;
-                    View middleCell = row.getChildAt(1);
+                    View middleCell = row.getChildAt(2);
                     middleCell.setVisibility(View.GONE);
                 }
             }

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.renrovel.rsrtcmobileapp.BoardingDetails.BoardingTab;
 import com.renrovel.rsrtcmobileapp.Globalclass;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.SeatLayouts.SeatActivity;
+import com.renrovel.rsrtcmobileapp.Service.ServiceActivity2;
 import com.renrovel.rsrtcmobileapp.ServiceRoutes.ActivityServiceRoutes;
 import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
 
@@ -57,6 +61,21 @@ public class SeatMapTest {
         assertEquals("1,10", Sharedpref.getPreferences(seats, "seatNostemp"));
         assertEquals("2", global.getTotalseatsize());
         Screens.next(seats, BoardingTab.class);
+    }
+
+    @Test
+    public void aSixColumnBusHidesItsEmptyAisleAndShowsEverySeat() throws Exception {
+        ServiceActivity2 services = Screens.services("udai", "ajm");
+        Screens.clickRow(services.findViewById(R.id.recyclerView), 0, R.id.card_view);
+        ActivityServiceRoutes route = Screens.next(services, ActivityServiceRoutes.class);
+        Screens.waitFor("route stops", () -> rows(route.findViewById(R.id.rv_routes)) == 2);
+        click(route.findViewById(R.id.btn_proceed));
+        SeatActivity seats = Screens.next(route, SeatActivity.class);
+        TableLayout table = seats.findViewById(R.id.tblSeatLayout);
+        Screens.waitFor("seat map", () -> table.getChildCount() == 2);
+        TableRow row = (TableRow) table.getChildAt(0);
+        assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());  // seat 2
+        assertEquals(View.GONE, row.getChildAt(2).getVisibility());  // the aisle
     }
 
     @Test
