@@ -734,9 +734,9 @@ public final class ProtocolAdapter {
 						raiseThermalHeadStateChanged(false);
 					}
 					if ((status & STATUS_NOPAPER) > 0) {
-						raisePaperStateChanged(true);
-					} else {
 						raisePaperStateChanged(false);
+					} else {
+						raisePaperStateChanged(true);
 					}
 				}
 				return data;

@@ -275,7 +275,7 @@ public final class UniversalReader {
 			ByteArrayOutputStream temp = new ByteArrayOutputStream(PACKET_MAX_SIZE);
 			List<ResponseAPDU> answers = new ArrayList<ResponseAPDU>(commands.size());
 
-			synchronized (this) {
+			synchronized (UniversalReader.this) {
 				clear();
 
 				int count = 0;
@@ -562,10 +562,11 @@ public final class UniversalReader {
 				throw new IllegalArgumentException("The data.length is invalid");
 			}
 			
-			byte[] old = new byte[data.length + 1];
+			byte[] old = new byte[data.length + 2];
 			old[0x00] = 0x07;
+			old[0x01] = (byte) (address & 0xFF);
 			
-			System.arraycopy(data, 0, old, 1, data.length);
+			System.arraycopy(data, 0, old, 2, data.length);
 			
 			byte[] answers = executeCmd(COMMAND_MIFARE, old);
 			checkMifareStatus(answers[0]);
