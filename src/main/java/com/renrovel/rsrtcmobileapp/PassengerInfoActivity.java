@@ -1038,9 +1038,8 @@ public class PassengerInfoActivity extends BaseActivity {
                 case R.id.edtAge1:
                     if (stepIndex == 1) {
 
-                        // An age counts as valid only with at least two characters: "25" passes
-                        // and "7" fails.
-                        if (edtAge1.getText().toString().length() > 1) {
+                        // Any age that is not empty counts as valid: "25" and "7" both pass.
+                        if (edtAge1.getText().toString().length() > 0) {
                             age1Valid = true;
                         } else {
                             age1Valid = false;
@@ -1066,7 +1065,7 @@ public class PassengerInfoActivity extends BaseActivity {
                     break;
                 case R.id.edtAge2:
                     if (stepIndex == 2) {
-                        if (edtAge2.getText().toString().length() > 1) {
+                        if (edtAge2.getText().toString().length() > 0) {
                             age2Valid = true;
                         } else {
                             age2Valid = false;
@@ -1093,7 +1092,7 @@ public class PassengerInfoActivity extends BaseActivity {
                 case R.id.edtAge3:
                     if (stepIndex == 3) {
 
-                        if (edtAge3.getText().toString().length() > 1) {
+                        if (edtAge3.getText().toString().length() > 0) {
                             age3Valid = true;
                         } else {
                             age3Valid = false;
@@ -1119,7 +1118,7 @@ public class PassengerInfoActivity extends BaseActivity {
                 case R.id.edtAge4:
                     if (stepIndex == 4) {
 
-                        if (edtAge4.getText().toString().length() > 1) {
+                        if (edtAge4.getText().toString().length() > 0) {
                             age4Valid = true;
                         } else {
                             age4Valid = false;
@@ -1145,7 +1144,7 @@ public class PassengerInfoActivity extends BaseActivity {
                 case R.id.edtAge5:
                     if (stepIndex == 5) {
 
-                        if (edtAge5.getText().toString().length() > 1) {
+                        if (edtAge5.getText().toString().length() > 0) {
                             age5Valid = true;
                         } else {
                             age5Valid = false;
@@ -1170,7 +1169,7 @@ public class PassengerInfoActivity extends BaseActivity {
                     break;
                 case R.id.edtAge6:
                     if (stepIndex == 6) {
-                        if (edtAge6.getText().toString().length() > 1) {
+                        if (edtAge6.getText().toString().length() > 0) {
                             age6Valid = true;
                         } else {
                             age6Valid = false;

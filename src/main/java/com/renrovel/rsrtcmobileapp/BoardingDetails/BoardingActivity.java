@@ -18,6 +18,7 @@ import com.renrovel.rsrtcmobileapp.BoardingDetails.Core.GetDataContract;
 import com.renrovel.rsrtcmobileapp.BoardingDetails.Core.Presenter;
 import com.renrovel.rsrtcmobileapp.DBHelper;
 import com.renrovel.rsrtcmobileapp.Globalclass;
+import com.renrovel.rsrtcmobileapp.SharedPref.Sharedpref;
 import com.renrovel.rsrtcmobileapp.PassengerInfoActivity;
 import com.renrovel.rsrtcmobileapp.R;
 import com.renrovel.rsrtcmobileapp.bases.BaseActivity;
@@ -91,8 +92,8 @@ public class BoardingActivity extends BaseActivity implements GetDataContract.Vi
                 onBackPressed(); }
         });
         mPresenter.getDataFromURL_(getApplicationContext(),
-                "", "112240",
-                 "jpr", "dlh", "vol");
+                "", globalData.getServiceid(),
+                 globalData.getFromstopcode(), globalData.getTostopcode(), Sharedpref.getPreferences(this, "busSevice"));
 
         boardingNames = new ArrayList<>();
         dropNames = new ArrayList<>();

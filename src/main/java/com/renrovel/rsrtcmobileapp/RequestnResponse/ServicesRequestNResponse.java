@@ -46,8 +46,7 @@ public class ServicesRequestNResponse {
     public ServiceRes currentService;
 
     /**
-     * The same list object is reused on every call. It is cleared at the start of each parse of a
-     * body other than "[]".
+     * The same list object is reused on every call. It is cleared at the start of each parse.
      */
     public List serviceList = new ArrayList();
 
@@ -66,10 +65,10 @@ public class ServicesRequestNResponse {
 
             Log.d("InServiceData",body+" ");
 
+            serviceList.clear();
             // This compares the exact text, ignoring case, so "[ ]" with a space still goes
-            // through parsing and clears the list.
+            // through parsing.
             if (!body.equalsIgnoreCase("[]")) {
-                serviceList.clear();
                 try {
 
                     Log.d("InIfServiceData",body+" ");
