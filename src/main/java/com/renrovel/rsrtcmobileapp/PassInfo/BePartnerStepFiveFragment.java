@@ -657,8 +657,8 @@ public class BePartnerStepFiveFragment extends Fragment implements View.OnClickL
             String msg = jsonObject.getString("msg");
             fetchedName = jsonObject.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
-            // Next is shown before the branches. The non-success branches hide it again.
             if (!rfidEditText.getText().toString().equals(requestedCard)) return;
+            // Next is shown before the branches. The non-success branches hide it again.
             nextBT.setVisibility(View.VISIBLE);
 
             eligibilityText.setVisibility(View.VISIBLE);

@@ -774,8 +774,8 @@ public class BePartnerStepTwoFragment extends Fragment implements View.OnClickLi
             String msg = result.getString("msg");
             responseName=result.getString("name");
             rfidProgressBar.setVisibility(View.GONE);
-            // Next is shown here first, and every branch below except "Success" hides it again.
             if (!rfidEditText.getText().toString().equals(requestedCard)) return;
+            // Next is shown here first, and every branch below except "Success" hides it again.
             nextBT.setVisibility(View.VISIBLE);
             eligibleText.setVisibility(View.VISIBLE);
             // A msg containing "null" anywhere means not applicable and clears rfid2check.
