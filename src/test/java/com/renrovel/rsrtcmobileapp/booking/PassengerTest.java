@@ -83,6 +83,15 @@ public class PassengerTest {
         waitFor("concessions", () -> concessions.getVisibility() == View.VISIBLE);
     }
 
+    /** A logged-in user's passenger screen for seat 5 at step one: a man of 65 typed, his concessions loaded. */
+    private static PassInfo seniorAtStepOne() throws Exception {
+        loggedIn();
+        PassInfo screen = Screens.passengers(5);
+        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
+        passenger(screen, "R Sharma", "65", R.id.male1);
+        return screen;
+    }
+
     @Test
     public void guestContactOtpAndSeniorWithCardGoOnToTheBooking() throws Exception {
         PassInfo screen = guestAskedForOtp();
@@ -160,10 +169,7 @@ public class PassengerTest {
 
     @Test
     public void repliesAfterTheStepIsGoneDoNotCrash() throws Exception {
-        loggedIn();
-        PassInfo screen = Screens.passengers(5);
-        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
-        passenger(screen, "R Sharma", "65", R.id.male1);
+        PassInfo screen = seniorAtStepOne();
         ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1)).setText(SENIOR_CARD);  // the card check is on its way
         ((EditText) step(screen, BePartnerStepOneFragment.class, R.id.edtAge1)).setText("66");  // and the concessions for 66
         screen.recreate();
@@ -172,10 +178,7 @@ public class PassengerTest {
 
     @Test
     public void aCardAnswerForTextSinceEditedIsNotTaken() throws Exception {
-        loggedIn();
-        PassInfo screen = Screens.passengers(5);
-        click(step(screen, BePartnerStepZeroFragment.class, R.id.nextBT));
-        passenger(screen, "R Sharma", "65", R.id.male1);
+        PassInfo screen = seniorAtStepOne();
         EditText card = step(screen, BePartnerStepOneFragment.class, R.id.edtrfid1);
         card.setText(SENIOR_CARD);
         card.setText(SENIOR_CARD.substring(0, 13));  // before the answer for the whole card comes
