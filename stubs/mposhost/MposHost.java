@@ -2,14 +2,18 @@
 package mposhost;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,19 +22,25 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the card-payment host (a billing service that can't be had) that
- * functions.HttpClient1 calls. Each named method is POST http://127.0.0.1:PORT/methodName with the
+ * functions.HttpClient1 calls. Each named method is POST https://127.0.0.1:PORT/methodName with the
  * pipe-joined request as the body; the reply is plain text. It holds the transactions it is sent,
  * per terminal, and answers from them. It declines every purchase, cash withdrawal and
  * pre-authorisation unless a test calls setApprove(true); start and stop set it back to declining.
- * The card-type table comes from cardtypes.txt beside this file (read from the working directory).
+ * The card-type table comes from cardtypes.txt beside this file (read from the working directory),
+ * and its self-signed certificate for 127.0.0.1 from host.p12 there (password "mposhost"), which the
+ * app's JVM trusts through the build's javax.net.ssl.trustStore.
  */
 public final class MposHost {
     public static final int DEFAULT_PORT = 8091;
     static final String CARD_TYPES = "stubs/mposhost/cardtypes.txt";
+    static final String KEY_STORE = "stubs/mposhost/host.p12";
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static volatile boolean approve, loseReply;
     private static final Map<String, Terminal> terminals = new HashMap<>();
     private static long rrnSeq;
@@ -62,7 +72,18 @@ public final class MposHost {
 
     public static synchronized void start(int port) throws IOException {
         stop();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try (FileInputStream in = new FileInputStream(KEY_STORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, "mposhost".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, "mposhost".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server.createContext("/", MposHost::handle);
         server.start();
     }
@@ -79,7 +100,7 @@ public final class MposHost {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);
-        System.out.println("mPOS host stand-in on http://127.0.0.1:" + port + "/ (declines purchases)");
+        System.out.println("mPOS host stand-in on https://127.0.0.1:" + port + "/ (declines purchases)");
     }
 
     private static void handle(HttpExchange ex) throws IOException {

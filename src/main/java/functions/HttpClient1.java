@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Client of the payment host: POST http://&lt;R.string.payment_host&gt;/&lt;methodName&gt; with the
+ * Client of the payment host: POST https://&lt;R.string.payment_host&gt;/&lt;methodName&gt; with the
  * pipe-joined request as the text body; the reply body is the answer.
  */
 public class HttpClient1 {
@@ -19,7 +19,7 @@ public class HttpClient1 {
     public String getDataFromUrl(String data, String methodName, Activity activity) {
         HttpURLConnection connection = null;
         try {
-            URL url = new URL("http://" + activity.getString(R.string.payment_host) + "/" + methodName);
+            URL url = new URL("https://" + activity.getString(R.string.payment_host) + "/" + methodName);
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(60000);
